@@ -1,0 +1,77 @@
+package com.welrozo.im.sdk.communication.course.bridge.aidl;
+
+import android.os.RemoteException;
+
+import com.simba.base.utils.UCSLogUtils;
+import com.welrozo.im.sdk.ConfigService;
+import com.welrozo.im.sdk.IIMServiceCallback;
+import com.welrozo.im.sdk.ModulePushMessage;
+import com.welrozo.im.sdk.UCSClient;
+import com.welrozo.im.sdk.manager.TaskAndTaskMarkAndReqIdManager;
+import com.welrozo.im.sdk.task.AsyncOperationCallbackReqIdTask;
+import com.welrozo.im.sdk.task.mark.UCSTaskMark;
+
+/**
+ * Receives Binder calls from the remote IM service and forwards each one to the matching SDK
+ * component in this process.
+ */
+public class IMServiceCallback extends com.welrozo.im.sdk.IIMServiceCallback.Stub {
+
+    public IMServiceCallback() {
+        super();
+    }
+
+    @Override
+    public void callbackByReqId(long reqId, String jsonParam, int errorCode, String string) throws RemoteException {
+        callbackByReqIdHandler(reqId, jsonParam, errorCode, string);
+    }
+
+    @Override
+    public void notification(int moduleType, int errorCode, String string) throws RemoteException {
+        notificationAllModule(moduleType, errorCode, string);
+    }
+
+    @Override
+    public void updateProgressSendMessage(String jsonString) throws RemoteException {
+        notificationSendMessageProgress(jsonString);
+    }
+
+    /**
+     * These handlers share this object's lock, so callbacks from several binder threads run one at
+     * a time; notificationEvent does not take the lock.
+     */
+    private synchronized void callbackByReqIdHandler(long reqId, String jsonParam, int errorCode, String string) {
+
+        UCSTaskMark ucsTaskMark = TaskAndTaskMarkAndReqIdManager.getTaskMarkByReqId(reqId);
+
+        // A reply whose reqId has no task mark is cached in ConfigService rather than dropped or
+        // reported as an error.
+        if(ucsTaskMark == null) {
+            //说明是异常的回调，先缓存，不报错
+            UCSClient.getInstance().getService(ConfigService.class).getReqIdDataCache().putCache(reqId,jsonParam,errorCode,string);
+
+            UCSLogUtils.w("callbackByReqIdHandler reqId=" + reqId);
+        } else {
+            AsyncOperationCallbackReqIdTask asyncOperationCallbackReqIdTask = TaskAndTaskMarkAndReqIdManager
+                    .getRequestReqIdAsyncTask(ucsTaskMark);
+
+            // If no task is left for the mark, the reply is discarded.
+            if(asyncOperationCallbackReqIdTask != null) {
+                asyncOperationCallbackReqIdTask.executeCallback(jsonParam,errorCode,string);
+            }
+        }
+    }
+
+    private synchronized void notificationAllModule(int moduleType, int errorCode, String string) {
+        ModulePushMessage.getInstance().pushModuleMessage(moduleType,errorCode,string);
+    }
+
+    private synchronized void notificationSendMessageProgress(String jsonString) {
+        ModulePushMessage.getInstance().pushModuleMessage(jsonString);
+    }
+
+    @Override
+    public void notificationEvent(int errorCode) throws RemoteException {
+        UCSClient.getInstance().notificationEvent(errorCode);
+    }
+}

@@ -1,0 +1,9 @@
+package com.welrozo.secret.chat;
+
+import com.welrozo.im.sdk.ModuleCommon;
+
+/**
+ * Empty subclass; every behaviour comes from ModuleCommon.
+ */
+public class SecretChatCommon extends ModuleCommon {
+}

@@ -1,0 +1,5 @@
+package com.welrozo.secret.chat.observer;
+
+public interface ISessionListDBObserver {
+    void insertOrUpdate();
+}
