@@ -1,0 +1,7 @@
+package com.simba.base;
+
+/**
+ * A presenter as its contract names it.
+ */
+public interface IPresenter {
+}

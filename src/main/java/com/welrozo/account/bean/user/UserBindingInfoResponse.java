@@ -1,0 +1,9 @@
+package com.welrozo.account.bean.user;
+
+import com.welrozo.im.sdk.bean.UCSResultBean;
+import com.welrozo.im.sdk.communication.course.bean.account.response.user.UCSUserBindingInfoResultBlock;
+
+public class UserBindingInfoResponse extends UCSResultBean<UCSUserBindingInfoResultBlock> {
+
+
+}

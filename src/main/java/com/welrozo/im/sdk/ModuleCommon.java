@@ -1,0 +1,7 @@
+package com.welrozo.im.sdk;
+
+/**
+ * Common base of a module's shared constants holder.
+ */
+public class ModuleCommon {
+}

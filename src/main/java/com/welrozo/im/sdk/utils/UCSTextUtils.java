@@ -1,0 +1,27 @@
+package com.welrozo.im.sdk.utils;
+
+import java.util.List;
+
+public class UCSTextUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isEmptyList(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    /**
+     * A time in s (10 digits), ms (13) or us (16) as a 16-digit us time.
+     */
+    public static long timeTo16LengthTime(long time) {
+        int length = String.valueOf(Math.abs(time)).length();
+        if (length <= 10) {
+            return time * 1000000L;
+        } else if (length <= 13) {
+            return time * 1000L;
+        }
+        return time;
+    }
+}

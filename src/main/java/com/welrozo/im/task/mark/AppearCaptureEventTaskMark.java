@@ -1,0 +1,35 @@
+package com.welrozo.im.task.mark;
+
+import com.welrozo.im.sdk.task.mark.UCSTaskMark;
+
+public class AppearCaptureEventTaskMark extends UCSTaskMark {
+
+    private String sId;
+    private int eventCode;
+    private String content;
+
+    public String getSId() {
+        return sId;
+    }
+
+    public void setSId(String sId) {
+        this.sId = sId;
+    }
+
+    public int getEventCode() {
+        return eventCode;
+    }
+
+    public void setEventCode(int eventCode) {
+        this.eventCode = eventCode;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+}

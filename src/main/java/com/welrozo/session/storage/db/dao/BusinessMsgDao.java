@@ -1,0 +1,7 @@
+package com.welrozo.session.storage.db.dao;
+
+/**
+ * 业务消息数据访问（SessionModule 只对外提供实例，当前没有读写调用）
+ */
+public class BusinessMsgDao {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the old WeChat open SDK: shared content.
+package com.tencent.mm.sdk.openapi;
+
+public interface IMediaObject {
+}
