@@ -19,7 +19,7 @@ import cn.isimba.dialog.custom.ProgressDialogBuilder;
  */
 public abstract class BaseFragment<T> extends Fragment {
 
-    protected T mPresenter;
+    public T mPresenter;
     private boolean mDestroyed;
     private Dialog mProDialog;
 

@@ -253,13 +253,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return null;
     }
 
+    /** Rows made while an item click listener is set report their clicks to it. */
     private void bindItemClick(final K holder) {
+        if (mOnItemClickListener == null) {
+            return;
+        }
         holder.itemView.setOnClickListener(v -> {
-            if (mOnItemClickListener != null) {
-                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                if (position >= 0) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
-                }
+            int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+            if (mOnItemClickListener != null && position >= 0) {
+                mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
         });
     }

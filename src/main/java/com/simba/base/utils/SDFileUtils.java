@@ -1,7 +1,6 @@
 package com.simba.base.utils;
 
 import android.content.Context;
-import android.os.StatFs;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,8 +38,7 @@ public class SDFileUtils {
         if (dir == null) {
             dir = context.getFilesDir();
         }
-        StatFs statFs = new StatFs(dir.getAbsolutePath());
-        return statFs.getAvailableBytes() > needSize;
+        return dir.getUsableSpace() > needSize;
     }
 
     /** The folder path under the app's external (else internal) files dir, created when missing. */

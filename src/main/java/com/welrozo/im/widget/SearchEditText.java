@@ -15,6 +15,8 @@ import android.widget.EditText;
 public class SearchEditText extends EditText {
 
     private SearchListenerInterface mSearchListener;
+    /** While set (after onStop), text changes are not reported. */
+    private boolean mCancel;
 
     public SearchEditText(Context context) {
         this(context, null);
@@ -46,7 +48,7 @@ public class SearchEditText extends EditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (mSearchListener == null) {
+                if (mSearchListener == null || mCancel) {
                     return;
                 }
                 mSearchListener.textChange(s.toString());
@@ -55,6 +57,15 @@ public class SearchEditText extends EditText {
                 }
             }
         });
+    }
+
+    public void setCancel(boolean cancel) {
+        mCancel = cancel;
+    }
+
+    /** The page stopped: text changes are no longer reported until setCancel(false). */
+    public void onStop() {
+        mCancel = true;
     }
 
     public void setSearchListenerInterface(SearchListenerInterface listener) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Number badge over a target view (bindTarget puts the target and the badge in one frame). A
@@ -59,6 +60,10 @@ public class QBadgeView extends View implements Badge {
         ViewGroup.LayoutParams params = target.getLayoutParams();
         group.removeView(target);
         BadgeContainer container = new BadgeContainer(getContext());
+        if (group instanceof RelativeLayout) {
+            // siblings placed relative to the target keep their anchor
+            container.setId(target.getId());
+        }
         container.addView(target, matchParent());
         container.addView(this, matchParent());
         group.addView(container, index, params);

@@ -49,6 +49,10 @@ public class UCSAudioPlayManager2 {
         }
     }
 
+    public synchronized boolean isPlaying(String audioPath) {
+        return mMediaPlayer != null && audioPath != null && audioPath.equals(mPlayingPath);
+    }
+
     /**
      * 停止播放, the listener hears playComplete
      */

@@ -8,11 +8,11 @@ public class AppearCaptureEventTaskMark extends UCSTaskMark {
     private int eventCode;
     private String content;
 
-    public String getSId() {
+    public String getsId() {
         return sId;
     }
 
-    public void setSId(String sId) {
+    public void setsId(String sId) {
         this.sId = sId;
     }
 

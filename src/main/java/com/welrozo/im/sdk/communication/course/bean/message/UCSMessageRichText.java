@@ -28,4 +28,12 @@ public class UCSMessageRichText extends UCSMessageContent {
         return richMessages != null && richMessages.size() == 1 ? richMessages.get(0) : null;
     }
 
+    /**
+     * What the message really is: the type of its only item (0 text, 1 image, 2 face), else 0
+     * (mixed text).
+     */
+    public int getRealMsgType() {
+        UCSRichTextItem item = getOnlyUCSRichTextItem();
+        return item != null ? item.getValueType() : 0;
+    }
 }

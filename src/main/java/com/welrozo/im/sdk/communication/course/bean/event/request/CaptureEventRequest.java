@@ -6,11 +6,11 @@ public class CaptureEventRequest {
     private int eventCode;
     private String content;
 
-    public String getSId() {
+    public String getsId() {
         return sId;
     }
 
-    public void setSId(String sId) {
+    public void setsId(String sId) {
         this.sId = sId;
     }
 

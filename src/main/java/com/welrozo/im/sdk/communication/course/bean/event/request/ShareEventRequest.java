@@ -8,11 +8,11 @@ public class ShareEventRequest {
     private int objectType;
     private int objectValue;
 
-    public String getSId() {
+    public String getsId() {
         return sId;
     }
 
-    public void setSId(String sId) {
+    public void setsId(String sId) {
         this.sId = sId;
     }
 

@@ -1,0 +1,9 @@
+package com.welrozo.im.sdk;
+
+/**
+ * Told when the configs after login are loaded.
+ */
+public interface IGetLoginAfterComplete {
+
+    void onComplete();
+}

@@ -1,0 +1,40 @@
+// Stand-in for the native IM SDK (libimsdk) Java API: SessionSearchResult.
+package com.welrozo.imsdk.service.result;
+
+import java.util.ArrayList;
+import com.welrozo.imsdk.types.MessageItem;
+
+/**
+ * Matches of a search in one session.
+ */
+public class SessionSearchResult {
+
+    private int sessionId;
+    private int sessionType;
+    private ArrayList<MessageItem> messages;
+
+    public int getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(int sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public int getSessionType() {
+        return sessionType;
+    }
+
+    public void setSessionType(int sessionType) {
+        this.sessionType = sessionType;
+    }
+
+    public ArrayList<MessageItem> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(ArrayList<MessageItem> messages) {
+        this.messages = messages;
+    }
+
+}

@@ -1,0 +1,43 @@
+// Stand-in for the native IM SDK (libimsdk) Java API: VersionInfo.
+package com.welrozo.imsdk.service.result;
+
+public class VersionInfo {
+
+    private int versionCode;
+    private String versionName;
+    private String downloadUrl;
+    private String description;
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+}

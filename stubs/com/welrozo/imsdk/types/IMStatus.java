@@ -1,0 +1,29 @@
+// Stand-in for the native IM SDK (libimsdk) Java API: IMStatus.
+package com.welrozo.imsdk.types;
+
+public enum IMStatus {
+    IM_STATUS_OFFLINE(0),
+    IM_STATUS_ONLINE(1);
+
+    private final int value;
+
+    IMStatus(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    /**
+     * Null for a value that names no constant.
+     */
+    public static IMStatus findByValue(int value) {
+        for (IMStatus item : values()) {
+            if (item.value == value) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for the native IM SDK (libimsdk) Java API: MessageForwardMsgs.
+package com.welrozo.imsdk.types;
+
+import java.util.ArrayList;
+
+public class MessageForwardMsgs extends MessageContent {
+
+    private int firstForwarderId;
+    private int fromSessionId;
+    private int fromSessionType;
+    private ArrayList<MessageItem> messages;
+
+    public int getFirstForwarderId() {
+        return firstForwarderId;
+    }
+
+    public void setFirstForwarderId(int firstForwarderId) {
+        this.firstForwarderId = firstForwarderId;
+    }
+
+    public int getFromSessionId() {
+        return fromSessionId;
+    }
+
+    public void setFromSessionId(int fromSessionId) {
+        this.fromSessionId = fromSessionId;
+    }
+
+    public int getFromSessionType() {
+        return fromSessionType;
+    }
+
+    public void setFromSessionType(int fromSessionType) {
+        this.fromSessionType = fromSessionType;
+    }
+
+    public ArrayList<MessageItem> getMessages() {
+        return messages;
+    }
+
+    public void setMessages(ArrayList<MessageItem> messages) {
+        this.messages = messages;
+    }
+
+}
