@@ -59,6 +59,9 @@ import com.welrozo.imsdk.types.MessageRichText;
 import com.welrozo.imsdk.types.MessageType;
 import com.welrozo.imsdk.types.MessageVideoOffline;
 import com.welrozo.imsdk.types.RecentSessionInfo;
+import com.welrozo.imsdk.types.Reminder;
+import com.welrozo.imsdk.types.GroupType;
+import com.welrozo.imsdk.types.RecentSessionOption;
 import com.welrozo.imsdk.types.RichTextItem;
 import com.welrozo.imsdk.types.RichTextItemType;
 import com.welrozo.imsdk.types.TextMessage;
@@ -209,6 +212,37 @@ public class IMClient {
         result.setToken(user.token);
         result.setUserInfo(getUserInfo(user.uid));
         return code(result, IMServer.CODE_OK, null);
+    }
+
+    void sessionOptionUpdated(int sessionId, int sessionType, boolean top) {
+        if (mNotifyHandler != null) {
+            later(() -> mNotifyHandler.onRecentSessionUpdate(sessionId, sessionType,
+                    top ? RecentSessionOption.SESSION_OPTION_TOP : RecentSessionOption.SESSION_OPTION_CANCEL_TOP));
+        }
+    }
+
+    void allBadgeCleared() {
+        if (mNotifyHandler != null) {
+            later(() -> mNotifyHandler.onSessionClearAllBadge());
+        }
+    }
+
+    /**
+     * One of type, reminder, quit tells what changed.
+     */
+    void groupChanged(int groupId, GroupType type, Reminder reminder, boolean quit) {
+        if (mGroupSyncHandler == null) {
+            return;
+        }
+        later(() -> {
+            if (type != null) {
+                mGroupSyncHandler.onGroupTypeChange(groupId, type);
+            } else if (reminder != null) {
+                mGroupSyncHandler.onGroupReminderChange(groupId, reminder);
+            } else if (quit) {
+                mGroupSyncHandler.onQuitGroups(new ArrayList<>(Collections.singletonList(groupId)));
+            }
+        });
     }
 
     void userInfoUpdated(ArrayList<Integer> uids) {
@@ -492,7 +526,7 @@ public class IMClient {
             mNotifyHandler.onBARMsgNotify(view.getSessionId(), view.getSessionType(), list, view.getTimestamp(), view.getTimestamp());
         } else {
             mNotifyHandler.onReceivedMessages(list);
-            mNotifyHandler.onSessionListUpdate(recentSessions(), new ArrayList<FixStickInfo>());
+            mNotifyHandler.onSessionListUpdate(recentSessions(), fixSticks());
         }
     }
 
@@ -553,6 +587,19 @@ public class IMClient {
             info.setTimestamp(item.getTimestamp());
         }
         return new ArrayList<>(sessions.values());
+    }
+
+    private ArrayList<FixStickInfo> fixSticks() {
+        ArrayList<FixStickInfo> fixList = new ArrayList<>();
+        for (RecentSessionInfo info : recentSessions()) {
+            if (mServer.isTop(mUid, info.getSessionId(), info.getSessionType())) {
+                FixStickInfo fix = new FixStickInfo();
+                fix.setSessionId(info.getSessionId());
+                fix.setSessionType(info.getSessionType());
+                fixList.add(fix);
+            }
+        }
+        return fixList;
     }
 
     public synchronized MessageItem getMessageById(String msgId) {
@@ -895,7 +942,20 @@ public class IMClient {
      * Acknowledges the burn-after-reading messages received in [begin, end].
      */
     public boolean bARMsgNotifyRes(int sessionId, int sessionType, long begin, long end) {
-        return mUid != 0;
+        if (mUid == 0) {
+            return false;
+        }
+        synchronized (mServer) {
+            for (IMServer.Stored stored : mServer.mMessages) {
+                long time = stored.item.getTimestamp();
+                int session = sessionType == 1 ? stored.item.getSenderId() : stored.item.getSessionId();
+                if (stored.flag == 32 && session == sessionId && time >= begin && time <= end
+                        && mServer.audience(stored.item).contains(mUid)) {
+                    stored.ackedBy.add(mUid);
+                }
+            }
+        }
+        return true;
     }
 
     public int recallBARMessage(int sessionId, int sessionType, String msgId, RecallBARMessageCallback callback) {

@@ -71,6 +71,8 @@ public class IMServer {
         /** burn-after-reading: reader uid -> read time */
         final Map<Integer, Long> readTimes = new HashMap<>();
         final Set<Integer> deletedFor = new HashSet<>();
+        /** burn-after-reading: receivers that acknowledged it */
+        final Set<Integer> ackedBy = new HashSet<>();
     }
 
     /** the server's own thread: replies and pushes arrive from it, as from the network */
@@ -158,6 +160,105 @@ public class IMServer {
         }
     }
 
+    /** uid -> sessions pinned on top ("type_id") */
+    final Map<Integer, Set<String>> mTopSessions = new HashMap<>();
+
+    /**
+     * The user pins (or unpins) a session; the user's clients hear of it.
+     */
+    public void setSessionTop(int uid, int sessionId, int sessionType, boolean top) {
+        synchronized (this) {
+            Set<String> tops = mTopSessions.get(uid);
+            if (tops == null) {
+                tops = new HashSet<>();
+                mTopSessions.put(uid, tops);
+            }
+            if (top) {
+                tops.add(sessionType + "_" + sessionId);
+            } else {
+                tops.remove(sessionType + "_" + sessionId);
+            }
+        }
+        for (IMClient client : clientsOf(uid)) {
+            client.sessionOptionUpdated(sessionId, sessionType, top);
+        }
+    }
+
+    synchronized boolean isTop(int uid, int sessionId, int sessionType) {
+        Set<String> tops = mTopSessions.get(uid);
+        return tops != null && tops.contains(sessionType + "_" + sessionId);
+    }
+
+    /**
+     * The user read everything on another device: the user's clients clear all badges.
+     */
+    public void clearAllBadge(int uid) {
+        for (IMClient client : clientsOf(uid)) {
+            client.allBadgeCleared();
+        }
+    }
+
+    /**
+     * The group's type changes; its members hear of it.
+     */
+    public void setGroupType(int groupId, GroupType type) {
+        GroupRecord group;
+        synchronized (this) {
+            group = mGroups.get(groupId);
+            if (group == null) {
+                return;
+            }
+            group.type = type;
+        }
+        for (int uid : new ArrayList<>(group.members.keySet())) {
+            for (IMClient client : clientsOf(uid)) {
+                client.groupChanged(groupId, type, null, false);
+            }
+        }
+    }
+
+    /**
+     * The group's message reminder changes; its members hear of it.
+     */
+    public void setGroupReminder(int groupId, Reminder reminder) {
+        GroupRecord group;
+        synchronized (this) {
+            group = mGroups.get(groupId);
+            if (group == null) {
+                return;
+            }
+            group.reminder = reminder;
+        }
+        for (int uid : new ArrayList<>(group.members.keySet())) {
+            for (IMClient client : clientsOf(uid)) {
+                client.groupChanged(groupId, null, reminder, false);
+            }
+        }
+    }
+
+    /**
+     * The user leaves the group; the user's clients hear of it.
+     */
+    public void quitGroup(int uid, int groupId) {
+        synchronized (this) {
+            GroupRecord group = mGroups.get(groupId);
+            if (group == null || group.members.remove(uid) == null) {
+                return;
+            }
+        }
+        for (IMClient client : clientsOf(uid)) {
+            client.groupChanged(groupId, null, null, true);
+        }
+    }
+
+    /**
+     * Whether the user acknowledged receiving this burn-after-reading message.
+     */
+    public synchronized boolean isBARMsgAcked(String msgId, int uid) {
+        Stored stored = find(msgId);
+        return stored != null && stored.ackedBy.contains(uid);
+    }
+
     /**
      * From now on the user's token is refused (30406) until the user logs in again.
      */
@@ -197,7 +298,13 @@ public class IMServer {
         return null;
     }
 
+    /**
+     * The client is now logged in as its uid (and no longer as anyone else).
+     */
     synchronized void online(IMClient client) {
+        for (List<IMClient> clients : mOnline.values()) {
+            clients.remove(client);
+        }
         List<IMClient> clients = mOnline.get(client.getUid());
         if (clients == null) {
             clients = new ArrayList<>();

@@ -32,6 +32,8 @@ public class OpenPlatform {
     private final Map<String, JsGrant> mJsGrants = new HashMap<>();
     /** reported events, one "type sid value content" line each */
     private final List<String> mEvents = new ArrayList<>();
+    /** set when the page has no app groups */
+    private boolean mNoGroupApps;
 
     private OpenPlatform(IMServer server) {
         mServer = server;
@@ -67,12 +69,25 @@ public class OpenPlatform {
     }
 
     /**
+     * From now on the page has no app groups.
+     */
+    public synchronized void removeGroupApps() {
+        mNoGroupApps = true;
+    }
+
+    /**
      * The page's app groups; app names in English when the language is "en".
      */
     public GroupAppListResult getGroupAppList(IMClient client, String customId, String language) {
         GroupAppListResult result = new GroupAppListResult();
         if (client.getUid() == 0) {
             return code(result, CODE_NOT_LOGIN, "未登录");
+        }
+        synchronized (this) {
+            if (mNoGroupApps) {
+                result.setMyGroupApps(new ArrayList<>());
+                return code(result, IMServer.CODE_OK, null);
+            }
         }
         boolean en = "en".equals(language);
         MyGroupApp office = new MyGroupApp();

@@ -1,83 +1,145 @@
-// Stand-in for the IM server's directory search: users, the client's groups and a group's members whose
-// names (or account, mobile) contain the keyword. Replies come on the server's thread.
+// Stand-in for the IM server's directory search (over Directory and the groups): the client's friends, its
+// groups, a group's members, its enterprises, their departments and their members whose names (or mobile)
+// contain the keyword. Replies come on the server's thread; a client not logged in (or whose token expired)
+// gets 30406.
 package com.welrozo.imsdk.server;
 
 import com.welrozo.imsdk.service.callback.SearchCallback;
-import com.welrozo.imsdk.service.result.GroupInfo;
-import com.welrozo.imsdk.service.result.GroupMember;
 import com.welrozo.imsdk.service.result.SearchResult;
-import com.welrozo.imsdk.service.result.UserInfo;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ServerSearch {
 
-    private static boolean matches(String keyword, String... values) {
-        for (String value : values) {
-            if (value != null && keyword != null && value.contains(keyword)) {
+    private static boolean matches(String keyword, Map<String, Object> map, String... keys) {
+        for (String key : keys) {
+            Object value = map.get(key);
+            if (value != null && keyword != null && String.valueOf(value).contains(keyword)) {
                 return true;
             }
         }
         return false;
     }
 
-    private static <T> int reply(IMClient client, SearchResult<T> result, SearchCallback<T> callback) {
-        result.setResultCode(IMServer.CODE_OK);
+    private static void add(SearchResult result, int count, Map<String, Object> map) {
+        if (result.getList().size() < count) {
+            result.getList().add(map);
+        }
+    }
+
+    private static int reply(IMClient client, SearchResult result, SearchCallback callback) {
+        boolean login;
+        synchronized (client.getServer()) {
+            IMServer.UserRecord user = client.getServer().mUsers.get(client.getUid());
+            login = user != null && user.token != null && !user.tokenExpired;
+        }
+        result.setResultCode(login ? IMServer.CODE_OK : IMServer.CODE_TOKEN_EXPIRED);
+        if (!login) {
+            result.getList().clear();
+        }
         int reqId = client.getServer().nextReqId();
         client.getServer().mThread.execute(() -> callback.onCompleted(reqId, result));
         return reqId;
     }
 
-    public static int searchUser(IMClient client, String keyword, int count, SearchCallback<UserInfo> callback) {
-        SearchResult<UserInfo> result = new SearchResult<>();
-        List<Integer> uids = new ArrayList<>();
-        synchronized (client.getServer()) {
-            for (IMServer.UserRecord user : client.getServer().mUsers.values()) {
-                if (user.uid != client.getUid() && matches(keyword, user.nickName, user.account, user.mobile)) {
-                    uids.add(user.uid);
-                }
+    public static int searchFriend(IMClient client, String keyword, int count, SearchCallback callback) {
+        SearchResult result = new SearchResult();
+        for (Map<String, Object> friend : client.getServer().directory.friends(client.getUid())) {
+            if (matches(keyword, friend, "nickName", "mobile")) {
+                add(result, count, friend);
             }
-        }
-        for (int i = 0; i < uids.size() && i < count; i++) {
-            result.getList().add(client.getUserInfo(uids.get(i)));
         }
         return reply(client, result, callback);
     }
 
-    public static int searchGroup(IMClient client, String keyword, int count, SearchCallback<GroupInfo> callback) {
-        SearchResult<GroupInfo> result = new SearchResult<>();
-        List<Integer> groupIds = new ArrayList<>();
-        synchronized (client.getServer()) {
-            for (IMServer.GroupRecord group : client.getServer().mGroups.values()) {
-                if (group.members.containsKey(client.getUid()) && matches(keyword, group.name)) {
-                    groupIds.add(group.groupId);
-                }
+    public static int searchGroup(IMClient client, String keyword, int count, SearchCallback callback) {
+        SearchResult result = new SearchResult();
+        for (Map<String, Object> group : client.getServer().directory.groups(client.getUid())) {
+            if (matches(keyword, group, "name")) {
+                add(result, count, group);
             }
-        }
-        for (int i = 0; i < groupIds.size() && i < count; i++) {
-            result.getList().add(client.getGroupInfoBlock(groupIds.get(i)).getGroupInfo());
         }
         return reply(client, result, callback);
     }
 
-    public static int searchGroupMember(IMClient client, int groupId, String keyword, int count, SearchCallback<GroupMember> callback) {
-        SearchResult<GroupMember> result = new SearchResult<>();
-        List<Integer> uids = new ArrayList<>();
-        synchronized (client.getServer()) {
-            IMServer.GroupRecord group = client.getServer().mGroups.get(groupId);
-            if (group != null) {
-                for (Integer uid : group.members.keySet()) {
-                    IMServer.UserRecord user = client.getServer().mUsers.get(uid);
-                    if (user != null && matches(keyword, group.members.get(uid), user.nickName)) {
-                        uids.add(uid);
-                    }
+    public static int searchGroupMember(IMClient client, int groupId, String keyword, int count, SearchCallback callback) {
+        SearchResult result = new SearchResult();
+        List<Map<String, Object>> members = client.getServer().directory.groupMembers(groupId);
+        if (members != null) {
+            for (Map<String, Object> member : members) {
+                if (matches(keyword, member, "memberShowName")) {
+                    add(result, count, member);
                 }
             }
         }
-        for (int i = 0; i < uids.size() && i < count; i++) {
-            result.getList().add(client.getGroupMemberBlock(groupId, uids.get(i)).getGroupMember());
+        return reply(client, result, callback);
+    }
+
+    public static int searchEnterprise(IMClient client, String keyword, int count, SearchCallback callback) {
+        SearchResult result = new SearchResult();
+        for (Map<String, Object> enter : client.getServer().directory.userEnters(client.getUid())) {
+            if (matches(keyword, enter, "enterName")) {
+                add(result, count, enter);
+            }
         }
         return reply(client, result, callback);
+    }
+
+    public static int searchDepartment(IMClient client, String keyword, int count, SearchCallback callback) {
+        SearchResult result = new SearchResult();
+        for (Map<String, Object> enter : client.getServer().directory.userEnters(client.getUid())) {
+            walk(client.getServer().directory, (Integer) enter.get("enterId"), "0", null, keyword, count, result, false);
+        }
+        return reply(client, result, callback);
+    }
+
+    /**
+     * deptId is a department's id, or an enterprise id (or 0) for a whole enterprise of the client.
+     */
+    public static int searchEnterUser(IMClient client, int deptId, String keyword, int count, SearchCallback callback) {
+        SearchResult result = new SearchResult();
+        Directory directory = client.getServer().directory;
+        for (Map<String, Object> enter : directory.userEnters(client.getUid())) {
+            int enterId = (Integer) enter.get("enterId");
+            if (deptId == 0 || deptId == enterId) {
+                walk(directory, enterId, "0", enter, keyword, count, result, true);
+            } else if (directory.deptInfo(String.valueOf(deptId)) != null
+                    && Integer.valueOf(enterId).equals(directory.deptInfo(String.valueOf(deptId)).get("enterpriseId"))) {
+                walk(directory, enterId, String.valueOf(deptId), enter, keyword, count, result, true);
+            }
+        }
+        return reply(client, result, callback);
+    }
+
+    /**
+     * Goes through a department and those below it, adding matching departments or members.
+     */
+    @SuppressWarnings("unchecked")
+    private static void walk(Directory directory, int enterId, String deptId, Map<String, Object> enter, String keyword,
+                             int count, SearchResult result, boolean users) {
+        Map<String, Object> tree = directory.tree(enterId, deptId);
+        if (tree == null) {
+            return;
+        }
+        if (users) {
+            for (Map<String, Object> member : (List<Map<String, Object>>) tree.get("users")) {
+                Map<String, Object> user = (Map<String, Object>) member.get("enterUserInfo");
+                if (matches(keyword, user, "realName", "mobile")) {
+                    user.put("avatar", ((Map<String, Object>) member.get("userPublicInfo")).get("avatar"));
+                    user.put("enterId", enterId);
+                    user.put("enterName", enter.get("enterName"));
+                    user.put("deptId", deptId);
+                    user.put("deptName", tree.get("deptName"));
+                    add(result, count, user);
+                }
+            }
+        }
+        for (Map<String, Object> dept : (List<Map<String, Object>>) tree.get("depts")) {
+            if (!users && matches(keyword, dept, "deptName")) {
+                add(result, count, dept);
+            }
+            walk(directory, enterId, (String) dept.get("deptId"), enter, keyword, count, result, users);
+        }
     }
 }

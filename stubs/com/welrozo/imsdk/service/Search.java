@@ -5,21 +5,30 @@ package com.welrozo.imsdk.service;
 import com.welrozo.imsdk.Runtime;
 import com.welrozo.imsdk.server.ServerSearch;
 import com.welrozo.imsdk.service.callback.SearchCallback;
-import com.welrozo.imsdk.service.result.GroupInfo;
-import com.welrozo.imsdk.service.result.GroupMember;
-import com.welrozo.imsdk.service.result.UserInfo;
 
 public class Search {
 
-    public static int searchUser(String keyword, int count, SearchCallback<UserInfo> callback) {
-        return ServerSearch.searchUser(Runtime.client(), keyword, count, callback);
+    public static int searchFriend(String keyword, int count, SearchCallback callback) {
+        return ServerSearch.searchFriend(Runtime.client(), keyword, count, callback);
     }
 
-    public static int searchGroup(String keyword, int count, SearchCallback<GroupInfo> callback) {
+    public static int searchGroup(String keyword, int count, SearchCallback callback) {
         return ServerSearch.searchGroup(Runtime.client(), keyword, count, callback);
     }
 
-    public static int searchGroupMember(int groupId, String keyword, int count, SearchCallback<GroupMember> callback) {
+    public static int searchGroupMember(int groupId, String keyword, int count, SearchCallback callback) {
         return ServerSearch.searchGroupMember(Runtime.client(), groupId, keyword, count, callback);
+    }
+
+    public static int searchEnterprise(String keyword, int count, SearchCallback callback) {
+        return ServerSearch.searchEnterprise(Runtime.client(), keyword, count, callback);
+    }
+
+    public static int searchDepartment(String keyword, int count, SearchCallback callback) {
+        return ServerSearch.searchDepartment(Runtime.client(), keyword, count, callback);
+    }
+
+    public static int searchEnterUser(int deptId, String keyword, int count, SearchCallback callback) {
+        return ServerSearch.searchEnterUser(Runtime.client(), deptId, keyword, count, callback);
     }
 }

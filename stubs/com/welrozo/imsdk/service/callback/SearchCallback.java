@@ -3,7 +3,7 @@ package com.welrozo.imsdk.service.callback;
 
 import com.welrozo.imsdk.service.result.SearchResult;
 
-public interface SearchCallback<T> {
+public interface SearchCallback {
 
-    void onCompleted(int reqId, SearchResult<T> result);
+    void onCompleted(int reqId, SearchResult result);
 }

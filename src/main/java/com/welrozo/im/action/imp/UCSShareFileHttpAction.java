@@ -50,7 +50,7 @@ public class UCSShareFileHttpAction extends AHttpRequestAction {
         localHashMap.put("clanType", "2");
         localHashMap.put("token", paramString1);
         localHashMap.put("type", "getSharingFilesPages");
-        localHashMap.put("fileName", "getSharingFilesPages");
+        localHashMap.put("fileName", "");
         localHashMap.put("key", "");
         byte[] arrayOfByte = doRequestHttpResource(getAllShareFileProtocolWrap(
                 localHashMap));

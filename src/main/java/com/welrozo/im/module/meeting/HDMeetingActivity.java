@@ -223,7 +223,7 @@ public class HDMeetingActivity extends BaseActivity implements ITOMMSClientDataS
         // the session map as null.
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) return;
-        if (bundle.containsKey(SESSION_NAME)) {
+        if (bundle.containsKey(SESSION_ID)) {
             sessionId = bundle.getString(SESSION_ID);
         }
         if (bundle.containsKey(SESSION_NAME)) {

@@ -24,4 +24,15 @@ public class UCSTextUtils {
         }
         return time;
     }
+
+    /**
+     * 0 when the text is not a number.
+     */
+    public static int stringToInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -63,7 +63,10 @@ public class MessageObservable {
         if (response == null || response.getResult() == null) {
             return;
         }
-        int sessionId = response.getResult().getSessionId();
+        UCSMessageItem item = response.getResult().getMessageItem();
+        // 重发的请求不带会话，以消息所在会话为准
+        boolean noSession = response.getResult().getSessionId() == -203 || response.getResult().getSessionType() == 0;
+        int sessionId = noSession && item != null ? item.getSessionId() : response.getResult().getSessionId();
         mMainHandler.post(() -> {
             IMessageObserver observer = getObserver(sessionId);
             if (observer != null) {

@@ -53,6 +53,7 @@ public class MsgTransferUtil {
         msgItem.setSenderId(messageItem.getSenderId());
         msgItem.setExtendData(new Gson().toJson(messageItem.getExtendData()));
         msgItem.setMessageType(messageItem.getMessageType());
+        msgItem.setSendCode(messageItem.getSendCode());
         //计算展示时间
         if (messageItem.getMessageType() == 1) { //富文本消息
             // The cast throws ClassCastException if a type 1 item carries other content.

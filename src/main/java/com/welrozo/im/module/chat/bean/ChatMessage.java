@@ -4,11 +4,19 @@ import android.text.SpannableStringBuilder;
 
 import androidx.annotation.NonNull;
 
+import cn.sdlt.city.R;
+
+import com.welrozo.im.UCSChat;
+import com.welrozo.im.bean.UCSChatDownloadable;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSExtendData;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageAudioOffline;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageContent;
+import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
+import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageRecall;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageRichText;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageVideoOffline;
+import com.welrozo.im.sdk.utils.UCSTextUtils;
+import com.welrozo.msg.message.UCSMessage;
 
 /**
  * One row of a chat window. viewType is the row layout id (chatting_item_{to|from}_{kind}, or
@@ -34,8 +42,44 @@ public class ChatMessage implements Comparable<ChatMessage> {
     private int messageType;
     private UCSMessageContent content;
     private SpannableStringBuilder spanRickText;
+    private UCSChatDownloadable ucsDownloadable;
+    private boolean showDecoration;
+    private String messageDecorationText;
 
     public ChatMessage() {
+    }
+
+    /**
+     * A message of the IM SDK as a row: the sender is this user when the ids match, the row layout
+     * follows the content and direction (location, file and other content show as text).
+     */
+    public ChatMessage(UCSMessageItem item) {
+        msgId = item.getMsgid();
+        sessionId = item.getSessionId();
+        chatType = item.getSessionType();
+        fromId = item.getSenderId();
+        fromName = item.getSenderName();
+        fromAvatar = item.getSenderAvatar();
+        fromMe = item.getSenderId() == UCSChat.getUid();
+        time = UCSTextUtils.timeTo16LengthTime(item.getTimestamp());
+        messageType = item.getMessageType();
+        content = item.getContent();
+        extendData = item.getExtendData();
+        sendStatus = extendData == null || !fromMe ? 200 : extendData.getSendStatus();
+        read = extendData == null || !extendData.isUnread();
+        String recallText = content instanceof UCSMessageRecall ? UCSMessage.getRecallMessage(msgId) : null;
+        if (recallText != null) {
+            spanRickText = new SpannableStringBuilder(recallText);
+        }
+        if (content instanceof UCSMessageAudioOffline) {
+            viewType = fromMe ? R.layout.chatting_item_to_audio : R.layout.chatting_item_from_audio;
+        } else if (content instanceof UCSMessageVideoOffline) {
+            viewType = fromMe ? R.layout.chatting_item_to_video : R.layout.chatting_item_from_video;
+        } else if (content instanceof UCSMessageRecall) {
+            viewType = fromMe ? R.layout.chatting_item_to_recall : R.layout.chatting_item_from_recall;
+        } else {
+            viewType = fromMe ? R.layout.chatting_item_to_text : R.layout.chatting_item_from_text;
+        }
     }
 
     public String getMsgId() {
@@ -179,6 +223,24 @@ public class ChatMessage implements Comparable<ChatMessage> {
 
     public void setSpanRickText(SpannableStringBuilder spanRickText) {
         this.spanRickText = spanRickText;
+    }
+
+    /** The running download of this row's voice or video, null when none. */
+    public UCSChatDownloadable getUCSDownloadable() {
+        return ucsDownloadable;
+    }
+
+    public void setUCSDownloadable(UCSChatDownloadable ucsDownloadable) {
+        this.ucsDownloadable = ucsDownloadable;
+    }
+
+    /** A note shown under the row (none by default). */
+    public boolean isShowDecoration() {
+        return showDecoration;
+    }
+
+    public String getMessageDecorationText() {
+        return messageDecorationText;
     }
 
     @Override

@@ -296,15 +296,15 @@ public class TmCache {
 
     /**
      * isLong switches numbers to the simbaID string, so 12345678 becomes "12345678". Otherwise
-     * numbers switch to the mobile. Members with simbaID 0, or with an empty mobile, keep their
-     * current number.
+     * numbers switch to the bound mobile. Members with simbaID 0, or with no bound mobile, keep
+     * their current number.
      */
     public static void changeAllMemberConfNum(boolean isLong) {
         for (MemberStateBean bean : lst_bean_forstartTm) {
             if (isLong && bean.getSimbaID() != 0) {
                 bean.setConfPhoneNum(bean.getSimbaID() + "");
-            } else if (!isLong && !SDTextUtil.isEmpty(bean.getMobile())) {
-                bean.setConfPhoneNum(bean.getMobile());
+            } else if (!isLong && bean.getBindMobile() != 0) {
+                bean.setConfPhoneNum(bean.getBindMobile() + "");
             }
         }
     }

@@ -3,6 +3,7 @@ package com.welrozo.im.sdk.storage.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.welrozo.im.sdk.R;
 import com.welrozo.im.sdk.manager.observer.ConfigChangeObserver;
 import com.welrozo.im.sdk.storage.ASharedPreferencesManager;
 
@@ -58,8 +59,12 @@ public class ConfigSharedPreferencesManager extends ASharedPreferencesManager {
         mObservers.remove(observer);
     }
 
+    /**
+     * The file server that takes uploads; the app's im_upload_server_url until the server sends
+     * one.
+     */
     public String getFaceImageUrl(Context context) {
-        return getString(context, KEY_FACE_IMAGE_URL, "");
+        return getString(context, KEY_FACE_IMAGE_URL, context.getString(R.string.im_upload_server_url));
     }
 
     public String getAotUpdateServerUrl(Context context) {

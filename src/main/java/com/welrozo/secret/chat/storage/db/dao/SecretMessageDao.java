@@ -62,10 +62,10 @@ public class SecretMessageDao {
             if(list.get(i).isRead()){
                 if(list.get(i).getRestShowTime() > 0){
                     list.get(i).setRestShowTime(list.get(i).getRestShowTime() - 1);
+                    mDaoManager.getSession().getSecretMessageEntityDao().update(list.get(i));
                 }else{
                     delMsgById(list.get(i).getMsgId());
                 }
-                mDaoManager.getSession().getSecretMessageEntityDao().update(list.get(i));
                 isUpdate = true;
             }
         }

@@ -51,6 +51,13 @@ public class IMServiceCallback extends com.welrozo.im.sdk.IIMServiceCallback.Stu
             UCSClient.getInstance().getService(ConfigService.class).getReqIdDataCache().putCache(reqId,jsonParam,errorCode,string);
 
             UCSLogUtils.w("callbackByReqIdHandler reqId=" + reqId);
+            // the task may have registered its reqId meanwhile: then one of the two takes the reply
+            ucsTaskMark = TaskAndTaskMarkAndReqIdManager.getTaskMarkByReqId(reqId);
+            String[] cached = ucsTaskMark == null ? null : UCSClient.getInstance().getService(ConfigService.class).getReqIdDataCache().takeCache(reqId);
+            AsyncOperationCallbackReqIdTask task = cached == null ? null : TaskAndTaskMarkAndReqIdManager.getRequestReqIdAsyncTask(ucsTaskMark);
+            if (task != null) {
+                task.executeCallback(cached[0], Integer.parseInt(cached[1]), cached[2]);
+            }
         } else {
             AsyncOperationCallbackReqIdTask asyncOperationCallbackReqIdTask = TaskAndTaskMarkAndReqIdManager
                     .getRequestReqIdAsyncTask(ucsTaskMark);

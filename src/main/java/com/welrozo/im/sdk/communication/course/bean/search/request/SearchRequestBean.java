@@ -24,10 +24,6 @@ public class SearchRequestBean {
         return count;
     }
 
-    public int getChatType() {
-        return chatType;
-    }
-
     public void setChatType(int chatType) {
         this.chatType = chatType;
     }
@@ -46,10 +42,6 @@ public class SearchRequestBean {
 
     public void setDeptId(int deptId) {
         this.deptId = deptId;
-    }
-
-    public int getPermissionType() {
-        return permissionType;
     }
 
     public void setPermissionType(int permissionType) {

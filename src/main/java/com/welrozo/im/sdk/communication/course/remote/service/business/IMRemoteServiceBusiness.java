@@ -76,7 +76,7 @@ public class IMRemoteServiceBusiness {
             // LOG_FOLDER doubles as the native library name, so changing it changes both the
             // loaded library and the default log folder.
             System.loadLibrary(LOG_FOLDER);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
         }
     }

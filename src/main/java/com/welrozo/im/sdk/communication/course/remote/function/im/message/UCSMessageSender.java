@@ -184,8 +184,8 @@ public class UCSMessageSender {
             return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
         }
         nofityCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
-        // Returns Message.sendCustomMessage's value, not the request id.
-        return Message.sendCustomMessage(item, new UCSISendMessageHandler(bean, item),bean.getPushText(), bean.getFlag(), bean.getDevice());
+        Message.sendCustomMessage(item, new UCSISendMessageHandler(bean, item),bean.getPushText(), bean.getFlag(), bean.getDevice());
+        return bean.getMyReqId();
     }
 
 
@@ -413,7 +413,8 @@ public class UCSMessageSender {
         if (item == null) {
             return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
         }
-        return Message.sendMessage(item, new UCSISendMessageHandler(bean, item), bean.getFlag(), bean.getDevice());
+        Message.sendMessage(item, new UCSISendMessageHandler(bean, item), bean.getFlag(), bean.getDevice());
+        return bean.getMyReqId();
     }
 
     private static void preInitBeforeSendMessage(CreateMsgRequestBean bean) {
@@ -670,8 +671,7 @@ public class UCSMessageSender {
     }
 
     /**
-     * Returns the request id, not Message.sendMessage's result, unlike sendMessage(bean) at 369. A
-     * null item reports -204.
+     * Returns the request id, not Message.sendMessage's result. A null item reports -204.
      */
     private static long sendMessage(CreateMsgRequestBean bean,MessageItem item) {
         UCSLogUtils.w("sendMessage--2-1-path="+bean.getOriginalFilePath()+";id="+(item != null ? item.getMsgid() : null));
