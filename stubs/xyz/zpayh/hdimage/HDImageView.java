@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -40,7 +41,11 @@ public class HDImageView extends ImageView {
                 }
             }).start();
         } else {
-            show(source, BitmapFactory.decodeFile(source.getPath()));
+            try (InputStream in = new FileInputStream(source.getPath())) {
+                show(source, BitmapFactory.decodeStream(in));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

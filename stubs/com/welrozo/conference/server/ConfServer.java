@@ -13,9 +13,8 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -115,26 +114,19 @@ public class ConfServer {
     }
 
     private void serveHttp(Socket socket) throws IOException {
-        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-        String requestLine = in.readLine();
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        String requestLine = readLine(in);
         int length = 0;
         String line;
-        while ((line = in.readLine()) != null && !line.isEmpty()) {
+        while ((line = readLine(in)) != null && !line.isEmpty()) {
             if (line.toLowerCase().startsWith("content-length:")) {
                 length = Integer.parseInt(line.substring(15).trim());
             }
         }
-        char[] body = new char[length];
-        int read = 0;
-        while (read < length) {
-            int n = in.read(body, read, length - read);
-            if (n < 0) {
-                break;
-            }
-            read += n;
-        }
+        byte[] body = new byte[length];
+        in.readFully(body);
         String path = requestLine == null ? "" : requestLine.split(" ")[1];
-        JsonObject request = mGson.fromJson(new String(body, 0, read), JsonObject.class);
+        JsonObject request = mGson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
         JsonObject reply = new JsonObject();
         synchronized (this) {
             if ("/conf/create".equals(path)) {
@@ -162,6 +154,18 @@ public class ConfServer {
                 + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
         out.write(bytes);
         out.flush();
+    }
+
+    /** One header line (ASCII), without its line break; null at the end of the stream. */
+    private static String readLine(DataInputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        int c;
+        while ((c = in.read()) != -1 && c != '\n') {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return c == -1 && line.length() == 0 ? null : line.toString();
     }
 
     /** The host's connection: the conference is in session and the stand-in lets everyone join. */

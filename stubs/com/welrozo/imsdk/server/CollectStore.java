@@ -1,6 +1,7 @@
 // Stand-in for the collection part of the IM server: each user's collected items (JSON as the
 // client sent it). A user may keep at most MAX_COUNT items (1021 past it) and one item may be at
-// most MAX_SIZE characters (1023 past it). One per IMServer; the user is the asking client's.
+// most MAX_SIZE characters (1023 past it); a user whose token expired is refused (30406). One per
+// IMServer; the user is the asking client's.
 package com.welrozo.imsdk.server;
 
 import com.welrozo.imsdk.service.callback.BaseResultCallback;
@@ -68,9 +69,12 @@ public class CollectStore {
         mServer.mThread.execute(() -> {
             CollectResult result = new CollectResult();
             int uid = client.getUid();
+            IMServer.UserRecord user = mServer.mUsers.get(uid);
             if (uid == 0) {
                 result.setResultCode(OpenPlatform.CODE_NOT_LOGIN);
                 result.setDescription("未登录");
+            } else if (user != null && user.tokenExpired) {
+                result.setResultCode(IMServer.CODE_TOKEN_EXPIRED);
             } else {
                 result.setResultCode(add(uid, content, result));
             }

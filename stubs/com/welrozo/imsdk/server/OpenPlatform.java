@@ -69,10 +69,10 @@ public class OpenPlatform {
     }
 
     /**
-     * From now on the page has no app groups.
+     * Whether the page has no app groups from now on.
      */
-    public synchronized void removeGroupApps() {
-        mNoGroupApps = true;
+    public synchronized void setNoGroupApps(boolean noGroupApps) {
+        mNoGroupApps = noGroupApps;
     }
 
     /**

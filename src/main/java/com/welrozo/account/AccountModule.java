@@ -1,5 +1,6 @@
 package com.welrozo.account;
 
+import com.simba.base.BaseApplication;
 import com.welrozo.account.action.AccountCourseAction;
 import com.welrozo.account.observer.UserChangeObservable;
 import com.welrozo.account.storage.AccountSharePrefManager;
@@ -15,6 +16,9 @@ import com.welrozo.im.sdk.AModule;
 import com.welrozo.im.sdk.UCSConfig;
 import com.welrozo.im.sdk.UCSClient;
 import com.welrozo.im.sdk.communication.course.bean.account.response.login.UCSLoginResult;
+import com.welrozo.msg.message.UCSMessage;
+import com.welrozo.secret.chat.UCSSecretChat;
+import com.welrozo.session.UCSSession;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -111,12 +115,14 @@ public class AccountModule extends AModule {
         LoginInfoEntity loginInfoEntity = new LoginInfoEntity();
         loginInfoEntity.setUid(result.getUid());
         loginInfoEntity.setToken(result.getToken());
-        loginInfoEntity.setAccount(account);
         chatService.setLoginEntity(loginInfoEntity);
         chatService.setUserInfoEntity(result.getUserInfo() != null ? UserInfoEntity.buildEntity(result.getUserInfo()) : null);
         chatService.initLoginUserId(result.getUid());
+        UCSMessage.init(result.getUid());
+        UCSSession.init(result.getUid());
+        UCSSecretChat.init(result.getUid());
         mLoginInfoDao.saveLoginInfo(new LoginInfoDBEntity(result.getUid(), account, result.getToken(), System.currentTimeMillis()));
-        mAccountSharePrefManager.setAutoLogin(mApplication, true);
+        mAccountSharePrefManager.setAutoLogin(BaseApplication.mContext, true);
         chatService.setLogin(true);
         chatService.setInLogin(false);
         chatService.getUCSChatObserver().notifyLoginState(true);
@@ -133,7 +139,7 @@ public class AccountModule extends AModule {
      */
     public void logout() {
         UCSChatService chatService = getUCSChatService();
-        mAccountSharePrefManager.setAutoLogin(mApplication, false);
+        mAccountSharePrefManager.setAutoLogin(BaseApplication.mContext, false);
         chatService.setLogin(false);
         chatService.setLoginEntity(null);
         chatService.setUserInfoEntity(null);

@@ -16,8 +16,7 @@ import com.welrozo.contacts.result.friend.FriendListResponse;
 import com.welrozo.contacts.result.group.GroupListResponse;
 import com.welrozo.contacts.result.group.GroupMemberListResponse;
 import com.welrozo.im.sdk.IResultReceiver;
-import com.welrozo.im.sdk.bean.UCSResultBean;
-import com.welrozo.im.sdk.bean.UCSVoidResultBean;
+import com.welrozo.contacts.result.friend.FriendChangeResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,30 +99,30 @@ public class UCSContacts {
     /**
      * 添加好友; 成功后通知好友观察者(类型 1)
      */
-    public static void addFriend(@Nullable LifecycleOwner owner, final int uid, final IResultReceiver<UCSVoidResultBean> receiver) {
+    public static void addFriend(@Nullable LifecycleOwner owner, final int uid, final IResultReceiver<FriendChangeResponse> receiver) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
-        ContactsRequest.send(owner, "addFriend", params, UCSVoidResultBean.class, new NotifyOnSuccess(receiver, sFriendObservable, 1, uid));
+        ContactsRequest.send(owner, "addFriend", params, FriendChangeResponse.class, new NotifyOnSuccess(receiver, sFriendObservable, 1, uid));
     }
 
     /**
      * 删除好友; 成功后通知好友观察者(类型 0, 被删除的 uid 列表)
      */
-    public static void deleteFriend(@Nullable LifecycleOwner owner, final int uid, final IResultReceiver<UCSVoidResultBean> receiver) {
+    public static void deleteFriend(@Nullable LifecycleOwner owner, final int uid, final IResultReceiver<FriendChangeResponse> receiver) {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         ArrayList<Integer> uids = new ArrayList<>();
         uids.add(uid);
-        ContactsRequest.send(owner, "deleteFriend", params, UCSVoidResultBean.class, new NotifyOnSuccess(receiver, sFriendObservable, 0, uids));
+        ContactsRequest.send(owner, "deleteFriend", params, FriendChangeResponse.class, new NotifyOnSuccess(receiver, sFriendObservable, 0, uids));
     }
 
-    private static class NotifyOnSuccess extends IResultReceiver<UCSVoidResultBean> {
-        private final IResultReceiver<UCSVoidResultBean> mReceiver;
+    private static class NotifyOnSuccess extends IResultReceiver<FriendChangeResponse> {
+        private final IResultReceiver<FriendChangeResponse> mReceiver;
         private final ContactsObservable<?> mObservable;
         private final int mType;
         private final Object mObject;
 
-        NotifyOnSuccess(IResultReceiver<UCSVoidResultBean> receiver, ContactsObservable<?> observable, int type, Object object) {
+        NotifyOnSuccess(IResultReceiver<FriendChangeResponse> receiver, ContactsObservable<?> observable, int type, Object object) {
             mReceiver = receiver;
             mObservable = observable;
             mType = type;
@@ -131,7 +130,7 @@ public class UCSContacts {
         }
 
         @Override
-        public void complete(UCSVoidResultBean result) {
+        public void complete(FriendChangeResponse result) {
             if (result.isSuccess()) {
                 mObservable.notifyObservers(mType, mObject);
             }

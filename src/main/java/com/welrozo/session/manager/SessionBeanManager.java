@@ -40,7 +40,7 @@ public class SessionBeanManager extends ABeanManager {
         } else if (UCSSessionContext.class == clazz) {
             return (T) new UCSSessionContext();
         } else if (SessionListDao.class == clazz) {
-            return (T) new SessionListDao(getIMDaoManager(), getSessionObservable());
+            return (T) new SessionListDao(getIMDaoManager(), getSessionObservable(), getSessionContext());
         } else if (BizGroupDao.class == clazz) {
             return (T) new BizGroupDao(getIMDaoManager());
         } else if (BizTypeDao.class == clazz) {

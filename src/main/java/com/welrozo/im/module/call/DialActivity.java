@@ -148,7 +148,7 @@ public class DialActivity extends BaseActivity {
         switch (position) {
             case RECENTLY_FRAGMENT_ID:
                 //如果fragment已经存在则将其显示出来
-                if (recentlyCallFragment != null && recentlyCallFragment.isAdded()) {
+                if (recentlyCallFragment != null) {
                     fragmentTransaction.show(recentlyCallFragment);
                 } else {
                     //否则将其创建出来并添加到容器中
@@ -162,7 +162,7 @@ public class DialActivity extends BaseActivity {
                 mCurrentFragment = recentlyCallFragment;
                 break;
             case PHONE_CONTACT_FRAGMENT_ID:
-                if (phoneContactFragment != null && phoneContactFragment.isAdded()) {
+                if (phoneContactFragment != null) {
                     fragmentTransaction.show(phoneContactFragment);
                 } else {
                     phoneContactFragment = new PhoneContactsFragment();
@@ -172,7 +172,7 @@ public class DialActivity extends BaseActivity {
                 break;
             case KEYBOARD_FRAGMENT_ID:
 
-                if (keyboardFragment != null && keyboardFragment.isAdded()) {
+                if (keyboardFragment != null) {
                     fragmentTransaction.show(keyboardFragment);
                 } else {
                     // The intent's number is preloaded into the keypad only when the keypad is

@@ -182,7 +182,7 @@ public abstract class ADownloadManager<T extends ADownloadable> {
                     // used after the change.
                     waitTaskList.remove(task);
                     task.getDownloadable().setStatue(6);
-                    handlerDownloadTaskComplete(task.getDownloadable(), task);
+                    handlerDownloadComplete(task.getDownloadable());
                     break;
                 }
             }

@@ -2,7 +2,6 @@ package com.welrozo.secret.chat.handler;
 
 import com.google.gson.Gson;
 import com.welrozo.im.sdk.action.IAction;
-import com.welrozo.im.sdk.communication.course.bean.message.UCSBARMsgReadResult;
 import com.welrozo.im.sdk.handler.AExecuteCallbackReqIdAsyncTaskHandler;
 import com.welrozo.im.sdk.task.mark.UCSTaskMark;
 import com.welrozo.secret.chat.action.imp.SecretMsgAction;
@@ -26,9 +25,10 @@ public class BARMsgReadRequestHandler extends AExecuteCallbackReqIdAsyncTaskHand
         bean.setMessage(desc);
         // -204：消息已销毁，不解析结果
         if (code != -204) {
-            // For any other code the JSON is parsed as the result. Null or empty JSON leaves the
-            // result null.
-            bean.setResult(new Gson().fromJson(jsonResult, UCSBARMsgReadResult.class));
+            // For any other code the JSON ({code, message, result}) supplies the result. Null or
+            // empty JSON leaves the result null.
+            BARMsgReadRequestResponseBean response = new Gson().fromJson(jsonResult, BARMsgReadRequestResponseBean.class);
+            bean.setResult(response != null ? response.getResult() : null);
         }
         return bean;
     }

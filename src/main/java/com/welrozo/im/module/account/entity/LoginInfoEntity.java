@@ -1,10 +1,12 @@
 package com.welrozo.im.module.account.entity;
 
+/**
+ * 当前登录: uid and token
+ */
 public class LoginInfoEntity {
 
     private long uid;
     private String token;
-    private String account;
 
     public long getUid() {
         return uid;
@@ -20,14 +22,6 @@ public class LoginInfoEntity {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getAccount() {
-        return account;
-    }
-
-    public void setAccount(String account) {
-        this.account = account;
     }
 
 }

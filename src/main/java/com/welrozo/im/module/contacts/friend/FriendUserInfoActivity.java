@@ -22,7 +22,7 @@ import com.welrozo.account.bean.user.PublicInfoResponse;
 import com.welrozo.contacts.UCSContacts;
 import com.welrozo.contacts.result.friend.FriendListResponse;
 import com.welrozo.im.sdk.IResultReceiver;
-import com.welrozo.im.sdk.bean.UCSVoidResultBean;
+import com.welrozo.contacts.result.friend.FriendChangeResponse;
 import com.welrozo.im.sdk.communication.course.bean.account.response.user.UCSUserPublicInfo;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.friend.UCSFriendInfo;
 
@@ -132,9 +132,9 @@ public class FriendUserInfoActivity extends BaseActivity {
         if (view.getId() != R.id.ll_add_remove_friend) {
             return;
         }
-        IResultReceiver<UCSVoidResultBean> receiver = new IResultReceiver<UCSVoidResultBean>() {
+        IResultReceiver<FriendChangeResponse> receiver = new IResultReceiver<FriendChangeResponse>() {
             @Override
-            public void complete(UCSVoidResultBean result) {
+            public void complete(FriendChangeResponse result) {
                 if (result.isSuccess()) {
                     initData();
                 } else if (!SDTextUtil.isEmpty(result.getMessage())) {

@@ -83,7 +83,7 @@ public class ModifyAuthMsgActivity extends BaseActivity {
                 .initShowView(true, false, true, false).setChildClickListener(new HeaderView.OnChildClickListener() {
             @Override
             public void onLeft() {
-
+                onBackPressed();
             }
 
             @Override

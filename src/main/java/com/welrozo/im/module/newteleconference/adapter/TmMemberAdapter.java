@@ -27,7 +27,7 @@ import com.welrozo.im.utils.SharePrefs;
 import java.util.List;
 
 /**
- * Member grid. A mobile of "add", "minus" or "minused" marks a control cell, not a person.
+ * Member grid. A mobile of "add", "minus" or "minusd" marks a control cell, not a person.
  */
 public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewHolder> {
 
@@ -97,7 +97,7 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
         // Control cells are checked before the avatar so they always show the add or delete icon.
         if (item.getMobile() != null && item.getMobile().equals("add")){
             GlideUtils.loadImage(iv,R.drawable.meeting_add);
-        }else if (item.getMobile() != null && (item.getMobile().equals("minus") || item.getMobile().equals("minused"))){
+        }else if (item.getMobile() != null && (item.getMobile().equals("minus") || item.getMobile().equals("minusd"))){
          GlideUtils.loadImage(iv,R.drawable.meeting_delete);
         }else if (!SDTextUtil.isEmpty(item.getAvatar())){
             GlideUtils.loadCircleImage(iv,item.getAvatar(),R.drawable.calling_default_head);
@@ -170,7 +170,7 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
         if(delete){
             // In delete mode only role-2 members get the delete badge. getMobile must be non-null
             // here.
-            if(item.getMobile().equals("add") || item.getMobile().equals("minused") || item.getMemberRole() != 2){
+            if(item.getMobile().equals("add") || item.getMobile().equals("minusd") || item.getMemberRole() != 2){
                 ivLeftTop.setVisibility(View.INVISIBLE);
             }else{
                 ivLeftTop.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
         int num = 0;
         for (MemberStateBean memberStateBean : mData) {
             String mobile = memberStateBean.getMobile();
-            // "minused" cells are not skipped, so they count toward total.
+            // "minusd" cells are not skipped, so they count toward total.
             if ("add".equals(mobile) || "minus".equals(mobile)) {
                 continue;
             }

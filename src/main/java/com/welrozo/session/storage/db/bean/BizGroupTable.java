@@ -5,15 +5,11 @@ package com.welrozo.session.storage.db.bean;
  */
 public class BizGroupTable {
     private long id;
-    private int roleId;
     private int roleType;
-    private String groupCode;
 
-    public BizGroupTable(long id, int roleId, int roleType, String groupCode) {
+    public BizGroupTable(long id, int roleType) {
         this.id = id;
-        this.roleId = roleId;
         this.roleType = roleType;
-        this.groupCode = groupCode;
     }
 
     public long getId() {

@@ -1,16 +1,12 @@
 package com.welrozo.session.storage.db.bean;
 
 /**
- * 业务类型与所属业务分组
+ * 业务类型所属的业务分组
  */
 public class BizTypeTable {
-    private int roleId;
-    private int type;
     private String bizGroupCode;
 
-    public BizTypeTable(int roleId, int type, String bizGroupCode) {
-        this.roleId = roleId;
-        this.type = type;
+    public BizTypeTable(String bizGroupCode) {
         this.bizGroupCode = bizGroupCode;
     }
 

@@ -30,9 +30,9 @@ public class BizGroupDao {
 
     private BizGroupTable query(String selection, String... args) {
         try (Cursor c = mDaoManager.getReadableDatabase().query(IMDaoManager.TABLE_BIZ_GROUP,
-                new String[]{"id", "role_id", "role_type", "group_code"}, selection, args, null, null, null, "1")) {
+                new String[]{"id", "role_type"}, selection, args, null, null, null, "1")) {
             if (c.moveToFirst()) {
-                return new BizGroupTable(c.getLong(0), c.getInt(1), c.getInt(2), c.getString(3));
+                return new BizGroupTable(c.getLong(0), c.getInt(1));
             }
         }
         return null;

@@ -17,10 +17,10 @@ public class BizTypeDao {
 
     public BizTypeTable getBizTypeTableByRoleIdAndType(int roleId, int type) {
         try (Cursor c = mDaoManager.getReadableDatabase().query(IMDaoManager.TABLE_BIZ_TYPE,
-                new String[]{"role_id", "type", "biz_group_code"}, "role_id=? AND type=?",
+                new String[]{"biz_group_code"}, "role_id=? AND type=?",
                 new String[]{String.valueOf(roleId), String.valueOf(type)}, null, null, null, "1")) {
             if (c.moveToFirst()) {
-                return new BizTypeTable(c.getInt(0), c.getInt(1), c.getString(2));
+                return new BizTypeTable(c.getString(0));
             }
         }
         return null;

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
 import com.welrozo.im.sdk.communication.course.bean.session.UCSSessionPush;
+import com.welrozo.session.cache.UCSSessionContext;
 import com.welrozo.session.observer.SessionObservable;
 import com.welrozo.session.storage.db.entity.SessionListDBEntity;
 import com.welrozo.session.storage.db.entity.SessionListMsgDBEntity;
@@ -18,33 +19,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 会话列表表；每次修改后通知 SessionObservable
+ * 当前登录用户的会话列表；每次修改后通知 SessionObservable
  */
 public class SessionListDao {
     private static final String TABLE = IMDaoManager.TABLE_SESSION_LIST;
-    private static final String WHERE_SESSION = "session_id=? AND session_type=?";
+    private static final String WHERE_OWNER = "owner_uid=?";
+    private static final String WHERE_SESSION = "owner_uid=? AND session_id=? AND session_type=?";
     private static final String[] COLUMNS = {"session_id", "session_type", "item_type", "refresh_time",
-            "unread_count", "first_unread_msg_time", "special_msg", "last_msg", "is_top", "remind",
-            "group_type", "need_update_info"};
+            "unread_count", "first_unread_msg_time", "special_msg", "last_msg", "is_top", "remind"};
 
     private final IMDaoManager mDaoManager;
     private final SessionObservable mSessionObservable;
+    private final UCSSessionContext mSessionContext;
     private final Gson mGson = new Gson();
 
-    public SessionListDao(IMDaoManager daoManager, SessionObservable sessionObservable) {
+    public SessionListDao(IMDaoManager daoManager, SessionObservable sessionObservable, UCSSessionContext sessionContext) {
         mDaoManager = daoManager;
         mSessionObservable = sessionObservable;
+        mSessionContext = sessionContext;
     }
 
-    private static String[] args(long sessionId, int sessionType) {
-        return new String[]{String.valueOf(sessionId), String.valueOf(sessionType)};
+    /**
+     * 只读写当前登录用户的会话
+     */
+    private String[] owner() {
+        return new String[]{String.valueOf(mSessionContext.getUid())};
+    }
+
+    private String[] args(long sessionId, int sessionType) {
+        return new String[]{String.valueOf(mSessionContext.getUid()), String.valueOf(sessionId), String.valueOf(sessionType)};
     }
 
     /**
      * 置顶的在前，其余按刷新时间从新到旧
      */
     public List<SessionListDBEntity> getSessionList() {
-        return query(null, null);
+        return query(WHERE_OWNER, owner());
     }
 
     public SessionListDBEntity getSession(long sessionId, int sessionType) {
@@ -66,8 +76,6 @@ public class SessionListDao {
                 entity.setLastMsg(c.isNull(7) ? null : mGson.fromJson(c.getString(7), SessionListMsgDBEntity.class));
                 entity.setTop(c.getInt(8) == 1);
                 entity.setRemind(c.getInt(9) == 1);
-                entity.setGroupType(c.getInt(10));
-                entity.setNeedUpdateInfo(c.getInt(11) == 1);
                 list.add(entity);
             }
         }
@@ -91,6 +99,7 @@ public class SessionListDao {
         db.beginTransaction();
         try {
             if (db.update(TABLE, values, WHERE_SESSION, args) == 0) {
+                values.put("owner_uid", mSessionContext.getUid());
                 values.put("session_id", item.getSessionId());
                 values.put("session_type", item.getSessionType());
                 values.put("refresh_time", item.getRefreshTime());
@@ -119,6 +128,7 @@ public class SessionListDao {
                 ContentValues values = new ContentValues();
                 values.put("refresh_time", push.getTimestamp());
                 if (db.update(TABLE, values, WHERE_SESSION, args(push.getSessionId(), push.getSessionType())) == 0) {
+                    values.put("owner_uid", mSessionContext.getUid());
                     values.put("session_id", push.getSessionId());
                     values.put("session_type", push.getSessionType());
                     values.put("item_type", push.getSessionType() == 1 ? 1 : 2);
@@ -182,7 +192,7 @@ public class SessionListDao {
         values.put("unread_count", 0);
         values.put("first_unread_msg_time", 0);
         values.putNull("special_msg");
-        update(values, null, null);
+        update(values, WHERE_OWNER, owner());
     }
 
     public void deleteSessions(List<SessionUpdateInfoEntity> sessions) {

@@ -14,8 +14,6 @@ public class SessionListDBEntity {
     private SessionListMsgDBEntity lastMsg;
     private boolean top;
     private boolean remind = true;
-    private int groupType;
-    private boolean needUpdateInfo;
 
     public SessionListDBEntity(int sessionId, int sessionType) {
         this.sessionId = sessionId;
@@ -92,21 +90,5 @@ public class SessionListDBEntity {
 
     public void setRemind(boolean remind) {
         this.remind = remind;
-    }
-
-    public int getGroupType() {
-        return groupType;
-    }
-
-    public void setGroupType(int groupType) {
-        this.groupType = groupType;
-    }
-
-    public boolean isNeedUpdateInfo() {
-        return needUpdateInfo;
-    }
-
-    public void setNeedUpdateInfo(boolean needUpdateInfo) {
-        this.needUpdateInfo = needUpdateInfo;
     }
 }

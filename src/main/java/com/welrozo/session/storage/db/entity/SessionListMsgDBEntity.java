@@ -12,10 +12,7 @@ import com.welrozo.session.R;
  * 会话列表中显示的最后一条消息；msgState 0 已发送，1 发送中，2 发送失败
  */
 public class SessionListMsgDBEntity {
-    private String msgId;
-    private int senderId;
     private String senderName;
-    private int messageType;
     private long timestamp;
     private String content;
     private int msgState;
@@ -25,10 +22,7 @@ public class SessionListMsgDBEntity {
      */
     public static SessionListMsgDBEntity parseMsgItem(Context context, UCSMessageItem item) {
         SessionListMsgDBEntity entity = new SessionListMsgDBEntity();
-        entity.msgId = item.getMsgid();
-        entity.senderId = item.getSenderId();
         entity.senderName = item.getSenderName();
-        entity.messageType = item.getMessageType();
         entity.timestamp = item.getTimestamp();
         entity.content = getSummary(context, item);
         return entity;
@@ -86,20 +80,8 @@ public class SessionListMsgDBEntity {
         return sb.toString();
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public int getSenderId() {
-        return senderId;
-    }
-
     public String getSenderName() {
         return senderName;
-    }
-
-    public int getMessageType() {
-        return messageType;
     }
 
     public long getTimestamp() {

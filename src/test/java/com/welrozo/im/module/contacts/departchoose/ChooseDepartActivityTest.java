@@ -1,0 +1,63 @@
+package com.welrozo.im.module.contacts.departchoose;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import cn.sdlt.city.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseDepartActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private ChooseDepartActivity open(String json) {
+        Intent intent = new Intent(app, ChooseDepartActivity.class).putExtras(ChooseDepartActivity.getForJsJobChooseIntentBundle(json));
+        return Robolectric.buildActivity(ChooseDepartActivity.class, intent).setup().get();
+    }
+
+    private void assertRefused(ChooseDepartActivity activity, int toast) {
+        assertTrue(activity.isFinishing());
+        assertEquals(app.getString(toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("", shadowOf(activity).getResultIntent().getStringExtra(ChooseDepartActivity.CALLBACK_PARAMETER_RESULT_DATA));
+    }
+
+    @Test
+    public void requiredDepartmentsUsingTheWholeQuotaAreRefused() {
+        assertRefused(open("{\"max\":1,\"entId\":30001,\"requiredDepartments\":[{\"id\":\"301\"}]}"), R.string.error_about_choosable_number);
+    }
+
+    @Test
+    public void badEnterpriseIdIsRefused() {
+        assertRefused(open("{\"max\":5,\"entId\":0}"), R.string.web_result_code_parameter_error);
+    }
+
+    @Test
+    public void singleModeWithPreselectionIsRefused() {
+        assertRefused(open("{\"max\":1,\"entId\":30001,\"selectedDepartments\":[{\"id\":\"301\"}]}"), R.string.web_result_code_parameter_error);
+    }
+
+    @Test
+    public void overQuotaSelectionShowsTheDialog() {
+        ChooseDepartActivity activity = open("{\"max\":2,\"entId\":30001,\"selectedDepartments\":"
+                + "[{\"id\":\"301\",\"name\":\"研发部\",\"memberCount\":2},{\"id\":\"302\",\"name\":\"测试组\",\"memberCount\":1},"
+                + "{\"id\":\"303\",\"name\":\"市场部\",\"memberCount\":1}]}");
+        activity.completeSelect();
+
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
