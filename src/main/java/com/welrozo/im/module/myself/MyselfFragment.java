@@ -73,7 +73,7 @@ public class MyselfFragment extends AMainTabFragment<MyselfPresenter> implements
     public void setResultList(List<FunctionGroup> functionGroupList) {
         // An empty server result keeps the list already shown, for example the defaults. The
         // update time below is still recorded either way.
-        if (functionGroupList.size() > 0) {
+        if (functionGroupList != null && functionGroupList.size() > 0) {
             mFunctionNavGroupAdapter.setNewData(functionGroupList);
         }
         UCSChat.getUCSChatSharePrefManager().setCurrentUserMyselfFragmentUpdateTime(getContext(), System.currentTimeMillis());

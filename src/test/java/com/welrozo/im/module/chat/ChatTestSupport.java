@@ -5,8 +5,6 @@ import com.welrozo.im.Receive;
 import com.welrozo.im.sdk.IMTestSupport;
 import com.welrozo.imsdk.Runtime;
 import com.welrozo.imsdk.server.IMClient;
-import com.welrozo.msg.message.UCSMessage;
-import com.welrozo.session.UCSSession;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,8 +21,6 @@ public final class ChatTestSupport {
     public static void login() {
         IMTestSupport.connect();
         assertEquals(200, Receive.await(r -> UCSAccount.login(null, "zhangsan", "123456", r)).getCode());
-        UCSMessage.init(ME);
-        UCSSession.init(ME);
     }
 
     public static IMClient peer() {

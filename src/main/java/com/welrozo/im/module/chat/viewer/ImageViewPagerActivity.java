@@ -298,6 +298,10 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
          */
         int position;
 
+        /**
+         * 识别出的二维码内容
+         */
+        String qrCode;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -416,7 +420,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
                                         UCSChat.getUserInfoEntity().getNickName(), UCSChat.getUserInfoEntity().getAvatar(), (code, message) -> doCompleteCollect(code));
                             }
                         } else if (getString(R.string.identify_the_picture).equals(content)) {
-                            InternalProtocolHelper.doAction(ImageViewPagerActivity.this.getActivity(), content);
+                            InternalProtocolHelper.doAction(ImageViewPagerActivity.this.getActivity(), qrCode);
                         }
                     }
                 }
@@ -453,6 +457,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
             }
 
             QRCodeDecodeUtil.decodeQrCode(result, qrCode -> {
+                ViewHolder.this.qrCode = qrCode;
                 List<DialogListBean> dialogListBeans1 = new ArrayList<>();
                 DialogListBean qrCode1 = new DialogListBean();
                 qrCode1.setItemContent(getString(R.string.identify_the_picture));

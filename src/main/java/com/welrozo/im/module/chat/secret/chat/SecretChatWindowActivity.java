@@ -223,6 +223,9 @@ public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPrese
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void initListener() {
+        if (mChatAdapter == null) {
+            return;
+        }
 
         //注册密信消息接收回调，判断是否已注册observer
         if (!UCSSecretChat.getSecretChatObservable().isExistMsgDBObserverByKey(TAG)) {
@@ -551,10 +554,14 @@ public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPrese
         }
 
         // Stops the screen on/off listener started in initListener.
-        mScreenListener.unregisterListener();
+        if (mScreenListener != null) {
+            mScreenListener.unregisterListener();
+        }
 
         //清除未读消息
-        UCSSecretChat.getSecretChatSessionDao().updateUnreadCount(mChatIntent.getSessionId(),0);
+        if (mChatIntent != null) {
+            UCSSecretChat.getSecretChatSessionDao().updateUnreadCount(mChatIntent.getSessionId(), 0);
+        }
         //销毁密信消息接收回调
         UCSSecretChat.getSecretChatObservable().unregisterMsgDBObserver(TAG);
 

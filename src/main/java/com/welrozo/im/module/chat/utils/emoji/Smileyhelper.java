@@ -31,7 +31,7 @@ public class Smileyhelper {
         return smileys;
     }
 
-    public static String getFaceText(int id) {
+    private static String getFaceText(int id) {
         return "[emoji_" + id + "]";
     }
 

@@ -794,7 +794,7 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
     @Override
     public void showWaitDialog(String s) {
         MemberStateBean memberStateBean = tmMemberAdapter.getItem(0);
-        if (memberStateBean.getConfPhoneNum().equals(memberStateBean.getSimbaID())) {
+        if (memberStateBean.getConfPhoneNum().equals(memberStateBean.getSimbaID() + "")) {
             return;
         }
         if (memberStateBean.getSubscriberState() != 1) {

@@ -1,0 +1,197 @@
+package com.welrozo.im.module.chat.secret.chat;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welrozo.account.UCSAccount;
+import com.welrozo.im.Receive;
+import com.welrozo.im.module.chat.bean.ChatIntent;
+import com.welrozo.im.module.chat.bean.ChatMessage;
+import com.welrozo.im.module.chat.secret.service.SecretChatService;
+import com.welrozo.im.sdk.IMTestSupport;
+import com.welrozo.imsdk.server.IMClient;
+import com.welrozo.imsdk.types.BARMsgReadStatus;
+import com.welrozo.imsdk.types.MessageItem;
+import com.welrozo.secret.chat.UCSSecretChat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.sdlt.city.R;
+import cn.sdlt.city.Wait;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The secret chat window of zhangsan (10001) with lisi (10002), the IM stand-in's other user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecretChatWindowActivityTest {
+
+    private static final int ME = 10001;
+    private static final int PEER = 10002;
+
+    private ServiceController<SecretChatService> mService;
+    private IMClient mPeer;
+    private ActivityController<SecretChatWindowActivity> mWindow;
+
+    @Before
+    public void setUp() {
+        IMTestSupport.connect();
+        Receive.await(r -> UCSAccount.login(null, "zhangsan", "123456", r));
+        mService = Robolectric.buildService(SecretChatService.class).create().startCommand(0, 1);
+        mPeer = IMTestSupport.peer("lisi");
+    }
+
+    @After
+    public void tearDown() {
+        if (mWindow != null) {
+            mWindow.pause().stop().destroy();
+        }
+        mService.destroy();
+    }
+
+    private SecretChatWindowActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecretChatWindowActivity.class);
+        intent.putExtra("extra_bean", new ChatIntent(PEER, 1));
+        mWindow = Robolectric.buildActivity(SecretChatWindowActivity.class, intent).setup();
+        return mWindow.get();
+    }
+
+    private static ChatMessage row(SecretChatWindowActivity window, String msgId) {
+        for (ChatMessage message : window.mChatAdapter.getData()) {
+            if (msgId.equals(message.getMsgId())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static TextView rowText(SecretChatWindowActivity window, String msgId, int viewId) {
+        RecyclerView list = window.findViewById(R.id.mRVMsgList);
+        int position = window.mChatAdapter.getData().indexOf(row(window, msgId));
+        list.scrollToPosition(position);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    private void send(SecretChatWindowActivity window, String text) {
+        window.mChatInputView.mChatEditText.setText(text);
+        window.findViewById(R.id.mSendButton).performClick();
+    }
+
+    @Test
+    public void receivedMessageIsShownAndReportedReadSentTextShowsItsReadStatusAndRecallReplacesIt() {
+        MessageItem received = mPeer.createTextMessage(ME, 1, "看完即焚");
+        mPeer.sendMessage(received, null, 32);
+        Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(received.getMsgid()) != null);
+
+        SecretChatWindowActivity window = open();
+        Wait.until(() -> row(window, received.getMsgid()) != null);
+        assertEquals("tips", window.mChatAdapter.getData().get(0).getMsgId());
+        assertEquals("看完即焚", rowText(window, received.getMsgid(), R.id.mRTVMsg).getText().toString());
+        // shown means read: the read report reaches the server and the sender sees it read
+        Wait.until(() -> peerSeesRead(received.getMsgid()));
+
+        send(window, "在吗");
+        Wait.until(() -> window.mChatAdapter.getData().size() == 3);
+        String sent = window.mChatAdapter.getData().get(2).getMsgId();
+        assertTrue(row(window, sent).isFromMe());
+        assertEquals("在吗", rowText(window, sent, R.id.mRTVMsg).getText().toString());
+        assertEquals("未读", rowText(window, sent, R.id.mTVReadStatus).getText().toString());
+
+        window.mChatAdapter.getChatPresenter().recallMessage(sent);
+        Wait.until(() -> row(window, sent).getViewType() == R.layout.chatting_item_to_recall);
+        assertEquals("你撤回了一条消息", rowText(window, sent, R.id.mTVContent).getText().toString());
+        assertEquals(201, UCSSecretChat.getSecretMessageDao().getMsgById(sent).getMessageType());
+    }
+
+    @Test
+    public void blankTextIsNotSentAndAFailedRecallSaysSo() {
+        SecretChatWindowActivity window = open();
+        send(window, "   ");
+        assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(UCSSecretChat.getSecretMessageDao().getMessageList(PEER).isEmpty());
+
+        window.mChatAdapter.getChatPresenter().recallMessage("no-such-message");
+        Wait.until(() -> "撤回失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deleteOneFromItsMenuAndSeveralInMultiSelect() {
+        String[] ids = new String[3];
+        for (int i = 0; i < 3; i++) {
+            MessageItem item = mPeer.createTextMessage(ME, 1, "第" + i + "条");
+            mPeer.sendMessage(item, null, 32);
+            Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(item.getMsgid()) != null);
+            ids[i] = item.getMsgid();
+        }
+        SecretChatWindowActivity window = open();
+        Wait.until(() -> window.mChatAdapter.getData().size() == 4);
+
+        rowText(window, ids[0], R.id.mRTVMsg).performLongClick();
+        clickPopupItem("删除");
+        Wait.until(() -> row(window, ids[0]) == null);
+        assertNull(UCSSecretChat.getSecretMessageDao().getMsgById(ids[0]));
+
+        rowText(window, ids[1], R.id.mRTVMsg).performLongClick();
+        clickPopupItem("多选");
+        assertTrue(window.mChatAdapter.isShowMultiSelect);
+        rowText(window, ids[2], R.id.mRTVMsg).performClick();
+        window.findViewById(R.id.mRLDel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText(dialog.getWindow().getDecorView(), "删除所选消息");
+        Wait.until(() -> window.mChatAdapter.getData().size() == 1);
+        assertTrue(UCSSecretChat.getSecretMessageDao().getMessageList(PEER).isEmpty());
+    }
+
+    private static void clickPopupItem(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickText(popup.getContentView(), text);
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private boolean peerSeesRead(String msgId) {
+        AtomicReference<Boolean> read = new AtomicReference<>();
+        mPeer.bARMsgQuery(ME, 1, new ArrayList<>(Collections.singletonList(msgId)),
+                (reqId, result) -> read.set(result.getStatus().get(0) == BARMsgReadStatus.BAR_MSG_READ));
+        Wait.until(() -> read.get() != null);
+        return read.get();
+    }
+}

@@ -1,0 +1,55 @@
+package com.welrozo.im.module.workbench;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sdlt.city.R;
+import cn.sdlt.city.Wait;
+
+import com.welrozo.contacts.UCSContacts;
+import com.welrozo.im.module.browser.BrowserTestHost;
+import com.welrozo.im.module.browser.PageServer;
+import com.welrozo.im.module.browser.fragment.MainBrowserFragment;
+import com.welrozo.im.module.workbench.presenter.WorkbenchPresenter;
+import com.welrozo.imsdk.Runtime;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkbenchFragmentTest {
+
+    @Test
+    public void switchingTheEnterpriseReloadsTheWorkbench() throws Exception {
+        try (PageServer server = new PageServer().page("/workbench", "<html><body>apps</body></html>")) {
+            BrowserTestHost host = new BrowserTestHost().login();
+            Runtime.client().getServer().directory.addEnterprise(30002, "第二企业");
+            Runtime.client().getServer().directory.addDept(30002, "401", "总部", "0", 10001);
+            host.config(WorkbenchPresenter.KEY_WORKBENCH_URL, server.url("/workbench") + "?enterId=#ENTERID&token=#TOKEN");
+            host.show(WorkbenchFragment.newInstance(MainBrowserFragment.getDefaultNavigateToRequest(null, "工作台")));
+            assertTrue(host.shadow().getLastLoadedUrl().startsWith(server.url("/workbench")));
+
+            // the contacts module reports a changed enterprise list: the workbench reloads it
+            UCSContacts.getEnterObservable().notifyObservers(0, null);
+            RecyclerView list = host.activity.findViewById(R.id.mRVEnterprise);
+            Wait.until(() -> list.getAdapter().getItemCount() == 2);
+
+            host.activity.findViewById(R.id.header_title).performClick();
+            assertEquals(View.VISIBLE, list.getVisibility());
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1000);
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+            assertEquals(View.GONE, list.getVisibility());
+            assertEquals("第二企业", ((TextView) host.activity.findViewById(R.id.header_title)).getText().toString());
+            assertEquals("30002", Uri.parse(host.shadow().getLastLoadedUrl()).getQueryParameter("enterId"));
+        }
+    }
+}
