@@ -9,7 +9,9 @@ import com.welrozo.account.storage.db.entity.LoginInfoDBEntity;
 import com.welrozo.account.task.AccountActionWrapper;
 import com.welrozo.account.task.AccountTaskMarkPool;
 import com.welrozo.im.UCSChatService;
+import com.welrozo.im.module.account.AccountInterface;
 import com.welrozo.im.module.account.LoginStateEvent;
+import com.welrozo.im.module.workbench.event.LoadEntDoneEvent;
 import com.welrozo.im.module.account.entity.LoginInfoEntity;
 import com.welrozo.im.module.account.entity.UserInfoEntity;
 import com.welrozo.im.sdk.AModule;
@@ -128,6 +130,13 @@ public class AccountModule extends AModule {
         chatService.getUCSChatObserver().notifyLoginState(true);
         EventBus.getDefault().post(new LoginStateEvent(true));
         UCSConfig.loadLoginAfterConfigs(null);
+        // 登录后加载企业列表，工作台据此显示企业切换
+        new AccountInterface().loadCurrentUserEnterIdList(new AccountInterface.ICallback() {
+            @Override
+            public void onCallback(int errType, String message, Object busiData) {
+                EventBus.getDefault().post(new LoadEntDoneEvent());
+            }
+        });
     }
 
     public void onLoginFail() {
