@@ -6,6 +6,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.welrozo.im.sdk.communication.course.remote.service.IMRemoteService;
+import com.welrozo.im.sdk.manager.TaskAndTaskMarkAndReqIdManager;
 import com.welrozo.imsdk.Runtime;
 import com.welrozo.imsdk.server.IMClient;
 
@@ -31,6 +32,9 @@ public final class IMTestSupport {
         UCSClient client = UCSClient.getInstance();
         Wait.until(() -> true);
         if (client.getRequestIMService() == null) {
+            // a new Application (test): drop request tasks whose completion an earlier test's cleared
+            // main looper never ran; later requests with the same mark would take them over and hang
+            TaskAndTaskMarkAndReqIdManager.cleanAllTask();
             Application app = RuntimeEnvironment.getApplication();
             ShadowApplication shadow = shadowOf(app);
             Intent intent;

@@ -166,11 +166,12 @@ public class NewConferenceMainActivity extends BaseActivity {
             TmCurrnetStateNew.getInstance().setCurrentTmId(confId);
             TmCurrnetStateNew.getInstance().setSubject(subject);
             SDEventManager.post(new CreateOrReservedConfEvent());
-            LongWebSocket.getInstance().connect(confId);
+            // the meeting page subscribes to the member pushes before the socket opens
             getSupportFragmentManager().beginTransaction()
                     .hide(mSelectFragment)
                     .add(R.id.conf_fragment_container, new SelectMemberFragment().newInstance(true, true, true))
-                    .commitAllowingStateLoss();
+                    .commitNowAllowingStateLoss();
+            LongWebSocket.getInstance().connect(confId);
             conf_start_layout.setVisibility(View.GONE);
             conf_control_layout.setVisibility(View.VISIBLE);
         });

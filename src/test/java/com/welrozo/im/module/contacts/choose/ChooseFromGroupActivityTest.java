@@ -1,0 +1,69 @@
+package com.welrozo.im.module.contacts.choose;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.sdlt.city.R;
+import cn.sdlt.city.Wait;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welrozo.im.module.contacts.EnterpriseFragmentTest;
+import com.welrozo.im.module.contacts.bean.ChooseGroupMemberBean;
+import com.welrozo.im.module.contacts.bean.PhoneCallUserBean;
+import com.welrozo.im.module.contacts.fragment.SearchGroupMemberFragment;
+import com.welrozo.im.widget.SearchEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseFromGroupActivityTest {
+
+    private static BaseQuickAdapter list(Fragment fragment, int id) {
+        return (BaseQuickAdapter) ((RecyclerView) fragment.getView().findViewById(id)).getAdapter();
+    }
+
+    @Test
+    public void searchAndChooseMembers() {
+        EnterpriseFragmentTest.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseFromGroupActivity.class).putExtra("group_id", 20001);
+        ChooseFromGroupActivity activity = Robolectric.buildActivity(ChooseFromGroupActivity.class, intent).setup().get();
+        Fragment members = activity.getSupportFragmentManager().findFragmentById(R.id.fl_contacts_content);
+        Wait.until(() -> list(members, R.id.rv_selected_friend).getData().size() == 3);
+
+        // 李四 from the list
+        BaseQuickAdapter adapter = list(members, R.id.rv_selected_friend);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+
+        // 王五 from the search page
+        activity.findViewById(R.id.mLayoutSessionListSearch).performClick();
+        Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(SearchGroupMemberFragment.TAG) != null);
+        Fragment search = activity.getSupportFragmentManager().findFragmentByTag(SearchGroupMemberFragment.TAG);
+        Wait.until(() -> {
+            ((SearchEditText) search.getView().findViewById(R.id.et_search)).setText("王");
+            return list(search, R.id.rv_search_result).getData().size() == 1;
+        });
+        BaseQuickAdapter found = list(search, R.id.rv_search_result);
+        assertEquals("王五", ((ChooseGroupMemberBean) found.getItem(0)).getName());
+        found.getOnItemClickListener().onItemClick(found, null, 0);
+
+        activity.callbackChooseEntResult();
+        ArrayList<PhoneCallUserBean> result = shadowOf(activity).getResultIntent()
+                .getParcelableArrayListExtra(ChooseContactsActivity.CALLBACK_PARAMETER_RESULT_DATA);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(2, result.size());
+        assertEquals(10002, result.get(0).getUserId());
+        assertEquals(10003, result.get(1).getUserId());
+    }
+}
