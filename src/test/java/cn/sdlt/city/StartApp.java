@@ -11,7 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.simba.versionUpdate.server.UpdateServer;
+
+import com.welrozo.conference.server.ConfServer;
 import com.welrozo.im.sdk.IMTestSupport;
+import com.welrozo.imsdk.server.UploadServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +43,10 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The stand-ins on 127.0.0.1, at the ports the app's settings name.
+        new UpdateServer(18093).setLatestVersion(1, "1.0", "", "");
+        UploadServer.start(18091, new File(app.getCacheDir(), "upload"));
+        ConfServer.start(18089);
         IMTestSupport.connect();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int step = 0; step < 6 && intent != null; step++) {

@@ -99,8 +99,8 @@ public class MainActivityTest {
 
     @Test
     public void updateEventOffersNewerVersionOnly() throws Exception {
-        updateServer = new UpdateServer(18090);
-        updateServer.setLatestVersion(2, "2.0", "fixes", "http://127.0.0.1:18090/app.apk");
+        updateServer = new UpdateServer(18093);
+        updateServer.setLatestVersion(2, "2.0", "fixes", "http://127.0.0.1:18093/app.apk");
         EventBus.getDefault().postSticky(new AppUpdateEvent(true, "new features"));
         start(null);
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
@@ -108,7 +108,7 @@ public class MainActivityTest {
         assertEquals("new features", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
         ShadowDialog.reset();
-        updateServer.setLatestVersion(1, "1.0", "same", "http://127.0.0.1:18090/app.apk");
+        updateServer.setLatestVersion(1, "1.0", "same", "http://127.0.0.1:18093/app.apk");
         start(null);
         Wait.until(() -> true);
         Thread.sleep(500);
