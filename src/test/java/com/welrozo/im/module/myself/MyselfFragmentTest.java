@@ -14,7 +14,11 @@ import com.welrozo.im.UCSChat;
 import com.welrozo.im.module.myself.adapter.FunctionNavGroupAdapter;
 import com.welrozo.im.Receive;
 import com.welrozo.im.sdk.IMTestSupport;
+import com.welrozo.im.widget.UCSEasyRefreshLayout;
+import com.welrozo.imsdk.server.IMClient;
 import com.welrozo.imsdk.server.OpenPlatform;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +74,26 @@ public class MyselfFragmentTest {
             assertEquals("我的二维码", groups(fragment).getData().get(0).getFunctionItemList().get(0).appName);
         } finally {
             platform.setNoGroupApps(false);
+        }
+    }
+    @Test
+    public void failedRequestKeepsTheDefaultsAndEndsTheRefresh() throws Exception {
+        IMTestSupport.connect();
+        // the SDK's connection swapped for one that has not logged in: the server refuses the request
+        Field connection = com.welrozo.imsdk.Runtime.class.getDeclaredField("sClient");
+        connection.setAccessible(true);
+        IMClient loggedIn = com.welrozo.imsdk.Runtime.client();
+        connection.set(null, loggedIn.getServer().connect());
+        try {
+            MyselfFragment fragment = show();
+            UCSEasyRefreshLayout refresh = fragment.getView().findViewById(R.id.mEasyRefreshLayout);
+            refresh.setRefreshing(true);
+
+            Wait.until(() -> !refresh.isRefreshing());
+            assertEquals("我的二维码", groups(fragment).getData().get(0).getFunctionItemList().get(0).appName);
+            assertEquals(0, UCSChat.getUCSChatSharePrefManager().getCurrentUserMyselfFragmentUpdateTime(fragment.getContext()));
+        } finally {
+            connection.set(null, loggedIn);
         }
     }
 }

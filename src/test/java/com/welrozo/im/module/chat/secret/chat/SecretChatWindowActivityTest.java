@@ -1,7 +1,13 @@
 package com.welrozo.im.module.chat.secret.chat;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -13,10 +19,18 @@ import com.welrozo.account.UCSAccount;
 import com.welrozo.im.Receive;
 import com.welrozo.im.module.chat.bean.ChatIntent;
 import com.welrozo.im.module.chat.bean.ChatMessage;
+import com.welrozo.im.module.chat.utils.AudioPlayer;
+import com.welrozo.im.module.chat.utils.ChatFileUtil;
 import com.welrozo.im.module.chat.secret.service.SecretChatService;
+import com.welrozo.im.module.video.VideoPreviewActivity;
+import com.welrozo.im.module.video.VideoRecordActivity;
 import com.welrozo.im.sdk.IMTestSupport;
+import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
+import com.welrozo.imsdk.server.UploadServer;
 import com.welrozo.imsdk.server.IMClient;
 import com.welrozo.imsdk.types.BARMsgReadStatus;
+import com.welrozo.imsdk.types.MessageAudioOffline;
+import com.welrozo.imsdk.types.MessageVideoOffline;
 import com.welrozo.imsdk.types.MessageItem;
 import com.welrozo.secret.chat.UCSSecretChat;
 
@@ -29,11 +43,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.sdlt.city.R;
@@ -90,6 +112,10 @@ public class SecretChatWindowActivityTest {
     }
 
     private static TextView rowText(SecretChatWindowActivity window, String msgId, int viewId) {
+        return (TextView) rowView(window, msgId, viewId);
+    }
+
+    private static View rowView(SecretChatWindowActivity window, String msgId, int viewId) {
         RecyclerView list = window.findViewById(R.id.mRVMsgList);
         int position = window.mChatAdapter.getData().indexOf(row(window, msgId));
         list.scrollToPosition(position);
@@ -166,6 +192,105 @@ public class SecretChatWindowActivityTest {
         clickText(dialog.getWindow().getDecorView(), "删除所选消息");
         Wait.until(() -> window.mChatAdapter.getData().size() == 1);
         assertTrue(UCSSecretChat.getSecretMessageDao().getMessageList(PEER).isEmpty());
+    }
+
+    @Test
+    public void albumAndCameraPhotosAndARecordedVideoAreSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UploadServer upload = UploadServer.start(0, new File(app.getCacheDir(), "upload"));
+        new ConfigSharedPreferencesManager().saveConfigs(app, Collections.singletonMap(
+                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:" + upload.getPort() + "/upload"));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        File photo = new File(app.getCacheDir(), "album.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File video = new File(app.getCacheDir(), "video.mp4");
+        Files.write(video.toPath(), new byte[]{4, 5, 6});
+        SecretChatWindowActivity window = open();
+        ShadowActivity shadow = shadowOf(window);
+        try {
+            window.mChatBottomView.onClickPhoto();
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            window.mChatBottomView.startCamera();
+            Files.write(new File(window.mChatBottomView.getCameraNewPhotoPath()).toPath(), new byte[]{7, 8, 9});
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            window.startActivityForResult(new Intent(window, VideoRecordActivity.class), 7);
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("video_filepath", video.getPath()).putExtra("video_length", 3L).putExtra("video_time", 2L));
+
+            Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMessageList(PEER).size() == 3);
+            Wait.until(() -> window.mChatAdapter.getData().size() == 4);
+            List<Integer> types = new ArrayList<>();
+            for (ChatMessage message : window.mChatAdapter.getData().subList(1, 4)) {
+                types.add(message.getViewType());
+            }
+            Collections.sort(types);
+            // the two photos as rich text rows, the video as a video row
+            assertEquals(Arrays.asList(R.layout.chatting_item_to_text, R.layout.chatting_item_to_text, R.layout.chatting_item_to_video), types);
+        } finally {
+            upload.stop();
+        }
+    }
+
+    @Test
+    public void receivedVoiceAndVideoAreDownloadedOnTheFirstTapAndPlayedOnTheNext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File served = new File(app.getCacheDir(), "upload");
+        served.mkdirs();
+        Files.write(new File(served, "voice.amr").toPath(), new byte[]{1, 2, 3});
+        Files.write(new File(served, "video.mp4").toPath(), new byte[]{4, 5, 6});
+        UploadServer upload = UploadServer.start(0, served);
+        try {
+            MessageAudioOffline audio = new MessageAudioOffline();
+            audio.setAudioUri("http://127.0.0.1:" + upload.getPort() + "/files/voice.amr");
+            audio.setTime(2);
+            audio.setAudioSize(3);
+            MessageItem received = mPeer.createMessage(ME, 1, audio);
+            mPeer.sendMessage(received, null, 32);
+            MessageVideoOffline video = new MessageVideoOffline();
+            video.setVideoUri("http://127.0.0.1:" + upload.getPort() + "/files/video.mp4");
+            video.setVideoSize(3);
+            MessageItem clip = mPeer.createMessage(ME, 1, video);
+            mPeer.sendMessage(clip, null, 32);
+            Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(clip.getMsgid()) != null);
+            SecretChatWindowActivity window = open();
+            Wait.until(() -> row(window, clip.getMsgid()) != null);
+
+            rowView(window, received.getMsgid(), R.id.mLLChatBg).performClick();
+            File local = ChatFileUtil.getChatFile(row(window, received.getMsgid()));
+            Wait.until(local::exists);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+            rowView(window, received.getMsgid(), R.id.mLLChatBg).performClick();
+            Wait.until(() -> AudioPlayer.getInstance().isPlaying(local.getPath()));
+            assertTrue(UCSSecretChat.getSecretMessageDao().getMsgById(received.getMsgid()).getIsRead());
+
+            rowView(window, clip.getMsgid(), R.id.mIVPlay).performClick();
+            File clipFile = ChatFileUtil.getChatFile(row(window, clip.getMsgid()));
+            Wait.until(clipFile::exists);
+            Wait.until(() -> rowView(window, clip.getMsgid(), R.id.mIVPlay).getVisibility() == View.VISIBLE);
+            rowView(window, clip.getMsgid(), R.id.mIVPlay).performClick();
+            Intent preview = shadowOf(window).getNextStartedActivity();
+            assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        } finally {
+            upload.stop();
+        }
+    }
+
+    @Test
+    public void heldTalkButtonRecordsAndSendsVoice() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SecretChatWindowActivity window = open();
+        View talk = window.findViewById(R.id.mChatTalkRadioButton);
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long start = System.currentTimeMillis();
+        Wait.until(() -> System.currentTimeMillis() - start > 600); // the recorder starts 200 ms after the press
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        Wait.until(() -> window.mChatAdapter.getData().size() == 2);
+        assertEquals(R.layout.chatting_item_to_audio, window.mChatAdapter.getData().get(1).getViewType());
     }
 
     private static void clickPopupItem(String text) {

@@ -305,6 +305,8 @@ public class NotifyNotification implements INotifyHandler {
     @Override
     public void onBARMsgNotify(int sessionid, int sessiontype,
                                ArrayList<MessageItem> messagelist, long begintime, long endtime) {
+        // As for other received messages, voice is marked unread before the items are converted.
+        UCSMessageFunction.checkAudioUnread(messagelist);
         ArrayList<UCSMessageItem> messages = (ArrayList<UCSMessageItem>) MessageJsonUtils
                 .fromJsonDeserializerUCSMessageItem(MessageGsonBuilder.getGsonBuilderEnumType().toJson(messagelist),
                         new TypeToken<List<UCSMessageItem>>() {
