@@ -139,6 +139,8 @@ public class UCSChatTest {
         service.saveEnterList(new Gson().fromJson("{\"code\":200,\"enterId\":30001,\"result\":[{\"enterId\":30001}]}", UCSUserEntersResult.class));
         Runtime.client().getServer().setNickName(10001, "欧阳娜娜娜");
         try {
+            // the server's user-change push makes the app fetch the user info again
+            Wait.until(() -> UCSChat.getUserInfoEntity() != null && "欧阳娜娜娜".equals(UCSChat.getUserInfoEntity().getNickName()));
             UCSGetChatDefaultBackgroundWaterMarkTextResult result = Receive.await(r -> UCSChat.getChatDefaultBackgroundWaterMarkText(null, r));
             List<String> lines = result.getResult();
             assertTrue(lines.get(0).startsWith(context.getString(io.dcloud.R.string.app_name) + " 20"));
