@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -261,14 +263,17 @@ public class SecretChatWindowActivityTest {
             File local = ChatFileUtil.getChatFile(row(window, received.getMsgid()));
             Wait.until(local::exists);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+            later(); // a tap within 500 ms of the last is dropped as a double tap
             rowView(window, received.getMsgid(), R.id.mLLChatBg).performClick();
             Wait.until(() -> AudioPlayer.getInstance().isPlaying(local.getPath()));
             assertTrue(UCSSecretChat.getSecretMessageDao().getMsgById(received.getMsgid()).getIsRead());
 
+            later();
             rowView(window, clip.getMsgid(), R.id.mIVPlay).performClick();
             File clipFile = ChatFileUtil.getChatFile(row(window, clip.getMsgid()));
             Wait.until(clipFile::exists);
             Wait.until(() -> rowView(window, clip.getMsgid(), R.id.mIVPlay).getVisibility() == View.VISIBLE);
+            later();
             rowView(window, clip.getMsgid(), R.id.mIVPlay).performClick();
             Intent preview = shadowOf(window).getNextStartedActivity();
             assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
@@ -291,6 +296,10 @@ public class SecretChatWindowActivityTest {
 
         Wait.until(() -> window.mChatAdapter.getData().size() == 2);
         assertEquals(R.layout.chatting_item_to_audio, window.mChatAdapter.getData().get(1).getViewType());
+    }
+
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void clickPopupItem(String text) {
