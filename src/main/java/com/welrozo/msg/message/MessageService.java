@@ -9,10 +9,10 @@ import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageCustom;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageLocation;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageOfflineFile;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageVideoOffline;
+import com.welrozo.im.sdk.communication.course.bean.message.request.QueryMsgRequestBean;
 import com.welrozo.im.sdk.task.AsyncOperationCallbackReqIdTask;
 import com.welrozo.im.sdk.task.AsyncOperationTask;
 import com.welrozo.msg.message.bean.request.UCSMessageRequestBean;
-import com.welrozo.msg.message.bean.request.UCSQueryMsgRequestBean;
 import com.welrozo.msg.message.bean.response.DeleteMessageByIdResponse;
 import com.welrozo.msg.message.bean.response.GetMessageItemResponse;
 import com.welrozo.msg.message.bean.response.MessageRecordResponse;
@@ -151,17 +151,31 @@ public class MessageService extends AService<MessageModule> {
     }
 
     public AsyncOperationCallbackReqIdTask<DeleteMessageByIdResponse> deleteMessageById(String msgId, IResultReceiver<DeleteMessageByIdResponse> receiver) {
-        return requestReqId("deleteMessageById", new UCSQueryMsgRequestBean(msgId), receiver, DeleteMessageByIdResponse.class);
+        QueryMsgRequestBean bean = new QueryMsgRequestBean();
+        bean.setMsgId(msgId);
+        return requestReqId("deleteMessageById", bean, receiver, DeleteMessageByIdResponse.class);
     }
 
     public AsyncOperationTask<GetMessageItemResponse> getLastMessageBySession(int sessionId, int sessionType, IResultReceiver<GetMessageItemResponse> receiver) {
-        return getModule().getActionWrapper().getLastMessageBySession(getModule().getTaskMarkPool().getTaskMark("getLastMessageBySession", new UCSQueryMsgRequestBean(sessionId, sessionType)), receiver);
+        return getModule().getActionWrapper().getLastMessageBySession(getModule().getTaskMarkPool().getTaskMark("getLastMessageBySession", query(sessionId, sessionType)), receiver);
     }
 
     public AsyncOperationCallbackReqIdTask<MessageRecordResponse> getMessageRecord(int sessionId, int sessionType, long timestamp, int count, boolean front, boolean includeTimestamp, boolean desc, boolean localLoad, IResultReceiver<MessageRecordResponse> receiver) {
-        UCSQueryMsgRequestBean bean = new UCSQueryMsgRequestBean(sessionId, sessionType);
-        bean.setRecord(timestamp, count, front, includeTimestamp, desc, localLoad);
+        QueryMsgRequestBean bean = query(sessionId, sessionType);
+        bean.setTimestamp(timestamp);
+        bean.setCount(count);
+        bean.setFront(front);
+        bean.setIncludeTimestamp(includeTimestamp);
+        bean.setDesc(desc);
+        bean.setLocalLoad(localLoad);
         return requestReqId("getMessageRecord", bean, receiver, MessageRecordResponse.class);
+    }
+
+    private static QueryMsgRequestBean query(int sessionId, int sessionType) {
+        QueryMsgRequestBean bean = new QueryMsgRequestBean();
+        bean.setSessionId(sessionId);
+        bean.setSessionType(sessionType);
+        return bean;
     }
 
     public void saveRecallMessage(String msgId, String text) {

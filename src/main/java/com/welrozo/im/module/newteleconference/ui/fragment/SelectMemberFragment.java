@@ -49,7 +49,7 @@ import com.welrozo.im.module.newteleconference.ui.dialog.TelMeetingTipsDialogFra
 import com.welrozo.im.module.newteleconference.ui.fragment.base.AbsMvpFragment;
 import com.welrozo.im.module.newteleconference.ui.utils.ContactUtil;
 import com.welrozo.im.module.newteleconference.ui.utils.DialogUtil;
-import com.welrozo.im.module.newteleconference.utils.WrapContentLinearLayoutManager;
+import com.welrozo.im.module.chat.utils.WrapContentLinearLayoutManager;
 import com.welrozo.im.module.newteleconference.view.SelectMemberView;
 import com.welrozo.im.utils.SharePrefs;
 import com.welrozo.im.utils.TimeUtils;
