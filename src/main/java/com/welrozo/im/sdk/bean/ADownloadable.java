@@ -1,7 +1,7 @@
 package com.welrozo.im.sdk.bean;
 
 /**
- * A file to download: from remoteUrl to localPath/completeFileName. statue: 1 waiting, 2 downloading, 4 failed, 5 done, 6 stopped, 7 cancelled.
+ * A file to download: from remoteUrl to localPath/completeFileName. statue: 1 waiting, 4 downloading, 3 failed, 5 done, 6 stopped, 7 cancelled.
  */
 public abstract class ADownloadable {
 

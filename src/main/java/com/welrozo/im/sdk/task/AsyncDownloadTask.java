@@ -58,7 +58,7 @@ public class AsyncDownloadTask {
     }
 
     public void execute() {
-        mDownloadable.setStatue(2);
+        mDownloadable.setStatue(4);
         post(() -> mMonitor.handlerDownloadTaskBefore(mDownloadable));
         EXECUTOR.execute(this::download);
     }
@@ -137,7 +137,7 @@ public class AsyncDownloadTask {
     }
 
     private void fail(Throwable e) {
-        mDownloadable.setStatue(4);
+        mDownloadable.setStatue(3);
         mMonitor.handlerDownloadTaskError(mDownloadable, e, this);
     }
 

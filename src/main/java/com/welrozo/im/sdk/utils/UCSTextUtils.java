@@ -1,15 +1,17 @@
 package com.welrozo.im.sdk.utils;
 
+import com.simba.base.utils.SDTextUtil;
+
 import java.util.List;
 
 public class UCSTextUtils {
 
     public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
+        return SDTextUtil.isEmpty(text);
     }
 
     public static boolean isEmptyList(List<?> list) {
-        return list == null || list.isEmpty();
+        return SDTextUtil.isEmptyList(list);
     }
 
     /**
@@ -29,10 +31,6 @@ public class UCSTextUtils {
      * 0 when the text is not a number.
      */
     public static int stringToInt(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (Exception e) {
-            return 0;
-        }
+        return SDTextUtil.stringToInt(text);
     }
 }
