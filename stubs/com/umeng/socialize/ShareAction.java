@@ -39,7 +39,6 @@ public class ShareAction {
         platform.mShowWord = showWord;
         platform.mKeyword = keyword;
         platform.mIcon = icon;
-        platform.mGrayIcon = grayIcon;
         platforms.add(platform);
         return this;
     }

@@ -25,24 +25,12 @@ public class SDKSettings {
         this.serverPort = serverPort;
     }
 
-    public String getSid() {
-        return sid;
-    }
-
     public void setSid(String sid) {
         this.sid = sid;
     }
 
-    public String getSdkLogPath() {
-        return sdkLogPath;
-    }
-
     public void setSdkLogPath(String sdkLogPath) {
         this.sdkLogPath = sdkLogPath;
-    }
-
-    public String getUserDataPath() {
-        return userDataPath;
     }
 
     public void setUserDataPath(String userDataPath) {

@@ -22,8 +22,6 @@ import java.util.Set;
 
 public final class Matisse {
 
-    static final String EXTRA_RESULT_ORIGINAL_ENABLE = "extra_result_original_enable";
-
     private final Activity mActivity;
 
     private Matisse(Activity activity) {
@@ -70,7 +68,7 @@ public final class Matisse {
 
     /** Whether the user asked for the originals; the system picker has no such choice, so false. */
     public static boolean obtainOriginalState(Intent data) {
-        return data != null && data.getBooleanExtra(EXTRA_RESULT_ORIGINAL_ENABLE, false);
+        return false;
     }
 
     private static String toPath(Uri uri) {

@@ -51,10 +51,6 @@ public class TOMMSClient {
         }
     }
 
-    public boolean isConferenceStarted() {
-        return session != null;
-    }
-
     public HashMap<String, String> getSession() {
         return session;
     }

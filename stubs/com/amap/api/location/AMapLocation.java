@@ -6,7 +6,6 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
 
-    public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
     public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
 
@@ -17,8 +16,6 @@ public class AMapLocation extends Location {
     private int locationType;
     private String address = "";
     private String poiName = "";
-    private String cityCode = "";
-    private String adCode = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -60,19 +57,12 @@ public class AMapLocation extends Location {
         this.poiName = poiName;
     }
 
+    /** The position source knows no city or district codes. */
     public String getCityCode() {
-        return cityCode;
-    }
-
-    public void setCityCode(String cityCode) {
-        this.cityCode = cityCode;
+        return "";
     }
 
     public String getAdCode() {
-        return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
+        return "";
     }
 }

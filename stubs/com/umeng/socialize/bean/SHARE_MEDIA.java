@@ -3,5 +3,4 @@
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN, WEIXIN_CIRCLE, SMS, EMAIL, MORE
 }

@@ -5,5 +5,4 @@ public class SnsPlatform {
     public String mShowWord;
     public String mKeyword;
     public String mIcon;
-    public String mGrayIcon;
 }

@@ -41,7 +41,6 @@ public class ConfServer {
     static class Conf {
         String subject;
         int state = 2;
-        boolean recording;
         final JsonArray members = new JsonArray();
         WebSocket conn;
     }
@@ -55,15 +54,6 @@ public class ConfServer {
             sServers.put(port, server);
         }
         return server;
-    }
-
-    /** The conference's members as the server holds them. */
-    public synchronized JsonArray getMembers(int confId) {
-        return mConfs.get(confId).members.deepCopy();
-    }
-
-    public synchronized String getSubject(int confId) {
-        return mConfs.get(confId).subject;
     }
 
     private void listen(int port) throws Exception {
@@ -203,7 +193,6 @@ public class ConfServer {
             return;
         }
         if ("record".equals(cmd)) {
-            conf.recording = command.get("value").getAsInt() == 1;
             return;
         }
         if ("end".equals(cmd)) {

@@ -149,7 +149,7 @@ public class IMClient {
         return GSON.fromJson(GSON.toJson(item), MessageItem.class);
     }
 
-    private static <T extends BaseResult> T code(T result, int code, String description) {
+    static <T extends BaseResult> T code(T result, int code, String description) {
         result.setResultCode(code);
         result.setDescription(description);
         return result;

@@ -62,12 +62,6 @@ public class OpenPlatform {
         return new ArrayList<>(mEvents);
     }
 
-    private static <T extends BaseResult> T code(T result, int code, String description) {
-        result.setResultCode(code);
-        result.setDescription(description);
-        return result;
-    }
-
     /**
      * Whether the page has no app groups from now on.
      */
@@ -81,12 +75,12 @@ public class OpenPlatform {
     public GroupAppListResult getGroupAppList(IMClient client, String customId, String language) {
         GroupAppListResult result = new GroupAppListResult();
         if (client.getUid() == 0) {
-            return code(result, CODE_NOT_LOGIN, "未登录");
+            return IMClient.code(result, CODE_NOT_LOGIN, "未登录");
         }
         synchronized (this) {
             if (mNoGroupApps) {
                 result.setMyGroupApps(new ArrayList<>());
-                return code(result, IMServer.CODE_OK, null);
+                return IMClient.code(result, IMServer.CODE_OK, null);
             }
         }
         boolean en = "en".equals(language);
@@ -99,7 +93,7 @@ public class OpenPlatform {
         office.getMyApps().add(app(102, en ? "Attendance" : "考勤", "attendance", customId, 2));
         result.setMyGroupApps(new ArrayList<>());
         result.getMyGroupApps().add(office);
-        return code(result, IMServer.CODE_OK, null);
+        return IMClient.code(result, IMServer.CODE_OK, null);
     }
 
     private static MyApp app(int appId, String name, String path, String customId, int sort) {
@@ -116,15 +110,15 @@ public class OpenPlatform {
     public synchronized JsSdkAuthorityResult getJsSdkAuthority(IMClient client, String signature) {
         JsSdkAuthorityResult result = new JsSdkAuthorityResult();
         if (client.getUid() == 0) {
-            return code(result, CODE_NOT_LOGIN, "未登录");
+            return IMClient.code(result, CODE_NOT_LOGIN, "未登录");
         }
         JsGrant grant = mJsGrants.get(signature);
         if (grant == null) {
-            return code(result, IMServer.CODE_NOT_FOUND, "签名无效");
+            return IMClient.code(result, IMServer.CODE_NOT_FOUND, "签名无效");
         }
         result.setNameList(grant.apis);
         result.setExpirationTime(grant.minutes);
-        return code(result, IMServer.CODE_OK, null);
+        return IMClient.code(result, IMServer.CODE_OK, null);
     }
 
     /**
@@ -139,7 +133,7 @@ public class OpenPlatform {
             }
         }
         mServer.mThread.execute(() -> callback.onCompleted(reqId,
-                isLogin ? code(new BaseResult(), IMServer.CODE_OK, null) : code(new BaseResult(), CODE_NOT_LOGIN, "未登录")));
+                isLogin ? IMClient.code(new BaseResult(), IMServer.CODE_OK, null) : IMClient.code(new BaseResult(), CODE_NOT_LOGIN, "未登录")));
         return reqId;
     }
 }

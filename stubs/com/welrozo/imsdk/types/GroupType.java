@@ -15,16 +15,4 @@ public enum GroupType {
     public int getValue() {
         return value;
     }
-
-    /**
-     * Null for a value that names no constant.
-     */
-    public static GroupType findByValue(int value) {
-        for (GroupType item : values()) {
-            if (item.value == value) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

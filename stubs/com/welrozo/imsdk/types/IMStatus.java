@@ -14,16 +14,4 @@ public enum IMStatus {
     public int getValue() {
         return value;
     }
-
-    /**
-     * Null for a value that names no constant.
-     */
-    public static IMStatus findByValue(int value) {
-        for (IMStatus item : values()) {
-            if (item.value == value) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

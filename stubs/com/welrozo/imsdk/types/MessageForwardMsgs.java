@@ -10,24 +10,12 @@ public class MessageForwardMsgs extends MessageContent {
     private int fromSessionType;
     private ArrayList<MessageItem> messages;
 
-    public int getFirstForwarderId() {
-        return firstForwarderId;
-    }
-
     public void setFirstForwarderId(int firstForwarderId) {
         this.firstForwarderId = firstForwarderId;
     }
 
-    public int getFromSessionId() {
-        return fromSessionId;
-    }
-
     public void setFromSessionId(int fromSessionId) {
         this.fromSessionId = fromSessionId;
-    }
-
-    public int getFromSessionType() {
-        return fromSessionType;
     }
 
     public void setFromSessionType(int fromSessionType) {

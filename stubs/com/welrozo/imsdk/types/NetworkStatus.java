@@ -14,16 +14,4 @@ public enum NetworkStatus {
     public int getValue() {
         return value;
     }
-
-    /**
-     * Null for a value that names no constant.
-     */
-    public static NetworkStatus findByValue(int value) {
-        for (NetworkStatus item : values()) {
-            if (item.value == value) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

@@ -14,16 +14,4 @@ public enum RecentSessionOption {
     public int getValue() {
         return value;
     }
-
-    /**
-     * Null for a value that names no constant.
-     */
-    public static RecentSessionOption findByValue(int value) {
-        for (RecentSessionOption item : values()) {
-            if (item.value == value) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

@@ -15,16 +15,4 @@ public enum Reminder {
     public int getValue() {
         return value;
     }
-
-    /**
-     * Null for a value that names no constant.
-     */
-    public static Reminder findByValue(int value) {
-        for (Reminder item : values()) {
-            if (item.value == value) {
-                return item;
-            }
-        }
-        return null;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the DCloud runtime's plugin loading: the host reads res/raw/dcloud_properties
+// Stand-in for the DCloud runtime's plugin loading: the host reads res/xml/dcloud_properties
 // (<feature name="api name" value="class name"/>), creates the plugin registered for a page's api
 // name and passes it the callback id and the arguments.
 package io.dcloud.common.DHInterface;

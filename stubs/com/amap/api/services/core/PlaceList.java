@@ -11,18 +11,18 @@ public class PlaceList {
     private static final List<PoiItem> PLACES = new ArrayList<>();
 
     static {
-        add("B001", 36.6512, 117.1201, "泉城广场", "历下区泺源大街");
-        add("B002", 36.6611, 117.0210, "济南站", "天桥区车站街");
-        add("B003", 36.6608, 117.0567, "大明湖", "历下区大明湖路271号");
-        add("B004", 36.6389, 117.0215, "千佛山", "历下区经十一路18号");
-        add("B005", 36.6534, 117.1198, "趵突泉", "历下区趵突泉南路1号");
-        add("B006", 36.6705, 117.1350, "省图书馆", "历城区二环东路2912号");
-        add("B007", 36.6480, 117.1102, "市政府", "历下区龙奥北路1号");
-        add("B008", 36.6578, 117.1290, "泉城路商业街", "历下区泉城路");
+        add(36.6512, 117.1201, "泉城广场", "历下区泺源大街");
+        add(36.6611, 117.0210, "济南站", "天桥区车站街");
+        add(36.6608, 117.0567, "大明湖", "历下区大明湖路271号");
+        add(36.6389, 117.0215, "千佛山", "历下区经十一路18号");
+        add(36.6534, 117.1198, "趵突泉", "历下区趵突泉南路1号");
+        add(36.6705, 117.1350, "省图书馆", "历城区二环东路2912号");
+        add(36.6480, 117.1102, "市政府", "历下区龙奥北路1号");
+        add(36.6578, 117.1290, "泉城路商业街", "历下区泉城路");
     }
 
-    private static void add(String id, double lat, double lng, String title, String address) {
-        PLACES.add(new PoiItem(id, new LatLonPoint(lat, lng), title, address));
+    private static void add(double lat, double lng, String title, String address) {
+        PLACES.add(new PoiItem(new LatLonPoint(lat, lng), title, address));
     }
 
     /** Places whose title or address holds the keyword (all places for an empty keyword). */

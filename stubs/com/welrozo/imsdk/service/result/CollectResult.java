@@ -6,10 +6,6 @@ public class CollectResult extends BaseResult {
 
     private String collectId;
 
-    public String getCollectId() {
-        return collectId;
-    }
-
     public void setCollectId(String collectId) {
         this.collectId = collectId;
     }

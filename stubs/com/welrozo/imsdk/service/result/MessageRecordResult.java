@@ -35,10 +35,6 @@ public class MessageRecordResult extends BaseResult {
         this.messages = messages;
     }
 
-    public boolean isHasMore() {
-        return hasMore;
-    }
-
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
     }

@@ -7,10 +7,6 @@ public class SearchMessageByTotalResult extends BaseResult {
 
     private ArrayList<SessionSearchResult> sessions;
 
-    public ArrayList<SessionSearchResult> getSessions() {
-        return sessions;
-    }
-
     public void setSessions(ArrayList<SessionSearchResult> sessions) {
         this.sessions = sessions;
     }

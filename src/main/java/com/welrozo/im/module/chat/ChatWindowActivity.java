@@ -35,6 +35,7 @@ import com.welrozo.im.module.chat.bean.ChatMessage;
 import com.welrozo.im.module.chat.dailog.TalkPopWindow;
 import com.welrozo.im.module.chat.dao.IChatView;
 import com.welrozo.im.module.chat.presenter.ChatPresenter;
+import com.welrozo.im.module.chat.utils.ChatMessageUtils;
 import com.welrozo.im.module.chat.widget.RichMessageTextview;
 import com.welrozo.im.module.contacts.choose.ChooseToForwardActivity;
 import com.welrozo.im.module.location.LocationSearchActivity;
@@ -490,8 +491,7 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
             if (msgId.equals(message.getMsgId())) {
                 UCSMessageRecall recall = new UCSMessageRecall();
                 recall.setMsgId(msgId);
-                message.setContent(recall);
-                message.setViewType(message.isFromMe() ? R.layout.chatting_item_to_recall : R.layout.chatting_item_from_recall);
+                ChatMessageUtils.initUCSMessageRecall(message, recall);
                 message.setSpanRickText(new android.text.SpannableStringBuilder(recallMessageText));
                 mAdapter.notifyItemChanged(i);
                 return;

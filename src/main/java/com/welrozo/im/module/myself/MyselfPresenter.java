@@ -209,8 +209,8 @@ public class MyselfPresenter extends BasePresenter<MyselfContract.MyselfView> im
                             if (result == null || result.getMyGroupApps() == null) {
                                 return;
                             }
-                            // This is null when the server returns no groups; the view then keeps
-                            // its list.
+                            // This is null when the server returns no groups, and that null is
+                            // passed to the view.
                             List<FunctionGroup> groupItem = getGroupItem(result);
                             mView.setResultList(groupItem);
                         }

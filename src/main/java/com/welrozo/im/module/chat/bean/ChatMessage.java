@@ -15,6 +15,7 @@ import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageRecall;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageRichText;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageVideoOffline;
+import com.welrozo.im.module.chat.utils.ChatMessageUtils;
 import com.welrozo.im.sdk.utils.UCSTextUtils;
 import com.welrozo.msg.message.UCSMessage;
 
@@ -72,11 +73,11 @@ public class ChatMessage implements Comparable<ChatMessage> {
             spanRickText = new SpannableStringBuilder(recallText);
         }
         if (content instanceof UCSMessageAudioOffline) {
-            viewType = fromMe ? R.layout.chatting_item_to_audio : R.layout.chatting_item_from_audio;
+            ChatMessageUtils.initUCSMessageAudioOffline(this, (UCSMessageAudioOffline) content);
         } else if (content instanceof UCSMessageVideoOffline) {
-            viewType = fromMe ? R.layout.chatting_item_to_video : R.layout.chatting_item_from_video;
+            ChatMessageUtils.initUCSMessageVideoOffline(this, (UCSMessageVideoOffline) content);
         } else if (content instanceof UCSMessageRecall) {
-            viewType = fromMe ? R.layout.chatting_item_to_recall : R.layout.chatting_item_from_recall;
+            ChatMessageUtils.initUCSMessageRecall(this, (UCSMessageRecall) content);
         } else {
             viewType = fromMe ? R.layout.chatting_item_to_text : R.layout.chatting_item_from_text;
         }
@@ -96,10 +97,6 @@ public class ChatMessage implements Comparable<ChatMessage> {
 
     public void setSessionId(int sessionId) {
         this.sessionId = sessionId;
-    }
-
-    public int getChatType() {
-        return chatType;
     }
 
     public void setChatType(int chatType) {

@@ -8,8 +8,8 @@ import com.welrozo.im.module.chat.widget.MentionEditText;
 import com.welrozo.im.module.contacts.choose.ChooseFromGroupActivity;
 
 /**
- * "@" typed in a group chat opens the group's member picker (its result comes back to the chat
- * window under REQUEST_AT_MEMBER). A single chat has no one to mention.
+ * "@" typed in a group chat opens the group's member picker for a result under REQUEST_AT_MEMBER.
+ * A single chat has no one to mention.
  */
 public class AtSelectMemberHelper {
 

@@ -35,10 +35,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
         mPaintFill.setColor(Color.WHITE);
     }
 
-    public int getCurrentPage() {
-        return mCurrentPage;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -58,10 +58,6 @@ public class ChooseContactsBean implements ChooseBaseBean {
         return personLabel;
     }
 
-    public void setPersonLabel(String personLabel) {
-        this.personLabel = personLabel;
-    }
-
     @Override
     public boolean isRequired() {
         return isRequired;

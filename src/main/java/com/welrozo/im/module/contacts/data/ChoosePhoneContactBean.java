@@ -22,10 +22,6 @@ public class ChoosePhoneContactBean {
         return contactFace;
     }
 
-    public void setContactFace(String contactFace) {
-        this.contactFace = contactFace;
-    }
-
     public String getPhoneNumber() {
         return phoneNumber;
     }

@@ -21,19 +21,17 @@ import java.util.List;
  * 选择联系人: 好友和群组列表
  */
 public class ChooseContactPresenter extends BasePresenter {
-    private boolean isMultiChoose;
-    private List<Integer> disabledUsers = new ArrayList<>();
-
     public ChooseContactPresenter(LifecycleOwner lifecycleOwner) {
         super(lifecycleOwner);
     }
 
+    /**
+     * The choosing page marks required, disabled and selected rows itself after each load.
+     */
     public void setMultiChoose(boolean multiChoose) {
-        isMultiChoose = multiChoose;
     }
 
     public void setDisabledUsers(List<Integer> disabledUsers) {
-        this.disabledUsers = disabledUsers;
     }
 
     public void getMyFriendList(final ReqCallback<List<ChooseContactsBean>> callback) {
@@ -49,7 +47,6 @@ public class ChooseContactPresenter extends BasePresenter {
                         bean.setName(info.getNickName());
                         bean.setAvatar(info.getAvatar());
                         bean.setDefaultAvatar(R.drawable.face_male);
-                        bean.setDisabled(isMultiChoose && disabledUsers.contains(info.getUid()));
                         list.add(bean);
                     }
                 }

@@ -65,10 +65,6 @@ public class DownFileIntent implements Serializable {
         this.autoOpenFile = autoOpenFile;
     }
 
-    public boolean isDownloadTransmit() {
-        return downloadTransmit;
-    }
-
     public void setDownloadTransmit(boolean downloadTransmit) {
         this.downloadTransmit = downloadTransmit;
     }

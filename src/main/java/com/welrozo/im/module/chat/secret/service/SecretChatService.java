@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 密信后台服务：为登录用户初始化密信库，每秒递减已读密信的剩余展示时间（到 0 删除），
+ * 密信后台服务：为登录用户（其密信库在登录时已初始化）每秒递减已读密信的剩余展示时间（到 0 删除），
  * 并定时重发上报失败的已读回执。
  */
 public class SecretChatService extends Service {
@@ -28,7 +28,7 @@ public class SecretChatService extends Service {
     private static final int RESEND_READ_PERIOD = 30;
 
     /**
-     * 已初始化密信库的用户，0 表示尚未初始化
+     * 服务所跟随的登录用户，0 表示尚未登录
      */
     private volatile long mUid;
     private int mSeconds;
@@ -48,7 +48,6 @@ public class SecretChatService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 启动时尚未登录的话，登录成功后会再次启动本服务
         if (UCSChat.isLogin() && UCSChat.getUid() != mUid) {
-            UCSSecretChat.init(UCSChat.getUid());
             mUid = UCSChat.getUid();
             resendReadReports();
         }

@@ -83,7 +83,7 @@ public class LongWebSocket {
             List<MemberStateBean> members = mGson.fromJson(json.get("members"), new TypeToken<List<MemberStateBean>>() {
             }.getType());
             String callerId = json.has("callerId") ? json.get("callerId").getAsString() : null;
-            EventBus.getDefault().post(new MemberStatesEvent(confState, members, callerId));
+            EventBus.getDefault().post(new MemberStatesEvent(members, callerId));
         } else {
             MemberStateBean member = mGson.fromJson(json.get("member"), MemberStateBean.class);
             EventBus.getDefault().post(new MemberStateEvent(member));
