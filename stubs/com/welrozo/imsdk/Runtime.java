@@ -21,7 +21,7 @@ public class Runtime {
             throw new IllegalArgumentException("no IM server address");
         }
         IMClient client = IMServer.get(settings.getServerHost(), settings.getServerPort()).connect();
-        client.setHandlers(notifyHandler, userSyncHandler, groupSyncHandler);
+        client.setHandlers(notifyHandler, userSyncHandler, groupSyncHandler, enterpriseSyncHandler);
         sClient = client;
     }
 

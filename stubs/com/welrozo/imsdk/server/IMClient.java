@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.welrozo.imsdk.handler.IEnterpriseSyncHandler;
 import com.welrozo.imsdk.handler.IGroupSyncHandler;
 import com.welrozo.imsdk.handler.INotifyHandler;
 import com.welrozo.imsdk.handler.ISendMessageHandler;
@@ -92,6 +93,7 @@ public class IMClient {
     private INotifyHandler mNotifyHandler;
     private IUserSyncHandler mUserSyncHandler;
     private IGroupSyncHandler mGroupSyncHandler;
+    private IEnterpriseSyncHandler mEnterpriseSyncHandler;
     /** created here and not yet on the server */
     private final Map<String, MessageItem> mPending = new LinkedHashMap<>();
 
@@ -107,10 +109,12 @@ public class IMClient {
         return mUid;
     }
 
-    public void setHandlers(INotifyHandler notifyHandler, IUserSyncHandler userSyncHandler, IGroupSyncHandler groupSyncHandler) {
+    public void setHandlers(INotifyHandler notifyHandler, IUserSyncHandler userSyncHandler, IGroupSyncHandler groupSyncHandler,
+                            IEnterpriseSyncHandler enterpriseSyncHandler) {
         mNotifyHandler = notifyHandler;
         mUserSyncHandler = userSyncHandler;
         mGroupSyncHandler = groupSyncHandler;
+        mEnterpriseSyncHandler = enterpriseSyncHandler;
     }
 
     static Class<? extends MessageContent> contentClass(MessageType type) {
@@ -228,21 +232,25 @@ public class IMClient {
     }
 
     /**
-     * One of type, reminder, quit tells what changed.
+     * One of reminder, quit tells what changed.
      */
-    void groupChanged(int groupId, GroupType type, Reminder reminder, boolean quit) {
+    void groupChanged(int groupId, Reminder reminder, boolean quit) {
         if (mGroupSyncHandler == null) {
             return;
         }
         later(() -> {
-            if (type != null) {
-                mGroupSyncHandler.onGroupTypeChange(groupId, type);
-            } else if (reminder != null) {
+            if (reminder != null) {
                 mGroupSyncHandler.onGroupReminderChange(groupId, reminder);
             } else if (quit) {
                 mGroupSyncHandler.onQuitGroups(new ArrayList<>(Collections.singletonList(groupId)));
             }
         });
+    }
+
+    void enterprisesUpdated(ArrayList<Integer> enterIds) {
+        if (mEnterpriseSyncHandler != null) {
+            later(() -> mEnterpriseSyncHandler.onEnterpriseUpdate(enterIds));
+        }
     }
 
     void userInfoUpdated(ArrayList<Integer> uids) {

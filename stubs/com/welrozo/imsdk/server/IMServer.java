@@ -139,6 +139,23 @@ public class IMServer {
     }
 
     /**
+     * The enterprise's directory changes; every online client hears the enterprise's id.
+     */
+    public void enterpriseUpdated(int enterId) {
+        Set<IMClient> clients = new HashSet<>();
+        synchronized (this) {
+            for (List<IMClient> online : mOnline.values()) {
+                clients.addAll(online);
+            }
+        }
+        ArrayList<Integer> enterIds = new ArrayList<>();
+        enterIds.add(enterId);
+        for (IMClient client : clients) {
+            client.enterprisesUpdated(enterIds);
+        }
+    }
+
+    /**
      * The user renames themself; every online client hears that the user's info changed.
      */
     public void setNickName(int uid, String nickName) {
@@ -199,25 +216,6 @@ public class IMServer {
     }
 
     /**
-     * The group's type changes; its members hear of it.
-     */
-    public void setGroupType(int groupId, GroupType type) {
-        GroupRecord group;
-        synchronized (this) {
-            group = mGroups.get(groupId);
-            if (group == null) {
-                return;
-            }
-            group.type = type;
-        }
-        for (int uid : new ArrayList<>(group.members.keySet())) {
-            for (IMClient client : clientsOf(uid)) {
-                client.groupChanged(groupId, type, null, false);
-            }
-        }
-    }
-
-    /**
      * The group's message reminder changes; its members hear of it.
      */
     public void setGroupReminder(int groupId, Reminder reminder) {
@@ -231,7 +229,7 @@ public class IMServer {
         }
         for (int uid : new ArrayList<>(group.members.keySet())) {
             for (IMClient client : clientsOf(uid)) {
-                client.groupChanged(groupId, null, reminder, false);
+                client.groupChanged(groupId, reminder, false);
             }
         }
     }
@@ -247,7 +245,7 @@ public class IMServer {
             }
         }
         for (IMClient client : clientsOf(uid)) {
-            client.groupChanged(groupId, null, null, true);
+            client.groupChanged(groupId, null, true);
         }
     }
 

@@ -8,6 +8,7 @@ import com.welrozo.account.storage.db.dao.LoginInfoDao;
 import com.welrozo.account.storage.db.entity.LoginInfoDBEntity;
 import com.welrozo.account.task.AccountActionWrapper;
 import com.welrozo.account.task.AccountTaskMarkPool;
+import com.welrozo.contacts.UCSContacts;
 import com.welrozo.im.UCSChatService;
 import com.welrozo.im.module.account.AccountInterface;
 import com.welrozo.im.module.account.LoginStateEvent;
@@ -73,15 +74,24 @@ public class AccountModule extends AModule {
 
     /**
      * User push (class 4, code 0): the ids of users whose info changed. The current user's info
-     * is loaded again; the user-change observers hear the ids.
+     * is loaded again; the user-change observers hear the ids. The directory pushes of the
+     * account's contacts go to the contacts observers: changed enterprises (class 5, code 0) and
+     * groups left (class 3, code 10), under the push code.
      */
     @Override
     public void pushModuleMessageHandler(int msgClassifyType, int msgCode, String msg) {
+        if (msgClassifyType == 5 && msgCode == 0) {
+            UCSContacts.getEnterObservable().notifyObservers(msgCode, ids(msg));
+            return;
+        }
+        if (msgClassifyType == 3 && msgCode == 10) {
+            UCSContacts.getGroupObservable().notifyObservers(msgCode, ids(msg));
+            return;
+        }
         if (msgClassifyType != 4 || msgCode != 0) {
             return;
         }
-        ArrayList<Integer> uids = new Gson().fromJson(msg, new TypeToken<ArrayList<Integer>>() {
-        }.getType());
+        ArrayList<Integer> uids = ids(msg);
         if (uids == null) {
             return;
         }
@@ -91,6 +101,11 @@ public class AccountModule extends AModule {
             chatService.getUserInfoEntity();
         }
         mUserChangeObservable.notifyUserInfoChange(msgCode, uids);
+    }
+
+    private static ArrayList<Integer> ids(String msg) {
+        return new Gson().fromJson(msg, new TypeToken<ArrayList<Integer>>() {
+        }.getType());
     }
 
     public UserChangeObservable getUserChangeObservable() {

@@ -1,6 +1,8 @@
 package com.welrozo.im;
 
 import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 
 import com.simba.base.BaseApplication;
 import com.thinksns.sociax.SNSClient;
@@ -24,7 +26,14 @@ public class UCSChatApplication extends BaseApplication {
         instance = this;
         SimbaConfiguration.initConfig(this, this);
         UCSClient.getInstance();
-        // The SNS event action depends on the context, so it is registered here, not in the manifest.
-        registerReceiver(new GlobalNotifyBroadcastReceiver(), new IntentFilter(SNSClient.getSNSBroadcastEventAction(this)));
+        // Registered at run time: apps targeting Android 8+ get no implicit broadcasts through the
+        // manifest, and the SNS event action depends on the context.
+        IntentFilter filter = new IntentFilter(SNSClient.getSNSBroadcastEventAction(this));
+        filter.addAction(GlobalNotifyBroadcastReceiver.ACTION_FLOW_CLOSE_NOTIFICATION);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(GlobalNotifyBroadcastReceiver.ACTION_HEADSET_PLUG);
+        filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        filter.addAction("create_new_weibo");
+        registerReceiver(new GlobalNotifyBroadcastReceiver(), filter, RECEIVER_NOT_EXPORTED);
     }
 }

@@ -3,8 +3,11 @@ package com.welrozo.session;
 import cn.sdlt.city.Wait;
 
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
-import com.welrozo.im.sdk.communication.course.remote.service.business.IMRemoteServiceBusiness;
+import com.welrozo.imsdk.Runtime;
 import com.welrozo.imsdk.server.IMClient;
+import com.welrozo.imsdk.server.IMServer;
+import com.welrozo.imsdk.types.GroupType;
+import com.welrozo.imsdk.types.Reminder;
 import com.welrozo.im.sdk.IMTestSupport;
 import com.welrozo.msg.message.MsgTestSupport;
 import com.welrozo.msg.message.UCSMessage;
@@ -97,22 +100,25 @@ public class SessionModuleTest {
 
     @Test
     public void optionTopClearBadgeGroupRemindAndQuit() {
-        IMRemoteServiceBusiness service = IMRemoteServiceBusiness.getInstance();
-        service.notification(0, 0, "[{\"sessionId\":30001,\"sessionType\":2,\"timestamp\":5,\"unreadCount\":3,\"top\":false}]");
-        Wait.until(() -> session(30001, 2) != null);
-        assertEquals(3, session(30001, 2).getUnreadCount());
+        IMServer server = Runtime.client().getServer();
+        server.addGroup(30001, "置顶群", GroupType.GROUP_TYPE_NORMAL, ME, PEER);
+        IMClient peer = IMTestSupport.peer("lisi");
+        for (int i = 0; i < 3; i++) {
+            peer.sendMessage(peer.createTextMessage(30001, 2, "第" + i + "条"), null, 0);
+        }
+        Wait.until(() -> session(30001, 2) != null && session(30001, 2).getUnreadCount() == 3);
 
-        service.notification(0, 6, "{\"sessionId\":30001,\"sessionType\":2,\"sessionOption\":1}");
+        server.setSessionTop(ME, 30001, 2, true);
         Wait.until(() -> session(30001, 2).isTop());
         assertEquals(30001, mDao.getSessionList().get(0).getSessionId());
 
-        service.notification(3, 4, "{\"groupId\":30001,\"reminder\":0}");
+        server.setGroupReminder(30001, Reminder.REMINDER_YES);
         Wait.until(() -> !session(30001, 2).isRemind());
 
-        service.notification(0, 7, "");
+        server.clearAllBadge(ME);
         Wait.until(() -> session(30001, 2).getUnreadCount() == 0);
 
-        service.notification(3, 10, "[30001]");
+        server.quitGroup(ME, 30001);
         Wait.until(() -> session(30001, 2) == null);
         assertNull(session(30001, 2));
     }

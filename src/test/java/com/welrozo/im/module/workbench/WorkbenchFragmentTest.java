@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 
-import com.welrozo.contacts.UCSContacts;
 import com.welrozo.im.module.browser.BrowserTestHost;
 import com.welrozo.im.module.browser.PageServer;
 import com.welrozo.im.module.browser.fragment.MainBrowserFragment;
@@ -30,15 +29,16 @@ public class WorkbenchFragmentTest {
     public void switchingTheEnterpriseReloadsTheWorkbench() throws Exception {
         try (PageServer server = new PageServer().page("/workbench", "<html><body>apps</body></html>")) {
             BrowserTestHost host = new BrowserTestHost().login();
-            Runtime.client().getServer().directory.addEnterprise(30002, "第二企业");
-            Runtime.client().getServer().directory.addDept(30002, "401", "总部", "0", 10001);
             host.config(WorkbenchPresenter.KEY_WORKBENCH_URL, server.url("/workbench") + "?enterId=#ENTERID&token=#TOKEN");
             host.show(WorkbenchFragment.newInstance(MainBrowserFragment.getDefaultNavigateToRequest(null, "工作台")));
             assertTrue(host.shadow().getLastLoadedUrl().startsWith(server.url("/workbench")));
-
-            // the contacts module reports a changed enterprise list: the workbench reloads it
-            UCSContacts.getEnterObservable().notifyObservers(0, null);
             RecyclerView list = host.activity.findViewById(R.id.mRVEnterprise);
+            assertEquals(1, list.getAdapter().getItemCount());
+
+            // the user joins a second enterprise and the server reports it: the workbench reloads the list
+            Runtime.client().getServer().directory.addEnterprise(30002, "第二企业");
+            Runtime.client().getServer().directory.addDept(30002, "401", "总部", "0", 10001);
+            Runtime.client().getServer().enterpriseUpdated(30002);
             Wait.until(() -> list.getAdapter().getItemCount() == 2);
 
             host.activity.findViewById(R.id.header_title).performClick();
