@@ -6,9 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.welrozo.im.bean.AllShareFilePageBean;
-import com.welrozo.im.bean.ShareFileListResultBean;
-import com.welrozo.im.bean.UCSGetChatDefaultBackgroundWaterMarkTextResult;
 import com.welrozo.im.bean.UCSIsUsableJsResult;
 import com.welrozo.im.cache.CurrentUserEnterListCache;
 import com.welrozo.im.manager.UCSAudioDownloadManager;
@@ -116,27 +113,5 @@ public class UCSChat {
      */
     public static void delOldLog() {
         getUCSChatService().delOldLog();
-    }
-
-    /**
-     * 聊天背景水印文字
-     */
-    public static void getChatDefaultBackgroundWaterMarkText(LifecycleOwner owner, IResultReceiver<UCSGetChatDefaultBackgroundWaterMarkTextResult> receiver) {
-        bindOwner(owner, getUCSChatService().getChatDefaultBackgroundWaterMarkText(receiver));
-    }
-
-    public static void getAllShareFilePage(LifecycleOwner owner, IResultReceiver<UCSResultBean<AllShareFilePageBean>> receiver) {
-        bindOwner(owner, getUCSChatService().getAllShareFilePage(getUcsLoginInfoEntity().getToken(), receiver));
-    }
-
-    public static void getAllShareFileList(LifecycleOwner owner, String fileName, int page, IResultReceiver<ShareFileListResultBean> receiver) {
-        bindOwner(owner, getUCSChatService().getAllShareFileList(getUcsLoginInfoEntity().getToken(), fileName, page, receiver));
-    }
-
-    /**
-     * 群共享文件, arguments in the pool's order (token, groupId, pageSize, page)
-     */
-    public static void getShareFileList(LifecycleOwner owner, int groupId, int pageSize, int page, IResultReceiver<ShareFileListResultBean> receiver) {
-        bindOwner(owner, getUCSChatService().getShareFileList(getUcsLoginInfoEntity().getToken(), groupId, pageSize, page, receiver));
     }
 }

@@ -46,6 +46,14 @@ public class ShareFileTest {
         useShareFileUrl("http://127.0.0.1:" + server.getPort() + "/");
     }
 
+    private static UCSChatService service() {
+        return UCSClient.getInstance().getService(UCSChatService.class);
+    }
+
+    private static String token() {
+        return UCSChat.getUcsLoginInfoEntity().getToken();
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -53,21 +61,21 @@ public class ShareFileTest {
 
     @Test
     public void groupFilesPagesAndAllFiles() {
-        ShareFileListResultBean group = Receive.await(r -> UCSChat.getShareFileList(null, 20001, 20, 1, r));
+        ShareFileListResultBean group = Receive.await(r -> service().getShareFileList(token(), 20001, 20, 1, r));
         assertEquals(200, group.getCode());
         ShareFileBean file = group.getResult().get(0);
         assertEquals("plan.doc", file.getShowFileName());
         assertEquals(4, file.getFileSize());
         assertEquals(1, group.getResult().size());
 
-        UCSResultBean<AllShareFilePageBean> pages = Receive.await(r -> UCSChat.getAllShareFilePage(null, r));
+        UCSResultBean<AllShareFilePageBean> pages = Receive.await(r -> service().getAllShareFilePage(token(), r));
         assertEquals(1, pages.getResult().getPageCount());
 
-        ShareFileListResultBean all = Receive.await(r -> UCSChat.getAllShareFileList(null, "photo", 1, r));
+        ShareFileListResultBean all = Receive.await(r -> service().getAllShareFileList(token(), "photo", 1, r));
         assertEquals(1, all.getResult().size());
         // the group's name replaces the author; group 20002 is unknown to the IM server
         assertEquals("王五", all.getResult().get(0).getAuthorName());
-        ShareFileListResultBean planned = Receive.await(r -> UCSChat.getAllShareFileList(null, "plan", 1, r));
+        ShareFileListResultBean planned = Receive.await(r -> service().getAllShareFileList(token(), "plan", 1, r));
         assertEquals("项目组", planned.getResult().get(0).getAuthorName());
     }
 
@@ -77,7 +85,7 @@ public class ShareFileTest {
         noToken.setUid(10001);
         noToken.setToken("");
         UCSClient.getInstance().getService(UCSChatService.class).setLoginEntity(noToken);
-        ShareFileListResultBean group = Receive.await(r -> UCSChat.getShareFileList(null, 20001, 20, 1, r));
+        ShareFileListResultBean group = Receive.await(r -> service().getShareFileList(token(), 20001, 20, 1, r));
         assertEquals(401, group.getCode());
         assertNull(group.getResult());
     }
@@ -87,7 +95,7 @@ public class ShareFileTest {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             useShareFileUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
         }
-        ShareFileListResultBean group = Receive.await(r -> UCSChat.getShareFileList(null, 20001, 20, 1, r));
+        ShareFileListResultBean group = Receive.await(r -> service().getShareFileList(token(), 20001, 20, 1, r));
         assertEquals(-1, group.getCode());
         assertNull(group.getResult());
     }

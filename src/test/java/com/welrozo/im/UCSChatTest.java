@@ -141,7 +141,7 @@ public class UCSChatTest {
         try {
             // the server's user-change push makes the app fetch the user info again
             Wait.until(() -> UCSChat.getUserInfoEntity() != null && "欧阳娜娜娜".equals(UCSChat.getUserInfoEntity().getNickName()));
-            UCSGetChatDefaultBackgroundWaterMarkTextResult result = Receive.await(r -> UCSChat.getChatDefaultBackgroundWaterMarkText(null, r));
+            UCSGetChatDefaultBackgroundWaterMarkTextResult result = Receive.await(r -> service.getChatDefaultBackgroundWaterMarkText(r));
             List<String> lines = result.getResult();
             assertTrue(lines.get(0).startsWith(context.getString(io.dcloud.R.string.app_name) + " 20"));
             assertEquals("欧阳娜... 10001", lines.get(1));

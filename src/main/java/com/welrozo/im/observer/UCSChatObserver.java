@@ -33,12 +33,4 @@ public class UCSChatObserver {
             }
         });
     }
-
-    public void notifyUserInfoChange() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (IAccountObserver observer : getAccountObservers()) {
-                observer.userInfoChange();
-            }
-        });
-    }
 }

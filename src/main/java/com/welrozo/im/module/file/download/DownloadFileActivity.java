@@ -4,8 +4,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Button;
@@ -19,16 +17,14 @@ import cn.sdlt.city.R;
 import com.simba.base.BaseActivity;
 import com.simba.base.utils.SDFileUtils;
 import com.simba.base.utils.SDToastUtils;
+import com.welrozo.im.UCSChatService;
+import com.welrozo.im.bean.UCSChatDownloadable;
+import com.welrozo.im.manager.UCSChatDownloadManager;
 import com.welrozo.im.module.file.bean.DownFileIntent;
+import com.welrozo.im.sdk.UCSClient;
+import com.welrozo.im.sdk.manager.observer.DownloadObserver;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 文件下载界面：已下载的文件直接可打开，否则下载到请求的本地路径；下载完成后可自动打开
@@ -43,8 +39,7 @@ public class DownloadFileActivity extends BaseActivity {
     private Button mBtnOpen;
 
     private DownFileIntent mDownFileIntent;
-    private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private volatile boolean mDestroyed;
+    private UCSChatDownloadable mDownloadable;
 
     public static void startThisActivity(Context context, DownFileIntent downFileIntent) {
         Intent intent = new Intent(context, DownloadFileActivity.class);
@@ -95,52 +90,56 @@ public class DownloadFileActivity extends BaseActivity {
     private void download() {
         mTvState.setText(R.string.download_file_loading);
         mBtnOpen.setVisibility(View.GONE);
-        final String url = mDownFileIntent.getFileURL();
-        final File target = new File(mDownFileIntent.getFilePath());
-        new Thread(() -> {
-            File temp = new File(target.getPath() + ".tmp");
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    throw new java.io.IOException("HTTP " + response.code());
-                }
-                long total = response.body().contentLength() > 0 ? response.body().contentLength() : mDownFileIntent.getFileSize();
-                if (target.getParentFile() != null) {
-                    target.getParentFile().mkdirs();
-                }
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
-                    byte[] buffer = new byte[8192];
-                    long done = 0;
-                    int n;
-                    while ((n = in.read(buffer)) != -1 && !mDestroyed) {
-                        out.write(buffer, 0, n);
-                        done += n;
-                        final int progress = total > 0 ? (int) (done * 100 / total) : 0;
-                        mHandler.post(() -> mProgressBar.setProgress(progress));
-                    }
-                }
-                if (mDestroyed || !temp.renameTo(target)) {
-                    temp.delete();
-                    return;
-                }
-                mHandler.post(() -> {
-                    if (mDestroyed) {
-                        return;
-                    }
-                    showDone();
-                    if (mDownFileIntent.isAutoOpenFile()) {
-                        openFile();
-                    }
-                });
-            } catch (Exception e) {
-                temp.delete();
-                mHandler.post(() -> {
-                    if (!mDestroyed) {
-                        mTvState.setText(R.string.download_file_fail);
-                    }
-                });
-            }
-        }).start();
+        File target = new File(mDownFileIntent.getFilePath());
+        mDownloadable = new UCSChatDownloadable();
+        mDownloadable.setRemoteUrl(mDownFileIntent.getFileURL());
+        mDownloadable.setLocalPath(target.getParent());
+        mDownloadable.setCompleteFileName(target.getName());
+        mDownloadable.setFileSize(mDownFileIntent.getFileSize());
+        getDownloadManager().addObserver(mObserver);
+        getDownloadManager().putDownloadTask(mDownloadable);
     }
+
+    private static UCSChatDownloadManager getDownloadManager() {
+        return UCSClient.getInstance().getService(UCSChatService.class).getUCSChatDownloadManager();
+    }
+
+    /**
+     * Follows this page's file in the chat download queue (callbacks come on the main thread).
+     */
+    private final DownloadObserver<UCSChatDownloadable> mObserver = new DownloadObserver<UCSChatDownloadable>() {
+        @Override
+        public void handlerDownloadBefore(UCSChatDownloadable downloadable) {
+        }
+
+        @Override
+        public void handlerDownloadProgress(UCSChatDownloadable downloadable) {
+            if (downloadable == mDownloadable) {
+                mProgressBar.setProgress(downloadable.getProgress());
+            }
+        }
+
+        @Override
+        public void handlerDownloadAfter(UCSChatDownloadable downloadable) {
+        }
+
+        @Override
+        public void handlerDownloadComplete(UCSChatDownloadable downloadable) {
+            if (downloadable == mDownloadable) {
+                showDone();
+                if (mDownFileIntent.isAutoOpenFile()) {
+                    openFile();
+                }
+            }
+        }
+
+        @Override
+        public void handlerDownloadError(UCSChatDownloadable downloadable, Throwable throwable) {
+            if (downloadable == mDownloadable) {
+                mTvState.setText(R.string.download_file_fail);
+            }
+        }
+    };
 
     private void showDone() {
         mProgressBar.setProgress(100);
@@ -166,7 +165,7 @@ public class DownloadFileActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        mDestroyed = true;
+        getDownloadManager().removeObserver(mObserver);
         super.onDestroy();
     }
 }
