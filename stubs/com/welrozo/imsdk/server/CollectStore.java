@@ -19,23 +19,12 @@ public class CollectStore {
     public static final int MAX_COUNT = 200;
     public static final int MAX_SIZE = 20 * 1024;
 
-    private static final Map<IMServer, CollectStore> sStores = new HashMap<>();
-
     private final IMServer mServer;
     /** uid -> collected contents, oldest first */
     private final Map<Integer, List<String>> mItems = new HashMap<>();
 
-    private CollectStore(IMServer server) {
+    CollectStore(IMServer server) {
         mServer = server;
-    }
-
-    public static synchronized CollectStore of(IMServer server) {
-        CollectStore store = sStores.get(server);
-        if (store == null) {
-            store = new CollectStore(server);
-            sStores.put(server, store);
-        }
-        return store;
     }
 
     /**

@@ -337,7 +337,7 @@ public class IMClient {
     }
 
     public int gatherShareEvent(String sid, String url, int type, int sessionType, int sessionId, BaseResultCallback callback) {
-        return OpenPlatform.of(mServer).reportEvent(this, "share " + sid + " " + url + " " + type + " " + sessionType + " " + sessionId, callback);
+        return mServer.openPlatform.reportEvent(this, "share " + sid + " " + url + " " + type + " " + sessionType + " " + sessionId, callback);
     }
 
     // ================================ configs ================================

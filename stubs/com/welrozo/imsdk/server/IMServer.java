@@ -88,6 +88,10 @@ public class IMServer {
     final Map<Integer, List<IMClient>> mOnline = new HashMap<>();
     /** the enterprise directory and friends */
     public final Directory directory = new Directory(this);
+    /** the open platform: JS-SDK grants, reported events, the page's app groups */
+    public final OpenPlatform openPlatform = new OpenPlatform(this);
+    /** the users' collections */
+    public final CollectStore collectStore = new CollectStore(this);
     /** configs handed to clients after login */
     final Map<String, String> mConfigs = new LinkedHashMap<>();
     final List<String> mIndustries = new ArrayList<>();

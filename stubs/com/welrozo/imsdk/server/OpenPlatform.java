@@ -21,8 +21,6 @@ public class OpenPlatform {
     /** the client is not logged in */
     public static final int CODE_NOT_LOGIN = -1001;
 
-    private static final Map<IMServer, OpenPlatform> sPlatforms = new HashMap<>();
-
     private static class JsGrant {
         List<String> apis;
         long minutes;
@@ -35,17 +33,8 @@ public class OpenPlatform {
     /** set when the page has no app groups */
     private boolean mNoGroupApps;
 
-    private OpenPlatform(IMServer server) {
+    OpenPlatform(IMServer server) {
         mServer = server;
-    }
-
-    public static synchronized OpenPlatform of(IMServer server) {
-        OpenPlatform platform = sPlatforms.get(server);
-        if (platform == null) {
-            platform = new OpenPlatform(server);
-            sPlatforms.put(server, platform);
-        }
-        return platform;
     }
 
     /**

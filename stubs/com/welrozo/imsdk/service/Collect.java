@@ -11,6 +11,6 @@ public class Collect {
 
     public static int collectMessage(String content, BaseResultCallback callback) {
         IMClient client = Runtime.client();
-        return CollectStore.of(client.getServer()).collect(client, content, callback);
+        return client.getServer().collectStore.collect(client, content, callback);
     }
 }

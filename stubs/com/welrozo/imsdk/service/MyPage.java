@@ -15,11 +15,11 @@ public class MyPage {
 
     public static int appearCaptureEvent(String sid, int type, String content, BaseResultCallback callback) {
         IMClient client = Runtime.client();
-        return OpenPlatform.of(client.getServer()).reportEvent(client, "capture " + sid + " " + type + " " + content, callback);
+        return client.getServer().openPlatform.reportEvent(client, "capture " + sid + " " + type + " " + content, callback);
     }
 
     public static GroupAppListResult getMultilingualGroupAppList(String customId, String language) {
         IMClient client = Runtime.client();
-        return OpenPlatform.of(client.getServer()).getGroupAppList(client, customId, language);
+        return client.getServer().openPlatform.getGroupAppList(client, customId, language);
     }
 }

@@ -11,6 +11,6 @@ public class Power {
 
     public static JsSdkAuthorityResult getOpenJsSdkAuthorityByToken(String token) {
         IMClient client = Runtime.client();
-        return OpenPlatform.of(client.getServer()).getJsSdkAuthority(client, token);
+        return client.getServer().openPlatform.getJsSdkAuthority(client, token);
     }
 }

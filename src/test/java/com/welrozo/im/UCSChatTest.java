@@ -51,7 +51,7 @@ public class UCSChatTest {
     }
 
     private OpenPlatform platform() {
-        return OpenPlatform.of(Runtime.client().getServer());
+        return Runtime.client().getServer().openPlatform;
     }
 
     private long usable(String api, String signature) {

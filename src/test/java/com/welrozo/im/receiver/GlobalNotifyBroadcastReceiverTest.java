@@ -49,7 +49,7 @@ public class GlobalNotifyBroadcastReceiverTest {
     @Test
     public void shareLinkAndSnsCaptureAreReported() {
         IMClient client = IMTestSupport.login("zhangsan");
-        OpenPlatform platform = OpenPlatform.of(client.getServer());
+        OpenPlatform platform = client.getServer().openPlatform;
         app.sendBroadcast(new Intent("create_new_weibo").putExtra("get_share_link_url", "http://127.0.0.1/a"));
         Wait.until(() -> platform.getEvents().toString().contains("http://127.0.0.1/a"));
 

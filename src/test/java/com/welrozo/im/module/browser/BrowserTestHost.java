@@ -61,7 +61,7 @@ public class BrowserTestHost {
 
     /** The stand-in server's grants of page signatures. */
     public OpenPlatform openPlatform() {
-        return OpenPlatform.of(Runtime.client().getServer());
+        return Runtime.client().getServer().openPlatform;
     }
 
     public void config(String key, String value) {

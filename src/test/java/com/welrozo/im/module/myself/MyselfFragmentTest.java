@@ -64,7 +64,7 @@ public class MyselfFragmentTest {
     @Test
     public void serverWithNoGroupsKeepsTheDefaults() {
         login();
-        OpenPlatform platform = OpenPlatform.of(com.welrozo.imsdk.Runtime.client().getServer());
+        OpenPlatform platform = com.welrozo.imsdk.Runtime.client().getServer().openPlatform;
         platform.setNoGroupApps(true);
         try {
             MyselfFragment fragment = show();

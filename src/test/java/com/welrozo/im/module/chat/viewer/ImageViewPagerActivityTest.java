@@ -159,13 +159,13 @@ public class ImageViewPagerActivityTest {
 
         clickItem(longPress(activity), app.getString(R.string.collection));
         Wait.until(() -> dialogMessage().equals(app.getString(R.string.the_way_to_check_collection)));
-        assertEquals(1, CollectStore.of(Runtime.client().getServer()).getItems(ChatTestSupport.ME).size());
-        assertTrue(CollectStore.of(Runtime.client().getServer()).getItems(ChatTestSupport.ME).get(0).contains("李四"));
+        assertEquals(1, Runtime.client().getServer().collectStore.getItems(ChatTestSupport.ME).size());
+        assertTrue(Runtime.client().getServer().collectStore.getItems(ChatTestSupport.ME).get(0).contains("李四"));
 
         clickItem(longPress(activity), app.getString(R.string.collection));
         Wait.until(() -> app.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
 
-        CollectStore store = CollectStore.of(Runtime.client().getServer());
+        CollectStore store = Runtime.client().getServer().collectStore;
         while (store.getItems(ChatTestSupport.ME).size() < CollectStore.MAX_COUNT) {
             store.add(ChatTestSupport.ME, "{}", new CollectResult());
         }
