@@ -13,13 +13,14 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import java.io.DataInputStream;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +36,6 @@ public class ConfServer {
     private final Gson mGson = new Gson();
     private final Map<Integer, Conf> mConfs = new HashMap<>();
     private int mNextId = 1;
-    private ServerSocket mHttp;
     private WebSocketServer mWs;
 
     static class Conf {
@@ -58,19 +58,8 @@ public class ConfServer {
 
     private void listen(int port) throws Exception {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
-        mHttp = new ServerSocket(port, 50, loopback);
-        Thread http = new Thread(() -> {
-            while (!mHttp.isClosed()) {
-                try (Socket socket = mHttp.accept()) {
-                    serveHttp(socket);
-                } catch (IOException e) {
-                    if (!mHttp.isClosed()) {
-                        e.printStackTrace();
-                    }
-                }
-            }
-        }, "conf-http");
-        http.setDaemon(true);
+        HttpServer http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        http.createContext("/conf/", this::serveHttp);
         http.start();
         final CountDownLatch started = new CountDownLatch(1);
         mWs = new WebSocketServer(new InetSocketAddress(loopback, port + 1)) {
@@ -103,20 +92,12 @@ public class ConfServer {
         started.await(5, TimeUnit.SECONDS);
     }
 
-    private void serveHttp(Socket socket) throws IOException {
-        DataInputStream in = new DataInputStream(socket.getInputStream());
-        String requestLine = readLine(in);
-        int length = 0;
-        String line;
-        while ((line = readLine(in)) != null && !line.isEmpty()) {
-            if (line.toLowerCase().startsWith("content-length:")) {
-                length = Integer.parseInt(line.substring(15).trim());
-            }
+    private void serveHttp(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject request;
+        try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
+            request = mGson.fromJson(in, JsonObject.class);
         }
-        byte[] body = new byte[length];
-        in.readFully(body);
-        String path = requestLine == null ? "" : requestLine.split(" ")[1];
-        JsonObject request = mGson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
         JsonObject reply = new JsonObject();
         synchronized (this) {
             if ("/conf/create".equals(path)) {
@@ -139,24 +120,13 @@ public class ConfServer {
             }
         }
         byte[] bytes = mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        OutputStream out = socket.getOutputStream();
-        out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + bytes.length
-                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-        out.write(bytes);
-        out.flush();
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
-    /** One header line (ASCII), without its line break; null at the end of the stream. */
-    private static String readLine(DataInputStream in) throws IOException {
-        StringBuilder line = new StringBuilder();
-        int c;
-        while ((c = in.read()) != -1 && c != '\n') {
-            if (c != '\r') {
-                line.append((char) c);
-            }
-        }
-        return c == -1 && line.length() == 0 ? null : line.toString();
-    }
 
     /** The host's connection: the conference is in session and the stand-in lets everyone join. */
     private synchronized void onHostConnect(WebSocket conn, String path) {
