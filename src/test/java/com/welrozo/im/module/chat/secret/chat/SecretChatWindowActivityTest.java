@@ -283,6 +283,32 @@ public class SecretChatWindowActivityTest {
     }
 
     @Test
+    public void failedVoiceDownloadIsTriedAgainOnTheNextTap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File served = new File(app.getCacheDir(), "upload");
+        UploadServer upload = UploadServer.start(0, served);
+        try {
+            MessageAudioOffline audio = new MessageAudioOffline();
+            audio.setAudioUri("http://127.0.0.1:" + upload.getPort() + "/files/later.amr");
+            MessageItem received = mPeer.createMessage(ME, 1, audio);
+            mPeer.sendMessage(received, null, 32);
+            Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(received.getMsgid()) != null);
+            SecretChatWindowActivity window = open();
+            Wait.until(() -> row(window, received.getMsgid()) != null);
+
+            rowView(window, received.getMsgid(), R.id.mLLChatBg).performClick(); // not on the server yet
+            Wait.until(() -> row(window, received.getMsgid()).getUCSDownloadable().getStatue() == 3);
+            Files.write(new File(served, "later.amr").toPath(), new byte[]{1, 2, 3});
+            later();
+            rowView(window, received.getMsgid(), R.id.mLLChatBg).performClick();
+            Wait.until(ChatFileUtil.getChatFile(row(window, received.getMsgid()))::exists);
+        } finally {
+            upload.stop();
+        }
+    }
+
+    @Test
     public void heldTalkButtonRecordsAndSendsVoice() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
