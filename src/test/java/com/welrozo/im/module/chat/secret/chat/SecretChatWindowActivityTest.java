@@ -26,6 +26,7 @@ import com.welrozo.im.module.chat.secret.service.SecretChatService;
 import com.welrozo.im.module.video.VideoPreviewActivity;
 import com.welrozo.im.module.video.VideoRecordActivity;
 import com.welrozo.im.sdk.IMTestSupport;
+import com.welrozo.im.utils.CommonUtil;
 import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.imsdk.server.UploadServer;
 import com.welrozo.imsdk.server.IMClient;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -82,7 +84,12 @@ public class SecretChatWindowActivityTest {
     private ActivityController<SecretChatWindowActivity> mWindow;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // the double-tap guard's last tap is static: one from an earlier test, at a later fake time,
+        // would drop this test's taps
+        Field lastClick = CommonUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         IMTestSupport.connect();
         Receive.await(r -> UCSAccount.login(null, "zhangsan", "123456", r));
         mService = Robolectric.buildService(SecretChatService.class).create().startCommand(0, 1);
