@@ -8,12 +8,14 @@ import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.ProgressBar;
@@ -34,9 +36,14 @@ import com.welrozo.im.module.chat.bean.ChatIntent;
 import com.welrozo.im.module.chat.bean.ChatMessage;
 import com.welrozo.im.module.chat.dailog.TalkPopWindow;
 import com.welrozo.im.module.chat.dao.IChatView;
+import com.welrozo.im.module.chat.helper.AtSelectMemberHelper;
 import com.welrozo.im.module.chat.presenter.ChatPresenter;
+import com.welrozo.im.module.chat.utils.ChatContentTextUtil;
 import com.welrozo.im.module.chat.utils.ChatMessageUtils;
+import com.welrozo.im.module.chat.widget.MentionEditText;
 import com.welrozo.im.module.chat.widget.RichMessageTextview;
+import com.welrozo.im.module.contacts.bean.PhoneCallUserBean;
+import com.welrozo.im.module.contacts.choose.ChooseContactsActivity;
 import com.welrozo.im.module.contacts.choose.ChooseToForwardActivity;
 import com.welrozo.im.module.location.LocationSearchActivity;
 import com.welrozo.im.sdk.communication.course.bean.collect.BaseCollectContent;
@@ -61,10 +68,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The chat window of one session over ChatPresenter: the records, a text box with send, the
- * function panel (image, file, location, video; hold "voice" to record), long-press actions
- * (forward, delete, recall, multi-select) and resend of a failed message. Opened with things to
- * forward, it sends them to this session first.
+ * The chat window of one session over ChatPresenter: the records, a text box with send ("@" in a
+ * group mentions members chosen from the group), the function panel (image, file, location,
+ * video; hold "voice" to record), long-press actions (forward, delete, recall, multi-select) and
+ * resend of a failed message. Opened with things to forward, it sends them to this session first.
  */
 public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowActivity>> implements IChatView {
 
@@ -85,7 +92,7 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
     private HeaderView mHeaderView;
     private RecyclerView mRVChat;
     private TextView mTVUnreadTip;
-    private EditText mETInput;
+    private MentionEditText mETInput;
     private View mLLFunctions;
     private View mLLMultiBar;
     private TextView mTVVoice;
@@ -95,6 +102,9 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
     private boolean mMultiSelect;
     private final Set<ChatMessage> mSelected = new LinkedHashSet<>();
     private TalkPopWindow mTalkPopWindow;
+    private final AtSelectMemberHelper mAtSelectMemberHelper = new AtSelectMemberHelper();
+    /** The members mentioned in the input, by user number. */
+    private final SparseArray<String> mAtUsers = new SparseArray<>();
 
     public static void startThisActivity(Context context, int sessionId, int sessionType, String title) {
         context.startActivity(getIntent(context, sessionId, sessionType, title));
@@ -219,6 +229,20 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
             }
         });
         findViewById(R.id.mTVSend).setOnClickListener(v -> sendText());
+        mETInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                mAtSelectMemberHelper.afterTextChanged(mETInput, editable, mChatIntent);
+            }
+        });
         findViewById(R.id.mTVMore).setOnClickListener(v ->
                 mLLFunctions.setVisibility(mLLFunctions.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         findViewById(R.id.mTVFuncImage).setOnClickListener(v -> pick("image/*", REQUEST_IMAGE));
@@ -281,8 +305,23 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
             SDToastUtils.showShortToast(R.string.chat_empty_text);
             return;
         }
-        mPresenter.sendTextMsg(text);
+        if (mAtUsers.size() > 0) {
+            mPresenter.sendRichTextMsg(new UCSMessageRichText(ChatContentTextUtil.parseInputToRichTextItem(text, mChatIntent.getSessionId(), mAtUsers)));
+            mAtUsers.clear();
+        } else {
+            mPresenter.sendTextMsg(text);
+        }
         mETInput.setText("");
+    }
+
+    /** The chosen members follow the typed "@", each as "@name ". */
+    private void insertAtUsers(List<PhoneCallUserBean> users) {
+        StringBuilder text = new StringBuilder();
+        for (PhoneCallUserBean user : users) {
+            mAtUsers.put((int) user.getUserId(), user.getUserName());
+            text.append(text.length() == 0 ? "" : "@").append(user.getUserName()).append(' ');
+        }
+        mETInput.getText().insert(mETInput.getSelectionStart(), text);
     }
 
     private void pick(String type, int requestCode) {
@@ -296,6 +335,10 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == AtSelectMemberHelper.REQUEST_AT_MEMBER) {
+            insertAtUsers(data.<PhoneCallUserBean>getParcelableArrayListExtra(ChooseContactsActivity.CALLBACK_PARAMETER_RESULT_DATA));
             return;
         }
         mLLFunctions.setVisibility(View.GONE);

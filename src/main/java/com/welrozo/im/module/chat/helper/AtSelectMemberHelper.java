@@ -13,7 +13,7 @@ import com.welrozo.im.module.contacts.choose.ChooseFromGroupActivity;
  */
 public class AtSelectMemberHelper {
 
-    public static final int REQUEST_AT_MEMBER = 3;
+    public static final int REQUEST_AT_MEMBER = 5;
 
     public void afterTextChanged(MentionEditText editText, Editable editable, ChatIntent chatIntent) {
         if (chatIntent == null || chatIntent.getSessionType() != 2) {

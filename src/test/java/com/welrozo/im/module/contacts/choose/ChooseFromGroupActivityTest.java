@@ -2,6 +2,7 @@ package com.welrozo.im.module.contacts.choose;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,11 +11,16 @@ import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welrozo.im.module.chat.ChatWindowActivity;
+import com.welrozo.im.module.chat.ChatTestSupport;
 import com.welrozo.im.module.contacts.EnterpriseFragmentTest;
 import com.welrozo.im.module.contacts.bean.ChooseGroupMemberBean;
 import com.welrozo.im.module.contacts.bean.PhoneCallUserBean;
 import com.welrozo.im.module.contacts.fragment.SearchGroupMemberFragment;
 import com.welrozo.im.widget.SearchEditText;
+import com.welrozo.imsdk.server.IMClient;
+import com.welrozo.imsdk.types.MessageItem;
+import com.welrozo.imsdk.types.MessageRichText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +40,19 @@ public class ChooseFromGroupActivityTest {
         return (BaseQuickAdapter) ((RecyclerView) fragment.getView().findViewById(id)).getAdapter();
     }
 
+    /** "@" typed in the group chat opens the picker, and the chosen members are mentioned. */
     @Test
     public void searchAndChooseMembers() {
         EnterpriseFragmentTest.login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseFromGroupActivity.class).putExtra("group_id", 20001);
+        IMClient peer = ChatTestSupport.peer();
+        ChatWindowActivity chat = Robolectric.buildActivity(ChatWindowActivity.class,
+                ChatWindowActivity.getIntent(RuntimeEnvironment.getApplication(), 20001, 2, "项目组")).setup().get();
+        EditText input = chat.findViewById(R.id.mETInput);
+        input.setText("请");
+        input.setSelection(1);
+        input.getText().insert(1, "@");
+        Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(20001, intent.getIntExtra("group_id", 0));
         ChooseFromGroupActivity activity = Robolectric.buildActivity(ChooseFromGroupActivity.class, intent).setup().get();
         Fragment members = activity.getSupportFragmentManager().findFragmentById(R.id.fl_contacts_content);
         Wait.until(() -> list(members, R.id.rv_selected_friend).getData().size() == 3);
@@ -65,5 +80,19 @@ public class ChooseFromGroupActivityTest {
         assertEquals(2, result.size());
         assertEquals(10002, result.get(0).getUserId());
         assertEquals(10003, result.get(1).getUserId());
+
+        shadowOf(chat).receiveResult(intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        assertEquals("请@李四 @王五 ", input.getText().toString());
+        input.append("看看");
+        chat.findViewById(R.id.mTVSend).performClick();
+        Wait.until(() -> {
+            MessageItem last = peer.getLastMessageBySession(20001, 2);
+            return last != null && last.getContent() instanceof MessageRichText
+                    && ((MessageRichText) last.getContent()).getRichMessages().size() == 5;
+        });
+        MessageRichText sent = (MessageRichText) peer.getLastMessageBySession(20001, 2).getContent();
+        assertEquals(10002, sent.getRichMessages().get(1).getAt().getUserId());
+        assertEquals(10003, sent.getRichMessages().get(3).getAt().getUserId());
+        assertEquals(" 看看", sent.getRichMessages().get(4).getText().getText());
     }
 }
