@@ -13,6 +13,7 @@ import com.welrozo.im.module.contacts.choose.ChooseFromGroupActivity;
  */
 public class AtSelectMemberHelper {
 
+    /** Apart from the chat window's own request codes (1 to 4). */
     public static final int REQUEST_AT_MEMBER = 5;
 
     public void afterTextChanged(MentionEditText editText, Editable editable, ChatIntent chatIntent) {

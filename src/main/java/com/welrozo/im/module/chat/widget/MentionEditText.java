@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * Chat input field (the @-mentions are kept by the input view's user map).
+ * Chat input field (the @-mentions are kept in the user map of the view or window holding it).
  */
 public class MentionEditText extends AppCompatEditText {
 
