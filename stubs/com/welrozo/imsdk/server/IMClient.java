@@ -218,6 +218,15 @@ public class IMClient {
         return code(result, IMServer.CODE_OK, null);
     }
 
+    /**
+     * The client is no longer online, and its calls are refused as before a login.
+     */
+    public BaseResult logout() {
+        mServer.offline(this);
+        mUid = 0;
+        return code(new BaseResult(), IMServer.CODE_OK, null);
+    }
+
     void sessionOptionUpdated(int sessionId, int sessionType, boolean top) {
         if (mNotifyHandler != null) {
             later(() -> mNotifyHandler.onRecentSessionUpdate(sessionId, sessionType,

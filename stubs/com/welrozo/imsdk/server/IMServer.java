@@ -304,15 +304,19 @@ public class IMServer {
      * The client is now logged in as its uid (and no longer as anyone else).
      */
     synchronized void online(IMClient client) {
-        for (List<IMClient> clients : mOnline.values()) {
-            clients.remove(client);
-        }
+        offline(client);
         List<IMClient> clients = mOnline.get(client.getUid());
         if (clients == null) {
             clients = new ArrayList<>();
             mOnline.put(client.getUid(), clients);
         }
         clients.add(client);
+    }
+
+    synchronized void offline(IMClient client) {
+        for (List<IMClient> clients : mOnline.values()) {
+            clients.remove(client);
+        }
     }
 
     synchronized List<IMClient> clientsOf(int uid) {

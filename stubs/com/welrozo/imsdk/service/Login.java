@@ -2,6 +2,7 @@
 package com.welrozo.imsdk.service;
 
 import com.welrozo.imsdk.Runtime;
+import com.welrozo.imsdk.service.result.BaseResult;
 import com.welrozo.imsdk.service.result.LoginResult;
 
 public class Login {
@@ -12,5 +13,9 @@ public class Login {
 
     public static LoginResult loginByToken(String account, String token) {
         return Runtime.client().loginByToken(account, token);
+    }
+
+    public static BaseResult logout() {
+        return Runtime.client().logout();
     }
 }

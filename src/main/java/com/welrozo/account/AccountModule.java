@@ -1,6 +1,7 @@
 package com.welrozo.account;
 
 import com.simba.base.BaseApplication;
+import com.simba.base.utils.PackUtils;
 import com.welrozo.account.action.AccountCourseAction;
 import com.welrozo.account.observer.UserChangeObservable;
 import com.welrozo.account.storage.AccountSharePrefManager;
@@ -10,14 +11,17 @@ import com.welrozo.account.task.AccountActionWrapper;
 import com.welrozo.account.task.AccountTaskMarkPool;
 import com.welrozo.contacts.UCSContacts;
 import com.welrozo.im.UCSChatService;
+import com.welrozo.im.event.AppUpdateEvent;
 import com.welrozo.im.module.account.AccountInterface;
 import com.welrozo.im.module.account.LoginStateEvent;
 import com.welrozo.im.module.workbench.event.LoadEntDoneEvent;
 import com.welrozo.im.module.account.entity.LoginInfoEntity;
 import com.welrozo.im.module.account.entity.UserInfoEntity;
 import com.welrozo.im.sdk.AModule;
+import com.welrozo.im.sdk.IResultReceiver;
 import com.welrozo.im.sdk.UCSConfig;
 import com.welrozo.im.sdk.UCSClient;
+import com.welrozo.im.sdk.bean.config.UCSVersionInfoResponse;
 import com.welrozo.im.sdk.communication.course.bean.account.response.login.UCSLoginResult;
 import com.welrozo.msg.message.UCSMessage;
 import com.welrozo.secret.chat.UCSSecretChat;
@@ -145,6 +149,20 @@ public class AccountModule extends AModule {
         chatService.getUCSChatObserver().notifyLoginState(true);
         EventBus.getDefault().post(new LoginStateEvent(true));
         UCSConfig.loadLoginAfterConfigs(null);
+        // 服务器上的版本比安装的新时，主界面收到粘性事件后执行升级检查
+        UCSConfig.getLatestVersion(null, new IResultReceiver<UCSVersionInfoResponse>() {
+            @Override
+            public void complete(UCSVersionInfoResponse response) {
+                if (response.isSuccess() && response.getResult() != null
+                        && response.getResult().getVersionCode() > PackUtils.getVersionCode(BaseApplication.mContext)) {
+                    EventBus.getDefault().postSticky(new AppUpdateEvent(false, response.getResult().getDescription()));
+                }
+            }
+
+            @Override
+            public void onException(Throwable e) {
+            }
+        });
         // 登录后加载企业列表，工作台据此显示企业切换
         new AccountInterface().loadCurrentUserEnterIdList(new AccountInterface.ICallback() {
             @Override
@@ -159,9 +177,10 @@ public class AccountModule extends AModule {
     }
 
     /**
-     * 退出登录: clears the login state and turns auto-login off
+     * 退出登录: logs the IM client out, clears the login state and turns auto-login off
      */
     public void logout() {
+        mAccountCourseAction.request("logout", null);
         UCSChatService chatService = getUCSChatService();
         mAccountSharePrefManager.setAutoLogin(BaseApplication.mContext, false);
         chatService.setLogin(false);

@@ -8,6 +8,7 @@ import com.simba.base.utils.UCSLogUtils;
 import com.welrozo.account.UCSAccount;
 import com.welrozo.im.bean.UCSGetChatDefaultBackgroundWaterMarkTextResult;
 import com.welrozo.im.bean.UCSIsUsableJsResult;
+import com.welrozo.im.module.settings.SettingsActivity;
 import com.welrozo.im.sdk.IMTestSupport;
 import com.welrozo.im.sdk.UCSClient;
 import com.welrozo.im.sdk.bean.UCSResultBean;
@@ -20,6 +21,7 @@ import com.welrozo.imsdk.server.OpenPlatform;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -65,13 +67,17 @@ public class UCSChatTest {
     }
 
     @Test
-    public void enterListAndSelectionArePerUser() {
-        service.saveEnterList(new Gson().fromJson("{\"code\":200,\"enterId\":1,\"result\":[{\"enterId\":1},{\"enterId\":5}]}", UCSUserEntersResult.class));
-        assertEquals(Arrays.asList(1, 5), UCSChat.getCurrentUserEnterListCache().getUserEnterIdList());
+    public void enterSelectionIsKeptWhileListedAndPerUser() {
         UCSChat.getUCSChatSharePrefManager().setCurrentUserSelectEnterId(context, 5);
-        assertEquals(5, UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterId(context));
+        service.saveEnterList(new Gson().fromJson("{\"code\":200,\"result\":[{\"enterId\":1,\"enterName\":\"一\"},{\"enterId\":5,\"enterName\":\"五\"}]}", UCSUserEntersResult.class));
+        assertEquals(Arrays.asList(1, 5), UCSChat.getCurrentUserEnterListCache().getUserEnterIdList());
+        assertEquals(5, UCSChat.getCurrentUserEnterListCache().getUCSUserEntersResult().getEnterId());
+        assertEquals("五", UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterName(context));
+        service.saveEnterList(new Gson().fromJson("{\"code\":200,\"result\":[{\"enterId\":1,\"enterName\":\"一\"}]}", UCSUserEntersResult.class));
+        assertEquals(1, UCSChat.getCurrentUserEnterListCache().getUCSUserEntersResult().getEnterId());
+        assertEquals("一", UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterName(context));
         Receive.await(r -> UCSAccount.login(null, "lisi", "123456", r));
-        assertEquals(0, UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterId(context));
+        Wait.until(() -> UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterId(context) == 30001);
     }
 
     @Test
@@ -116,6 +122,17 @@ public class UCSChatTest {
     }
 
     @Test
+    public void logoutInSettingsLogsTheImClientOut() {
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.btn_logout).performClick();
+        Wait.until(() -> Runtime.client().getUid() == 0);
+        platform().addJsGrant("sig-out", 30, "ucs_getUserInfo");
+        assertEquals(OpenPlatform.CODE_NOT_LOGIN, usable("ucs_getUserInfo", "sig-out"));
+        UCSVoidResultBean share = Receive.await(r -> UCSChat.gatherShareEvent(null, "sid1", "http://a/out", 3, 1, 10001, r));
+        assertEquals(OpenPlatform.CODE_NOT_LOGIN, share.getCode());
+        assertFalse(platform().getEvents().contains("share sid1 http://a/out 3 1 10001"));
+    }
+
+    @Test
     public void delOldLogDeletesOldFilesAndZips() throws Exception {
         File dir = new File(UCSLogUtils.getLogFilePath(BaseApplication.mContext, "log"));
         File old = new File(dir, "old.log");
@@ -136,7 +153,9 @@ public class UCSChatTest {
 
     @Test
     public void watermarkShowsLoginTimeAndShortEnterpriseName() {
-        service.saveEnterList(new Gson().fromJson("{\"code\":200,\"enterId\":30001,\"result\":[{\"enterId\":30001}]}", UCSUserEntersResult.class));
+        // the enterprise list loaded at login selects the user's enterprise, whose card gives the name
+        Wait.until(() -> UCSChat.getCurrentUserEnterListCache().getUCSUserEntersResult() != null
+                && UCSChat.getCurrentUserEnterListCache().getUCSUserEntersResult().getEnterId() != 0);
         Runtime.client().getServer().setNickName(10001, "欧阳娜娜娜");
         try {
             // the server's user-change push makes the app fetch the user info again

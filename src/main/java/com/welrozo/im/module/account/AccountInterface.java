@@ -1,7 +1,10 @@
 package com.welrozo.im.module.account;
 
+import com.thinksns.sociax.SNSClient;
 import com.welrozo.contacts.UCSContacts;
 import com.welrozo.contacts.result.enterprise.UserEntersResponse;
+import com.welrozo.im.UCSChat;
+import com.welrozo.im.UCSChatApplication;
 import com.welrozo.im.UCSChatService;
 import com.welrozo.im.sdk.IResultReceiver;
 import com.welrozo.im.sdk.UCSClient;
@@ -34,6 +37,7 @@ public class AccountInterface {
                 result.setCode(response.getCode());
                 result.setResult(response.getResult());
                 UCSClient.getInstance().getService(UCSChatService.class).saveEnterList(result);
+                SNSClient.getInstance().setSNSEnterIdList(UCSChatApplication.getInstance(), UCSChat.getCurrentUserEnterListCache().getUserEnterIdList());
                 callback.onCallback(0, null, result);
             }
 

@@ -7,9 +7,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sdlt.city.R;
+import cn.sdlt.city.Wait;
 
 import com.thinksns.sociax.SNSClient;
+import com.welrozo.account.UCSAccount;
+import com.welrozo.im.Receive;
+import com.welrozo.im.UCSChat;
 import com.welrozo.im.manager.UCSSnsManager;
+import com.welrozo.im.sdk.IMTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,12 @@ public class DiscoverFragmentTest {
 
     @Test
     public void showingTheTabListsPostsAndClearsTheMark() {
-        SNSClient.getInstance().setSNSEnterIdList(app, Collections.singletonList(30001));
+        SNSClient.getInstance().setSNSEnterIdList(app, Collections.emptyList());
+        // the enterprise list loaded at login makes the user's own enterprise feed visible
+        IMTestSupport.connect();
+        Object loaded = UCSChat.getCurrentUserEnterListCache().getUCSUserEntersResult();
+        Receive.await(r -> UCSAccount.login(null, "zhangsan", "123456", r));
+        Wait.until(() -> UCSChat.getCurrentUserEnterListCache().getUCSUserEntersResult() != loaded);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DiscoverFragment fragment = DiscoverFragment.newInstance("发现");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).hide(fragment).commitNow();

@@ -13,9 +13,14 @@ import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 import cn.simba.versionUpdate.server.UpdateServer;
 
+import com.welrozo.account.UCSAccount;
+import com.welrozo.im.Receive;
 import com.welrozo.im.event.AppUpdateEvent;
 import com.welrozo.im.module.chat.secret.service.SecretChatService;
 import com.welrozo.im.module.main.widget.MainTabGroupView;
+import com.welrozo.im.sdk.IMTestSupport;
+import com.welrozo.im.sdk.UCSConfig;
+import com.welrozo.imsdk.Runtime;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -97,28 +102,32 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** Logs in while the IM server offers this version; a newer one posts the sticky update event. */
+    private void loginWithServerVersion(int versionCode) {
+        IMTestSupport.connect();
+        Runtime.client().getServer().setLatestVersion(versionCode, versionCode + ".0");
+        Receive.await(r -> UCSAccount.login(null, "zhangsan", "123456", r));
+    }
+
     @Test
-    public void updateEventOffersNewerVersionOnly() throws Exception {
+    public void newerServerVersionRunsTheUpdateCheck() throws Exception {
         updateServer = new UpdateServer(18093);
         updateServer.setLatestVersion(2, "2.0", "fixes", "http://127.0.0.1:18093/app.apk");
-        EventBus.getDefault().postSticky(new AppUpdateEvent(true, "new features"));
+        loginWithServerVersion(2);
         start(null);
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("new features", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("fixes", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
-        ShadowDialog.reset();
-        updateServer.setLatestVersion(1, "1.0", "same", "http://127.0.0.1:18093/app.apk");
-        start(null);
-        Wait.until(() -> true);
-        Thread.sleep(500);
-        Wait.until(() -> true);
-        assertNull(ShadowDialog.getLatestDialog());
+        EventBus.getDefault().removeAllStickyEvents();
+        loginWithServerVersion(1);
+        Receive.await(r -> UCSConfig.getLatestVersion(null, r));
+        assertNull(EventBus.getDefault().getStickyEvent(AppUpdateEvent.class));
     }
 
     @Test
     public void updateCheckFailureShowsToast() {
-        EventBus.getDefault().postSticky(new AppUpdateEvent(false, null));
+        loginWithServerVersion(2);
         start(null);
         Wait.until(() -> ShadowToast.showedToast(app.getString(R.string.update_check_fail)));
     }

@@ -1,7 +1,6 @@
 package com.welrozo.im.module.workbench;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
 import android.view.View;
@@ -15,9 +14,11 @@ import cn.sdlt.city.Wait;
 import com.welrozo.im.module.browser.BrowserTestHost;
 import com.welrozo.im.module.browser.PageServer;
 import com.welrozo.im.module.browser.fragment.MainBrowserFragment;
+import com.welrozo.im.module.workbench.event.LoadEntDoneEvent;
 import com.welrozo.im.module.workbench.presenter.WorkbenchPresenter;
 import com.welrozo.imsdk.Runtime;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +32,10 @@ public class WorkbenchFragmentTest {
             BrowserTestHost host = new BrowserTestHost().login();
             host.config(WorkbenchPresenter.KEY_WORKBENCH_URL, server.url("/workbench") + "?enterId=#ENTERID&token=#TOKEN");
             host.show(WorkbenchFragment.newInstance(MainBrowserFragment.getDefaultNavigateToRequest(null, "工作台")));
-            assertTrue(host.shadow().getLastLoadedUrl().startsWith(server.url("/workbench")));
+            TextView title = host.activity.findViewById(R.id.header_title);
+            // the enterprise list loaded at login selects the user's enterprise
+            Wait.until(() -> "示例企业".equals(title.getText().toString()));
+            assertEquals("30001", Uri.parse(host.shadow().getLastLoadedUrl()).getQueryParameter("enterId"));
             RecyclerView list = host.activity.findViewById(R.id.mRVEnterprise);
             assertEquals(1, list.getAdapter().getItemCount());
 
@@ -48,7 +52,12 @@ public class WorkbenchFragmentTest {
             list.findViewHolderForAdapterPosition(1).itemView.performClick();
 
             assertEquals(View.GONE, list.getVisibility());
-            assertEquals("第二企业", ((TextView) host.activity.findViewById(R.id.header_title)).getText().toString());
+            assertEquals("第二企业", title.getText().toString());
+            assertEquals("30002", Uri.parse(host.shadow().getLastLoadedUrl()).getQueryParameter("enterId"));
+
+            // the next login's enterprise list keeps the pick
+            EventBus.getDefault().post(new LoadEntDoneEvent());
+            assertEquals("第二企业", title.getText().toString());
             assertEquals("30002", Uri.parse(host.shadow().getLastLoadedUrl()).getQueryParameter("enterId"));
         }
     }

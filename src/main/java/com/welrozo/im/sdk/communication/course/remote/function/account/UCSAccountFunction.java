@@ -40,6 +40,9 @@ public class UCSAccountFunction {
                 call = () -> login.getPassword() != null ? Login.login(login.getAccount(), login.getPassword())
                         : Login.loginByToken(login.getAccount(), login.getToken());
                 break;
+            case "logout":
+                call = Login::logout;
+                break;
             case "getPublicInfo":
                 call = () -> User.getPublicInfoBlock(userId(json));
                 break;
