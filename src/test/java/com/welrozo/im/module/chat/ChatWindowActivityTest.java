@@ -1,7 +1,9 @@
 package com.welrozo.im.module.chat;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
@@ -14,8 +16,10 @@ import cn.sdlt.city.Wait;
 
 import com.welrozo.im.module.chat.bean.ChatMessage;
 import com.welrozo.im.module.contacts.choose.ChooseToForwardActivity;
+import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.imsdk.Runtime;
 import com.welrozo.imsdk.server.IMClient;
+import com.welrozo.imsdk.server.UploadServer;
 import com.welrozo.imsdk.types.MessageRichText;
 import com.welrozo.session.UCSSession;
 import com.welrozo.session.storage.db.entity.SessionListDBEntity;
@@ -29,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 import static com.welrozo.im.module.chat.ChatTestSupport.ME;
@@ -67,6 +74,15 @@ public class ChatWindowActivityTest {
         for (ChatMessage message : rows(activity)) {
             if (message.getChatRichText() != null && message.getChatRichText().getRichMessages().get(0).getText() != null
                     && text.equals(message.getChatRichText().getRichMessages().get(0).getText().getText())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static ChatMessage photoRow(ChatWindowActivity activity) {
+        for (ChatMessage message : rows(activity)) {
+            if (message.getChatRichText() != null && message.getChatRichText().getRichMessages().get(0).getImage() != null) {
                 return message;
             }
         }
@@ -163,8 +179,19 @@ public class ChatWindowActivityTest {
     }
 
     @Test
-    public void failedSendIsResent() {
+    public void failedSendIsResent() throws Exception {
         ChatWindowActivity activity = openPeerChat();
+        UploadServer upload = UploadServer.start(0, app.getCacheDir());
+        upload.stop();
+        new ConfigSharedPreferencesManager().saveConfigs(app, Collections.singletonMap(
+                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:" + upload.getPort() + "/upload"));
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        activity.findViewById(R.id.mTVFuncImage).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        Wait.until(() -> photoRow(activity) != null && photoRow(activity).getSendStatus() == 1);
+
         Runtime.client().getServer().expireToken(ME);
         send(activity, "重发我");
         Wait.until(() -> row(activity, "重发我") != null && row(activity, "重发我").getSendStatus() == 1);

@@ -239,6 +239,11 @@ public class SecretChatWindowActivityTest {
         } finally {
             upload.stop();
         }
+        // with the upload stand-in stopped, a photo is stored as failed
+        window.mChatBottomView.onClickPhoto();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMessageList(PEER).size() == 4
+                && UCSSecretChat.getSecretMessageDao().getMessageList(PEER).stream().anyMatch(m -> m.getSendCode() == 1));
     }
 
     @Test

@@ -131,7 +131,8 @@ public class UCSMessageSender {
 
 
 
-    private static long nofitySendMessageError(int sessionId, int sessionType, String msgId, int code,int sendFlag) {
+    private static long nofitySendMessageError(int sessionId, int sessionType, MessageItem item, int code,int sendFlag) {
+        String msgId = item != null ? item.getMsgid() : null;
         UCSResultBean bean = new UCSResultBean();
         UCSSendMessage message = new UCSSendMessage();
 
@@ -141,14 +142,19 @@ public class UCSMessageSender {
         message.setSessionType(sessionType);
         message.setMsgId(msgId);
         message.setSendFlag(sendFlag);
+        message.setMessageItem(item);
 
         bean.setCode(code);
         bean.setResult(message);
         bean.setResult(message);
         UCSLogUtils.w("nofitySendMessageError---id="+msgId);
         Message.updateExtendData(msgId, JsonUtils.toJsonDefault(new UCSExtendData(1)));
+        if (item != null) {
+            item.setSendCode(1);
+            item.setExtendData(JsonUtils.toJsonDefault(new UCSExtendData(1)));
+        }
         //回调错误通知
-        JsonUtils.updateProgressSendMessage(bean,null);
+        JsonUtils.updateProgressSendMessage(bean,MessageGsonBuilder.getGsonBuilderEnumType());
         // The return is the negative code, not a request id. Codes used here: -203 means the
         // command could not be parsed, -204 no message item, -205 an upload gave no URL, -206 no
         // original file path, and -207 a type the upload path does not handle.
@@ -227,7 +233,7 @@ public class UCSMessageSender {
                         updateMsgUrl(item,s,mRequest);
                         sendMessage(mRequest,item);
                     }else {
-                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item.getMsgid(), -205, mRequest.getFlag());
+                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
                         onErrorCallbackByReqId(mRequest);
                     }
 
@@ -250,7 +256,7 @@ public class UCSMessageSender {
                         updateMsgUrl(item,s,mRequest);
                         sendMessage(mRequest,item);
                     }else {
-                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item.getMsgid(), -205, mRequest.getFlag());
+                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
                         onErrorCallbackByReqId(mRequest);
                     }
 
@@ -292,7 +298,7 @@ public class UCSMessageSender {
                     if(SDRegexUtils.isURL(mVideoMsg.getVideoUri())){
                         sendMessage(mRequest,mMessageItem);
                     }else {
-                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), mMessageItem.getMsgid(), -205, mRequest.getFlag());
+                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), mMessageItem, -205, mRequest.getFlag());
                         onErrorCallbackByReqId(mRequest);
                     }
                 });
@@ -328,7 +334,7 @@ public class UCSMessageSender {
                         mFileMsg.setFileId(utils.createUUID());
                         sendMessage(mRequest,item);
                     }else {
-                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item.getMsgid(), -205, mRequest.getFlag());
+                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
                         onErrorCallbackByReqId(mRequest);
                     }
                 });
