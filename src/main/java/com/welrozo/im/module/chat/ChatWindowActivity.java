@@ -550,6 +550,7 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
     @Override
     public void refreshView(int position) {
         mAdapter.notifyDataSetChanged();
+        scrollToPos(position);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sdlt.city.R;
@@ -257,5 +258,9 @@ public class ChatWindowActivityTest {
         tip.performClick();
         assertEquals(View.GONE, tip.getVisibility());
         Wait.until(() -> row(activity, "未读0") != null);
+        RecyclerView list = activity.findViewById(R.id.mRVChat);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(rows(activity).indexOf(row(activity, "未读0")), ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
     }
 }
