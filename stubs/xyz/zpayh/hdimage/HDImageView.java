@@ -1,6 +1,7 @@
 // Stand-in for the HDImageView library view (xyz.zpayh.hdimage), which is not on Maven Central:
 // an ImageView that loads a local file ("file://" or a path) or an http(s) URL and reports the
-// source image size once loaded.
+// source image size once loaded. An http(s) image is downloaded to the cache, and its source is then
+// that file.
 package xyz.zpayh.hdimage;
 
 import android.content.Context;
@@ -10,9 +11,12 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class HDImageView extends ImageView {
 
@@ -34,25 +38,30 @@ public class HDImageView extends ImageView {
         if ("http".equals(source.getScheme()) || "https".equals(source.getScheme())) {
             new Thread(() -> {
                 try (InputStream in = new URL(uri).openStream()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    post(() -> show(source, bitmap));
+                    File file = File.createTempFile("hdimage", null, getContext().getCacheDir());
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    try (InputStream copy = new FileInputStream(file)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(copy);
+                        post(() -> show(source, bitmap, Uri.fromFile(file)));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }).start();
         } else {
             try (InputStream in = new FileInputStream(source.getPath())) {
-                show(source, BitmapFactory.decodeStream(in));
+                show(source, BitmapFactory.decodeStream(in), source);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    private void show(Uri source, Bitmap bitmap) {
+    private void show(Uri source, Bitmap bitmap, Uri loaded) {
         if (mImageSource == null || mImageSource.getUri() != source || bitmap == null) {
             return;
         }
+        mImageSource = new ImageSource(loaded);
         mBitmap = bitmap;
         setImageBitmap(bitmap);
     }

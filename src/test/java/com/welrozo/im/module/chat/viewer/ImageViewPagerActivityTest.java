@@ -26,6 +26,7 @@ import com.welrozo.im.module.collection.util.CollectStatueUtil;
 import com.welrozo.im.module.contacts.choose.ChooseToForwardActivity;
 import com.welrozo.imsdk.Runtime;
 import com.welrozo.imsdk.server.CollectStore;
+import com.welrozo.imsdk.server.UploadServer;
 import com.welrozo.imsdk.service.result.CollectResult;
 
 import org.junit.Before;
@@ -197,13 +198,19 @@ public class ImageViewPagerActivityTest {
 
     @Test
     public void qrCodeInPictureIsOffered() throws Exception {
-        ArrayList<CollectImageInfo> images = new ArrayList<>();
-        images.add(new CollectImageInfo(picture("qr.png", "http://127.0.0.1/qr"), ChatTestSupport.PEER, "李四", null));
-        ImageViewPagerActivity activity = open(images, images.get(0).getImgUri());
+        // a received picture, as chat images arrive: over http
+        UploadServer server = UploadServer.start(0, new File(picture("qr.png", "http://127.0.0.1/qr")).getParentFile());
+        try {
+            ArrayList<CollectImageInfo> images = new ArrayList<>();
+            images.add(new CollectImageInfo("http://127.0.0.1:" + server.getPort() + "/files/qr.png", ChatTestSupport.PEER, "李四", null));
+            ImageViewPagerActivity activity = open(images, images.get(0).getImgUri());
 
-        clickItem(longPress(activity), app.getString(R.string.identify_the_picture));
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://127.0.0.1/qr", view.getDataString());
+            clickItem(longPress(activity), app.getString(R.string.identify_the_picture));
+            Intent view = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("http://127.0.0.1/qr", view.getDataString());
+        } finally {
+            server.stop();
+        }
     }
 }
