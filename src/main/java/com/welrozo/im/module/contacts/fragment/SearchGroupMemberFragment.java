@@ -9,6 +9,7 @@ import cn.sdlt.city.R;
 
 import com.simba.base.BaseFragment;
 import com.simba.base.BasePresenter;
+import com.welrozo.im.UCSChat;
 import com.welrozo.im.module.contacts.adapter.ChooseGroupMemberAdapter;
 import com.welrozo.im.module.contacts.bean.ChooseGroupMemberBean;
 import com.welrozo.im.module.contacts.choose.ChooseFromGroupActivity;
@@ -77,7 +78,7 @@ public class SearchGroupMemberFragment extends BaseFragment<BasePresenter> {
         });
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             ChooseGroupMemberBean bean = mAdapter.getItem(position);
-            if (bean == null) {
+            if (bean == null || bean.getUserNumber() == UCSChat.getUid()) {
                 return;
             }
             if (mActivity.selectedMember.containsKey(bean.getUserNumber())) {

@@ -72,6 +72,10 @@ public class ChooseFromGroupActivityTest {
         BaseQuickAdapter found = list(search, R.id.rv_search_result);
         assertEquals("王五", ((ChooseGroupMemberBean) found.getItem(0)).getName());
         found.getOnItemClickListener().onItemClick(found, null, 0);
+        // not oneself (张三)
+        ((SearchEditText) search.getView().findViewById(R.id.et_search)).setText("张");
+        Wait.until(() -> found.getData().size() == 1 && "张三".equals(((ChooseGroupMemberBean) found.getItem(0)).getName()));
+        found.getOnItemClickListener().onItemClick(found, null, 0);
 
         activity.callbackChooseEntResult();
         ArrayList<PhoneCallUserBean> result = shadowOf(activity).getResultIntent()
