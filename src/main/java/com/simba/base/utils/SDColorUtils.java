@@ -10,9 +10,9 @@ public class SDColorUtils {
         return darkness < 0.5;
     }
 
-    /** Parses "#RRGGBB"/"#AARRGGBB" (the '#' may be left out); an unparsable text gives white. */
+    /** Parses "#RRGGBB"/"#AARRGGBB" (the '#' may be left out); an empty or unparsable text gives 0 ("not set"). */
     public static int getColorByString(String color) {
-        return getColorByString(color, Color.WHITE);
+        return getColorByString(color, 0);
     }
 
     public static int getColorByString(String color, int defaultColor) {

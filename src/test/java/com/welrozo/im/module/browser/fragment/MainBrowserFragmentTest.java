@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
@@ -14,6 +15,7 @@ import cn.sdlt.city.Wait;
 import com.welrozo.im.UCSChat;
 import com.welrozo.im.module.browser.BrowserTestHost;
 import com.welrozo.im.module.browser.PageServer;
+import com.welrozo.im.module.browser.widget.BrowserHeaderView;
 import com.welrozo.im.module.file.bean.DownFileIntent;
 import com.welrozo.im.module.file.download.DownloadFileActivity;
 
@@ -59,6 +61,14 @@ public class MainBrowserFragmentTest {
         assertEquals(host.app.getString(R.string.custom_client_sid), url.getQueryParameter("sid"));
         assertTrue(url.getQueryParameterNames().contains("enterId"));
         assertTrue(!url.getQueryParameter("lang").startsWith("#"));
+    }
+
+    @Test
+    public void headerWithNoColourGivenUsesTheDefaultColours() {
+        BrowserHeaderView header = host.activity.findViewById(R.id.mHeaderView);
+        TextView title = host.activity.findViewById(R.id.header_title);
+        assertEquals(host.app.getColor(R.color.header_view_bg), header.getBackgroundColor());
+        assertEquals(host.app.getColor(R.color.header_view_text), title.getCurrentTextColor());
     }
 
     @Test
