@@ -3,8 +3,17 @@ package com.welrozo.im.module.contacts.departchoose;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sdlt.city.R;
+import cn.sdlt.city.Wait;
+
+import com.welrozo.account.UCSAccount;
+import com.welrozo.im.Receive;
+import com.welrozo.im.sdk.IMTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +68,23 @@ public class ChooseDepartActivityTest {
 
         assertFalse(activity.isFinishing());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void everyBreadcrumbShowsAndTheEnterpriseOneLeadsBack() {
+        IMTestSupport.connect();
+        Receive.await(r -> UCSAccount.login(null, "zhangsan", "123456", r));
+        ChooseDepartActivity activity = open("{\"max\":5,\"entId\":30001}");
+        RecyclerView crumbs = activity.findViewById(R.id.rv_enter_dept);
+        RecyclerView list = activity.findViewById(R.id.rv_contacts_list);
+        Wait.until(() -> list.findViewById(R.id.iv_unfold) != null);
+        list.findViewById(R.id.iv_unfold).performClick();
+        Wait.until(() -> crumbs.getAdapter().getItemCount() == 2);
+
+        assertEquals(2, crumbs.getChildCount());
+        View enterprise = crumbs.getChildAt(0).findViewById(R.id.tv_tree_title);
+        assertEquals("示例企业", ((TextView) enterprise).getText().toString());
+        enterprise.performClick();
+        Wait.until(() -> crumbs.getAdapter().getItemCount() == 1);
     }
 }
