@@ -103,6 +103,8 @@ public class SelectMemberPresenter {
                 bean = new MemberStateBean(TimeUtils.getNowOnlyTimeStr(),
                         bean.getMemberName() + "[" + bean.getConfPhoneNum() + "]" + stateText(bean.getSubscriberState()),
                         bean.getMobile(), 3, "");
+            } else if (bean.getTime() == null) {
+                bean.setTime(TimeUtils.getNowOnlyTimeStr());
             }
             TmCache.addState2Cache(bean);
             mView.addStateText(bean);

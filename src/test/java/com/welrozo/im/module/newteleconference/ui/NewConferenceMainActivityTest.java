@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingReset;
 import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welrozo.account.UCSAccount;
 import com.welrozo.account.bean.user.LoginResponse;
 import com.welrozo.conference.server.ConfServer;
@@ -33,11 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,9 +124,15 @@ public class NewConferenceMainActivityTest {
         SelectMemberFragment meeting = visibleFragment(activity);
         Wait.until(() -> tiles(meeting).getItemCount() > 0 && member(tiles(meeting), "李四").getSubscriberState() == 1);
 
+        // mute from 李四's menu: its log line and the member state that follows are both logged
         String lisi = member(tiles(meeting), "李四").getConfPhoneNum();
-        LongWebSocket.getInstance().mutePhones(1, lisi);
+        tiles(meeting).getOnItemClickListener().onItemClick(tiles(meeting), null, tiles(meeting).getData().indexOf(member(tiles(meeting), "李四")));
+        BaseQuickAdapter menu = (BaseQuickAdapter) ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.tm_dialogChooseControl_lv_controls)).getAdapter();
+        menu.getOnItemClickListener().onItemClick(menu, null, menu.getData().indexOf(app.getString(R.string.has_no_voice)));
         Wait.until(() -> member(tiles(meeting), "李四").getSubscriberState() == 5);
+        List<MemberStateBean> log = TmCache.getAllTextState();
+        Wait.until(() -> log.get(log.size() - 1).getMemberName().equals("李四[" + lisi + "]" + app.getString(R.string.has_no_voice)));
+        assertNotNull(log.get(log.size() - 2).getTime());
 
         // the first switch shows a tip; closing it switches every member to the bound phone
         meeting.changeConfPhone("ALL_MEMBER_TO_PHONE", 0);
