@@ -5,8 +5,10 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 
 import com.simba.base.BaseApplication;
+import com.simba.base.eventbus.SDEventManager;
 import com.thinksns.sociax.SNSClient;
 import com.welrozo.im.constants.SimbaConfiguration;
+import com.welrozo.im.module.call.CallManager;
 import com.welrozo.im.receiver.GlobalNotifyBroadcastReceiver;
 import com.welrozo.im.sdk.UCSClient;
 
@@ -26,6 +28,7 @@ public class UCSChatApplication extends BaseApplication {
         instance = this;
         SimbaConfiguration.initConfig(this, this);
         UCSClient.getInstance();
+        SDEventManager.register(CallManager.getInstance());
         // Registered at run time: apps targeting Android 8+ get no implicit broadcasts through the
         // manifest, and the SNS event action depends on the context.
         IntentFilter filter = new IntentFilter(SNSClient.getSNSBroadcastEventAction(this));

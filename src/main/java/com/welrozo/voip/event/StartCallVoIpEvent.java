@@ -15,4 +15,8 @@ public class StartCallVoIpEvent {
         mUserHead = userHead;
         mIsVideo = isVideo;
     }
+
+    public String getNumber() {
+        return mNumber;
+    }
 }

@@ -49,5 +49,12 @@ public class LocalPhoneDetailActivityTest {
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000009", dial.getDataString());
+
+        // 网络电话 goes through CallManager, which dials the number's digits
+        numbers.getOnItemChildClickListener().onItemChildClick(numbers, call, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_voip_call).performClick();
+        Intent voip = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, voip.getAction());
+        assertEquals("tel:01066668888", voip.getDataString());
     }
 }
