@@ -2,10 +2,16 @@ package com.welrozo.im.utils.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -75,6 +81,21 @@ public class ShareActionUtilTest {
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         int enterId = UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterId(host.app);
         assertEquals(server.url("/news") + "?id=7&enterId=" + enterId, copied);
+    }
+
+    @Test
+    public void weChatFriendSendsThePageToWeChat() {
+        // the share's thumbnail is decoded from ic_launcher, so it must be an image file
+        assertTrue(host.app.getDrawable(R.mipmap.ic_launcher) instanceof BitmapDrawable);
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(host.app.getPackageManager()).addActivityIfNotPresent(weChat);
+        shadowOf(host.app.getPackageManager()).addIntentFilterForActivity(weChat, launcher);
+        tap(host.app.getString(R.string.simba_sharebutton_weixifriend));
+        Intent sent = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(weChat, sent.getComponent());
+        assertEquals(0, sent.getIntExtra("scene", -1));
     }
 
     @Test
