@@ -92,6 +92,8 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
     private HeaderView mHeaderView;
     private RecyclerView mRVChat;
     private TextView mTVUnreadTip;
+    /** Rows added at the bottom since the window opened: the unread tip's count does not hold them. */
+    private int mArrivedCount;
     private MentionEditText mETInput;
     private View mLLFunctions;
     private View mLLMultiBar;
@@ -261,7 +263,7 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
             mTVUnreadTip.setVisibility(View.GONE);
             int unreadCount = getIntent().getIntExtra(EXTRA_UNREAD_COUNT, 0);
             mPresenter.scrollToFirstUnRead(mAdapter.getData(), getIntent().getLongExtra(EXTRA_UNREAD_TIME, 0),
-                    Math.max(0, mAdapter.getData().size() - unreadCount));
+                    Math.max(0, mAdapter.getData().size() - unreadCount - mArrivedCount));
         });
         mTalkPopWindow = new TalkPopWindow(this);
         mTalkPopWindow.setRecorderFinishListener(new TalkPopWindow.RecorderFinishListener() {
@@ -490,6 +492,7 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
             mAdapter.setData(index, chatMessage);
         } else {
             mAdapter.addData(chatMessage);
+            mArrivedCount++;
             mRVChat.scrollToPosition(mAdapter.getData().size() - 1);
         }
     }
@@ -499,6 +502,7 @@ public class ChatWindowActivity extends BaseActivity<ChatPresenter<ChatWindowAct
         for (ChatMessage message : chatMessages) {
             if (TextUtils.isEmpty(message.getMsgId()) || !mAdapter.getData().contains(message)) {
                 mAdapter.addData(message);
+                mArrivedCount++;
             }
         }
         mRVChat.scrollToPosition(mAdapter.getData().size() - 1);

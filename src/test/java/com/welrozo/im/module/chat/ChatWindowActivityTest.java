@@ -262,5 +262,25 @@ public class ChatWindowActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals(rows(activity).indexOf(row(activity, "未读0")), ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // 8 unread after the 25 now read: the first unread is on the first page, and a message that
+        // arrives after opening does not move the tip's target
+        UCSSession.getSessionListDao().clearUnread(PEER, 1);
+        for (int i = 0; i < 8; i++) {
+            peerSends("新" + i);
+        }
+        Wait.until(() -> UCSSession.getSessionListDao().getSession(PEER, 1).getUnreadCount() == 8);
+        SessionListDBEntity again = UCSSession.getSessionListDao().getSession(PEER, 1);
+        intent.putExtra(ChatWindowActivity.EXTRA_UNREAD_COUNT, again.getUnreadCount());
+        intent.putExtra(ChatWindowActivity.EXTRA_UNREAD_TIME, again.getFirstUnreadMsgTime());
+        ChatWindowActivity reopened = open(intent);
+        Wait.until(() -> row(reopened, "新7") != null);
+        peerSends("打开后");
+        Wait.until(() -> row(reopened, "打开后") != null);
+        reopened.findViewById(R.id.mTVUnreadTip).performClick();
+        RecyclerView relist = reopened.findViewById(R.id.mRVChat);
+        relist.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        relist.layout(0, 0, 480, 800);
+        assertEquals(rows(reopened).indexOf(row(reopened, "新0")), ((LinearLayoutManager) relist.getLayoutManager()).findFirstVisibleItemPosition());
     }
 }

@@ -27,7 +27,7 @@ public class WorkbenchPresenter extends AUCSBrowserPresenter<WorkbenchFragment> 
     }
 
     /**
-     * 切换企业只改工作台当前企业（不保存），因此按工作台的当前企业加载
+     * 按工作台的当前企业加载（切换企业会改它，也会保存）
      */
     @Override
     protected int getSelectEnterId() {

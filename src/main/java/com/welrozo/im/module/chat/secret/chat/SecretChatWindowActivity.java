@@ -440,9 +440,15 @@ public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPrese
 
     private void doAddSendNewMsg(ChatMessage messageInfo) {
         runOnUiThread(() -> {
-            // insertOrUpdate also fires for updates, so a message already in the list is not
-            // appended twice.
-            if (mChatAdapter.containMsg(messageInfo)) return;
+            // insertOrUpdate also fires for updates: a message already in the list is not
+            // appended twice, its row takes the new send status.
+            for (int i = 0; i < mChatAdapter.getData().size(); i++) {
+                if (messageInfo.getMsgId().equals(mChatAdapter.getData().get(i).getMsgId())) {
+                    mChatAdapter.getData().get(i).setSendStatus(messageInfo.getSendStatus());
+                    mChatAdapter.notifyItemChanged(i);
+                    return;
+                }
+            }
 
             mChatAdapter.addData(messageInfo);
             mChatAdapter.scrollToBottom();

@@ -34,6 +34,8 @@ public class SecretMessageDao {
                 if(isExist){
                     if(mObservable != null && messageResponse != null){
                         mObservable.notifySendSecretMsgChanged(messageResponse);
+                        // the message observers' insertOrUpdate hears a send update too
+                        mObservable.notifyMsgChanged(messageEntity);
                     }
                     //如果撤回消息的话，也要刷新会话表。
                     if(messageEntity.getMessageType() == 201){

@@ -239,11 +239,21 @@ public class SecretChatWindowActivityTest {
         } finally {
             upload.stop();
         }
-        // with the upload stand-in stopped, a photo is stored as failed
+        // with the upload stand-in stopped, a photo picked from the album is stored as failed: its
+        // row shows so, and the rows sent before still show sent when the list is redrawn
         window.mChatBottomView.onClickPhoto();
+        mWindow.pause();
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        mWindow.resume();
         Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMessageList(PEER).size() == 4
                 && UCSSecretChat.getSecretMessageDao().getMessageList(PEER).stream().anyMatch(m -> m.getSendCode() == 1));
+        String failed = UCSSecretChat.getSecretMessageDao().getMessageList(PEER).stream().filter(m -> m.getSendCode() == 1).findFirst().get().getMsgId();
+        Wait.until(() -> rowView(window, failed, R.id.mIVSendFail).getVisibility() == View.VISIBLE);
+        window.mChatAdapter.notifyDataSetChanged();
+        for (ChatMessage message : window.mChatAdapter.getData().subList(1, 4)) {
+            assertEquals(View.GONE, rowView(window, message.getMsgId(), R.id.mPBSendProgressBar).getVisibility());
+        }
+        assertEquals(View.VISIBLE, rowView(window, failed, R.id.mIVSendFail).getVisibility());
     }
 
     @Test
@@ -334,6 +344,11 @@ public class SecretChatWindowActivityTest {
 
         Wait.until(() -> window.mChatAdapter.getData().size() == 2);
         assertEquals(R.layout.chatting_item_to_audio, window.mChatAdapter.getData().get(1).getViewType());
+        // no upload service answers: the voice row shows its failure after a return to the window
+        mWindow.pause().resume();
+        String voice = window.mChatAdapter.getData().get(1).getMsgId();
+        Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(voice).getSendCode() == 1);
+        Wait.until(() -> rowView(window, voice, R.id.mIVSendFail).getVisibility() == View.VISIBLE);
     }
 
     private static void later() {
