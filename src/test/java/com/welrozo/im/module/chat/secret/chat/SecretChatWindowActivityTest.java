@@ -334,6 +334,8 @@ public class SecretChatWindowActivityTest {
     public void heldTalkButtonRecordsAndSendsVoice() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        new ConfigSharedPreferencesManager().saveConfigs(RuntimeEnvironment.getApplication(), Collections.singletonMap(
+                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:1/upload")); // nothing listens there
         SecretChatWindowActivity window = open();
         View talk = window.findViewById(R.id.mChatTalkRadioButton);
 
@@ -344,7 +346,7 @@ public class SecretChatWindowActivityTest {
 
         Wait.until(() -> window.mChatAdapter.getData().size() == 2);
         assertEquals(R.layout.chatting_item_to_audio, window.mChatAdapter.getData().get(1).getViewType());
-        // no upload service answers: the voice row shows its failure after a return to the window
+        // the upload is refused: the voice row shows its failure after a return to the window
         mWindow.pause().resume();
         String voice = window.mChatAdapter.getData().get(1).getMsgId();
         Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(voice).getSendCode() == 1);
