@@ -258,10 +258,7 @@ public class ChatWindowActivityTest {
         tip.performClick();
         assertEquals(View.GONE, tip.getVisibility());
         Wait.until(() -> row(activity, "未读0") != null);
-        RecyclerView list = activity.findViewById(R.id.mRVChat);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        assertEquals(rows(activity).indexOf(row(activity, "未读0")), ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(rows(activity).indexOf(row(activity, "未读0")), firstVisibleRow(activity));
 
         // 8 unread after the 25 now read: the first unread is on the first page, and a message that
         // arrives after opening does not move the tip's target
@@ -278,9 +275,13 @@ public class ChatWindowActivityTest {
         peerSends("打开后");
         Wait.until(() -> row(reopened, "打开后") != null);
         reopened.findViewById(R.id.mTVUnreadTip).performClick();
-        RecyclerView relist = reopened.findViewById(R.id.mRVChat);
-        relist.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        relist.layout(0, 0, 480, 800);
-        assertEquals(rows(reopened).indexOf(row(reopened, "新0")), ((LinearLayoutManager) relist.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(rows(reopened).indexOf(row(reopened, "新0")), firstVisibleRow(reopened));
+    }
+
+    private static int firstVisibleRow(ChatWindowActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.mRVChat);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 }

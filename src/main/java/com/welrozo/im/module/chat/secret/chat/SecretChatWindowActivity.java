@@ -442,12 +442,11 @@ public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPrese
         runOnUiThread(() -> {
             // insertOrUpdate also fires for updates: a message already in the list is not
             // appended twice, its row takes the new send status.
-            for (int i = 0; i < mChatAdapter.getData().size(); i++) {
-                if (messageInfo.getMsgId().equals(mChatAdapter.getData().get(i).getMsgId())) {
-                    mChatAdapter.getData().get(i).setSendStatus(messageInfo.getSendStatus());
-                    mChatAdapter.notifyItemChanged(i);
-                    return;
-                }
+            int index = mChatAdapter.getData().indexOf(messageInfo);
+            if (index >= 0) {
+                mChatAdapter.getData().get(index).setSendStatus(messageInfo.getSendStatus());
+                mChatAdapter.notifyItemChanged(index);
+                return;
             }
 
             mChatAdapter.addData(messageInfo);
