@@ -51,6 +51,8 @@ public class SecretMessageDao {
             }
         });
         session.runInTx(() -> mDaoManager.getSession().getSecretMessageEntityDao().insertOrReplace(messageEntity));
+        // each session writes on its own thread: waiting keeps the writes in the pushes' order (sending, then sent)
+        session.waitForCompletion();
     }
 
     public SecretMessageEntity getMsgById(String msgId){

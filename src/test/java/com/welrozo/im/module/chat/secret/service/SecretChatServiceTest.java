@@ -92,7 +92,7 @@ public class SecretChatServiceTest {
     public void peerRecallTurnsTheStoredMessageIntoARecallAndTakesBackItsUnreadCount() {
         peerSends("一");
         String recalled = peerSends("二");
-        Wait.until(() -> UCSSecretChat.loadSessionList().get(0).getUnReadCount() == 2);
+        Wait.until(() -> !UCSSecretChat.loadSessionList().isEmpty() && UCSSecretChat.loadSessionList().get(0).getUnReadCount() == 2);
 
         mPeer.recallBARMessage(ME, 1, recalled, (reqId, result) -> {
         });
