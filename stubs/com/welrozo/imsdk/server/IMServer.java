@@ -146,15 +146,9 @@ public class IMServer {
      * The enterprise's directory changes; every online client hears the enterprise's id.
      */
     public void enterpriseUpdated(int enterId) {
-        Set<IMClient> clients = new HashSet<>();
-        synchronized (this) {
-            for (List<IMClient> online : mOnline.values()) {
-                clients.addAll(online);
-            }
-        }
         ArrayList<Integer> enterIds = new ArrayList<>();
         enterIds.add(enterId);
-        for (IMClient client : clients) {
+        for (IMClient client : allClients()) {
             client.enterprisesUpdated(enterIds);
         }
     }
@@ -163,20 +157,16 @@ public class IMServer {
      * The user renames themself; every online client hears that the user's info changed.
      */
     public void setNickName(int uid, String nickName) {
-        Set<IMClient> clients = new HashSet<>();
         synchronized (this) {
             UserRecord user = mUsers.get(uid);
             if (user == null) {
                 return;
             }
             user.nickName = nickName;
-            for (List<IMClient> online : mOnline.values()) {
-                clients.addAll(online);
-            }
         }
         ArrayList<Integer> uids = new ArrayList<>();
         uids.add(uid);
-        for (IMClient client : clients) {
+        for (IMClient client : allClients()) {
             client.userInfoUpdated(uids);
         }
     }
@@ -317,6 +307,17 @@ public class IMServer {
         for (List<IMClient> clients : mOnline.values()) {
             clients.remove(client);
         }
+    }
+
+    /**
+     * Every online client, each once.
+     */
+    synchronized Set<IMClient> allClients() {
+        Set<IMClient> clients = new HashSet<>();
+        for (List<IMClient> online : mOnline.values()) {
+            clients.addAll(online);
+        }
+        return clients;
     }
 
     synchronized List<IMClient> clientsOf(int uid) {
