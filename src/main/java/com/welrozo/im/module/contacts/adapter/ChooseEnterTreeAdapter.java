@@ -190,6 +190,10 @@ public class ChooseEnterTreeAdapter extends BaseMultiItemQuickAdapter<ChooseEnte
         GlideUtils.loadCircleImage(mImageView,userPublicInfo.getAvatar(), R.drawable.face_male);
       }
 
+    } else {
+      // Without public info the default face is shown, so a recycled row does not keep another
+      // user's avatar.
+      GlideUtils.loadCircleImage((ImageView) helper.getView(R.id.iv_user_face), R.drawable.face_male);
     }
 
     helper.addOnClickListener(R.id.ll_recent_contact_item);

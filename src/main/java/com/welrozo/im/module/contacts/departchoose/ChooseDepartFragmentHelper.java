@@ -142,7 +142,8 @@ public class ChooseDepartFragmentHelper {
      * 横竖屏切换
      */
     public void onConfigurationChanged() {
-        // Removes and re-adds each visible fragment under its own tag in the same container.
+        // Detaches and re-attaches each visible fragment, all in one transaction, so each rebuilds
+        // its view in the same container and keeps its tag.
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
@@ -150,23 +151,23 @@ public class ChooseDepartFragmentHelper {
                 continue;
             }
             if (fragment.isVisible()) {
-                fragmentTransaction.remove(fragment);
-                fragmentTransaction.add(R.id.fl_contacts_content, fragment, fragment.getTag());
-                fragmentTransaction.commitAllowingStateLoss();
+                fragmentTransaction.detach(fragment);
+                fragmentTransaction.attach(fragment);
             }
         }
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
-     * Scans from the end of the manager's list and returns the last BaseFragment, skipping other
-     * fragment types. Returns null when the list is empty or holds none.
+     * Scans from the end of the manager's list and returns the last BaseFragment that is not
+     * hidden, skipping other fragment types. Returns null when the list is empty or holds none.
      */
     Fragment getCurrentFragment() {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         Fragment currentFragment = null;
         if (!SDTextUtil.isEmptyList(fragments)) {
             for (int i = fragments.size() - 1; i >= 0; i--) {
-                if (fragments.get(i) instanceof BaseFragment) {
+                if (fragments.get(i) instanceof BaseFragment && !fragments.get(i).isHidden()) {
                     currentFragment = fragments.get(i);
                     break;
                 }

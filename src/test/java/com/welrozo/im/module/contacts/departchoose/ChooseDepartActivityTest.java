@@ -3,9 +3,11 @@ package com.welrozo.im.module.contacts.departchoose;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sdlt.city.R;
@@ -13,6 +15,9 @@ import cn.sdlt.city.Wait;
 
 import com.welrozo.account.UCSAccount;
 import com.welrozo.im.Receive;
+import com.welrozo.im.module.contacts.departchoose.fragment.ChooseDepartFragment;
+import com.welrozo.im.module.contacts.departchoose.fragment.SelectedDeptFragment;
+import com.welrozo.im.module.contacts.departchoose.presenter.SearchEnterContactPresenter;
 import com.welrozo.im.sdk.IMTestSupport;
 
 import org.junit.Test;
@@ -22,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,5 +95,46 @@ public class ChooseDepartActivityTest {
         assertEquals("示例企业", ((TextView) enterprise).getText().toString());
         enterprise.performClick();
         Wait.until(() -> crumbs.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void searchHidesTheOrganizationShownAfterTheSelectedList() {
+        ChooseDepartActivity activity = open("{\"max\":5,\"entId\":30001}");
+        ChooseDepartFragmentHelper helper = activity.getDeptFragmentHelper();
+        helper.showSelectedJobContactFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        helper.showOrganizationFragment(30001, "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        helper.showSearch();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(ChooseDepartFragment.TAG).isHidden());
+    }
+
+    @Test
+    public void rotationWithTwoShownPagesKeepsBoth() {
+        ChooseDepartActivity activity = open("{\"max\":5,\"entId\":30001}");
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().add(R.id.fl_contacts_content, new SelectedDeptFragment(), SelectedDeptFragment.TAG).commitNow();
+        activity.getDeptFragmentHelper().onConfigurationChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(manager.findFragmentByTag(ChooseDepartFragment.TAG).isVisible());
+        assertTrue(manager.findFragmentByTag(SelectedDeptFragment.TAG).isVisible());
+    }
+
+    @Test
+    public void aNewerSearchDropsTheEarlierOnesResults() throws Exception {
+        IMTestSupport.connect();
+        Receive.await(r -> UCSAccount.login(null, "zhangsan", "123456", r));
+        SearchEnterContactPresenter presenter = new SearchEnterContactPresenter(open("{\"max\":5,\"entId\":30001}"));
+        List<String> answered = new ArrayList<>();
+        presenter.searchEnterContact("李", 30001, (code, reason, data) -> answered.add("first"));
+        presenter.searchEnterContact("王", 30001, (code, reason, data) -> answered.add("second"));
+        Wait.until(() -> answered.contains("second"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("second"), answered);
     }
 }

@@ -48,6 +48,8 @@ public class SearchEnterContactPresenter extends BasePresenter {
      * @param reqCallback
      */
     public void searchEnterContact(final String searchText, final int enterId, final ReqCallback<ArrayList<SearchEnterDeptBean>> reqCallback) {
+        // A search still pending is cancelled, so its late results cannot overwrite this one's.
+        stopSearch();
         mDisposable = Observable.create(new ObservableOnSubscribe<ArrayList<SearchEnterDeptBean>>() {
             @Override
             public void subscribe(final ObservableEmitter<ArrayList<SearchEnterDeptBean>> emitter) throws Exception {
