@@ -86,7 +86,12 @@ public class HDMeetingCheckServiceDialogActivity extends BaseActivity {
      * time.
      */
     private void checkIpList(final List<HDMeetingServiceIPAndPortBean> ipList, final int index) {
-        if (SDTextUtil.isOutIndex(ipList, index)) return;
+        // With no server configured, the user is told so and the dialog closes.
+        if (SDTextUtil.isOutIndex(ipList, index)) {
+            SDToastUtils.showLongToast(R.string.hd_not_usable_service);
+            finish();
+            return;
+        }
         final HDMeetingServiceIPAndPortBean bean = ipList.get(index);
         UCSChat.isConnectService(this, bean.getIp(), bean.getPort(), new IResultReceiver<UCSResultBean<Boolean>>() {
             @Override

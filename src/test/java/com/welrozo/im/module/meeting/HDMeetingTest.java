@@ -77,6 +77,13 @@ public class HDMeetingTest {
     }
 
     @Test
+    public void noConfiguredServerShowsToast() throws Exception {
+        configure("");
+        assertTrue(check().isFinishing());
+        assertEquals(app.getString(R.string.hd_not_usable_service), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void meetingStartsSwitchesServerAndFinishes() {
         configure("127.0.0.1:15601,localhost:15603");
         Intent intent = new Intent(app, HDMeetingActivity.class)
