@@ -14,9 +14,8 @@ public class MemberControlAdapter extends BaseQuickAdapter<String,BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper,String item) {
-        // Position comes from indexOf, so a repeated string takes the index of its first
-        // occurrence and can get the wrong rounded background.
-        int position = mData.indexOf(item);
+        // The row's own position, so a repeated string still gets its row's rounded background.
+        int position = helper.getLayoutPosition();
         int size = getItemCount();
         // A lone item uses the bottom background, not the top one.
         if (size == 1) {

@@ -42,9 +42,10 @@ public class PersonStateAdapter extends BaseQuickAdapter<MemberStateBean,BaseVie
                     tvState.setTextColor(mContext.getResources().getColor(R.color.tm_blue));
                     break;
                 case 2:      //振铃
-                    // State 2 replaces the text built above instead of appending to it. A null
-                    // name prints as "null" here.
-                    mContent = mContext.getString(R.string.invating) + item.getMemberName() + "["
+                    // State 2 replaces the text built above instead of appending to it. Without a
+                    // name the mobile fills the name slot, as above.
+                    mContent = mContext.getString(R.string.invating)
+                            + (null == item.getMemberName() ? item.getMobile() : item.getMemberName()) + "["
                             + item.getMobile() + "]" + mContext.getString(R.string.join_meeting)+ "...";
                     tvState.setTextColor(mContext.getResources().getColor(R.color.tm_blue));
                     break;

@@ -94,6 +94,8 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
             helper.setText(R.id.itemConferencePersons_tv_bottom,builder);
         }
         ImageView iv = (ImageView) helper.getView(R.id.itemConferencePersons_iv_head);
+        // The member the image is bound to now; a late avatar lookup for another member is dropped.
+        iv.setTag(R.id.itemConferencePersons_iv_head, item);
         // Control cells are checked before the avatar so they always show the add or delete icon.
         if (item.getMobile() != null && item.getMobile().equals("add")){
             GlideUtils.loadImage(iv,R.drawable.meeting_add);
@@ -110,6 +112,9 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
                         new IResultReceiver<PublicInfoResponse>() {
                             @Override
                             public void complete(PublicInfoResponse publicInfoResponse) {
+                                if (iv.getTag(R.id.itemConferencePersons_iv_head) != item) {
+                                    return;
+                                }
                                 String avatar = publicInfoResponse.getResult().getResult().getAvatar();
                                 if (SDTextUtil.isEmpty(avatar)){
                                     loadDefaultIcon(item.getMemberName(),iv);
@@ -120,8 +125,11 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
 
                             @Override
                             public void onException(Throwable throwable) {
-                                // On failure nothing is loaded, so the image stays as it was.
+                                // On failure the name avatar is shown, as when no avatar is set.
                                 throwable.printStackTrace();
+                                if (iv.getTag(R.id.itemConferencePersons_iv_head) == item) {
+                                    loadDefaultIcon(item.getMemberName(), iv);
+                                }
                             }
                         });
             }else {
@@ -244,8 +252,8 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
         int num = 0;
         for (MemberStateBean memberStateBean : mData) {
             String mobile = memberStateBean.getMobile();
-            // "minusd" cells are not skipped, so they count toward total.
-            if ("add".equals(mobile) || "minus".equals(mobile)) {
+            // Control cells are not members, so they do not count toward total.
+            if ("add".equals(mobile) || "minus".equals(mobile) || "minusd".equals(mobile)) {
                 continue;
             }
             total ++;

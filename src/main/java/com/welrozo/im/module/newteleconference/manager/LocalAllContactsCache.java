@@ -88,7 +88,7 @@ public class LocalAllContactsCache {
                                 ContactHelper.loadContacts();
                                 isLoadingData = false;
                                 // Set only on success. After an exception, isLoadFinish stays
-                                // false.
+                                // false and a later startLoadData loads again.
                                 isLoadFinish = true;
 
                                 //通知一次数据加载完成
@@ -96,8 +96,10 @@ public class LocalAllContactsCache {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                isLoadingData = false;
                             } catch (Error e) {
                                 e.printStackTrace();
+                                isLoadingData = false;
                             }
                         }
                     }).start();

@@ -3,7 +3,11 @@ package com.welrozo.im.module.newteleconference.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -15,6 +19,7 @@ import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welrozo.account.UCSAccount;
 import com.welrozo.account.bean.user.LoginResponse;
 import com.welrozo.conference.server.ConfServer;
@@ -38,10 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,5 +170,41 @@ public class NewConferenceMainActivityTest {
         activity.findViewById(R.id.iv_start_conf).performClick();
         Wait.until(() -> app.getString(R.string.conf_not_connected).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.findViewById(R.id.conf_start_layout).isShown());
+    }
+
+    @Test
+    public void lateAvatarLookupLeavesARecycledTileAlone() {
+        login();
+        List<MemberStateBean> list = new ArrayList<>();
+        list.add(new MemberStateBean("李四", "10002", 2, 0, ""));
+        TmMemberAdapter adapter = new TmMemberAdapter(list, false);
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(holder, 0);
+        list.set(0, new MemberStateBean("客户", "13900000009", 2, 0, ""));
+        adapter.bindViewHolder(holder, 0);
+        ImageView head = holder.getView(R.id.itemConferencePersons_iv_head);
+        Drawable customer = head.getDrawable();
+
+        // a later lookup answers after the one for 李四
+        Receive.await(r -> UCSAccount.getPublicInfo(null, 10003, r));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(customer, head.getDrawable());
+    }
+
+    @Test
+    public void memberPageSurvivesItsViewBeingRecreated() {
+        login();
+        NewConferenceMainActivity activity = Robolectric.buildActivity(NewConferenceMainActivity.class).setup().get();
+        SelectMemberFragment page = visibleFragment(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertTrue(page.getView().isShown());
+    }
+
+    @Test
+    public void membersWithoutIdAreToldApartByMobile() {
+        List<MemberStateBean> guests = Arrays.asList(new MemberStateBean("客户", "13900000009", 2, 0, ""),
+                new MemberStateBean("访客", "13900000008", 2, 0, ""));
+        assertEquals(1, guests.indexOf(guests.get(1)));
     }
 }

@@ -7,8 +7,8 @@ import com.simba.base.utils.SDTextUtil;
 import com.welrozo.im.utils.CustomVersionUtil;
 
 /**
- * Parcelable state of one conference member. Two members count as equal when they share a simbaID
- * or a non-null mobile, and the hash uses only simbaID.
+ * Parcelable state of one conference member. Two members count as equal when they share a non-zero
+ * simbaID or a non-null mobile, and the hash uses only simbaID.
  */
 public class MemberStateBean implements Parcelable {
 
@@ -146,9 +146,9 @@ public class MemberStateBean implements Parcelable {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         MemberStateBean that = (MemberStateBean) obj;
-        // Two beans whose simbaID are both 0 compare equal whatever their mobiles are. A null
-        // mobile on this side never matches by mobile.
-        return simbaID == that.simbaID ||
+        // A simbaID of 0 means none is known, so it matches nothing. A null mobile on this side
+        // never matches by mobile.
+        return (simbaID != 0 && simbaID == that.simbaID) ||
                 (mobile != null && mobile.equals(that.mobile));
     }
 

@@ -138,8 +138,11 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
             parent.removeView(rootView);
         }
         ButterKnife.bind(this, rootView);
-        // This registration is undone only in onDestroy.
-        EventBus.getDefault().register(this);
+        // This registration is undone only in onDestroy, so a recreated view does not register
+        // again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         return rootView;
     }
