@@ -100,6 +100,9 @@ public class GlobalNotifyBroadcastReceiver extends BroadcastReceiver {
         // Stays 0 when the code extra is missing, which never matches SNS_CAPTURE_EVENT.
         int eventType = 0;
         Bundle mBundle = intent.getExtras();
+        if(mBundle == null){
+            return;
+        }
         if(mBundle.containsKey("SNS_BROADCAST_EVENT_CODE"))
         {
             eventType = mBundle.getInt("SNS_BROADCAST_EVENT_CODE");

@@ -59,4 +59,9 @@ public class GlobalNotifyBroadcastReceiverTest {
         Wait.until(() -> platform.getEvents().toString().contains("screen shot"));
         assertTrue(platform.getEvents().size() >= 2);
     }
+
+    @Test
+    public void snsEventWithoutExtrasIsIgnored() {
+        new GlobalNotifyBroadcastReceiver().onReceive(app, new Intent(SNSClient.getSNSBroadcastEventAction(app)));
+    }
 }
