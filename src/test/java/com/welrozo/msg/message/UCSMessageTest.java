@@ -168,6 +168,13 @@ public class UCSMessageTest {
     }
 
     @Test
+    public void mergedForwardLeavesOutAMessageNoLongerStored() {
+        observe(PEER);
+        String one = sendText(PEER, 1, "kept");
+        assertTrue(Receive.await(r -> UCSMessage.forwardMessageMerge(null, GROUP, 2, new ArrayList<>(Arrays.asList(one, "no-such-id")), null, 0, 0, r)).isSuccess());
+    }
+
+    @Test
     public void recallOwnMessageSavesTextAndUnknownIdFails() {
         observe(PEER);
         String msgId = sendText(PEER, 1, "oops");

@@ -585,9 +585,11 @@ public class UCSMessageSender {
         ArrayList list = new ArrayList();
         for (String msgId : requestBean.getMsgIds()
         ) {
-            // Every id must resolve to a stored message, since the result is dereferenced without
-            // a check.
+            // An id whose message is no longer stored is left out of the bundle.
             item = Message.getMessageById(msgId);
+            if (item == null) {
+                continue;
+            }
             // The sender and timestamp are captured before the item may be swapped for placeholder
             // text, so the substitute keeps the original's values.
             int senderId = item.getSenderId();
