@@ -1,7 +1,7 @@
 package com.welrozo.im.sdk;
 
 /**
- * Told when the configs after login are loaded.
+ * Told when loading the configs after login ends, whether they loaded or not.
  */
 public interface IGetLoginAfterComplete {
 

@@ -24,8 +24,7 @@ public class UCSConfig {
      * 获取登录后配置
      */
     public static void loadLoginAfterConfigs(IGetLoginAfterComplete complete) {
-        // onComplete runs without any check of the result bean. onException does nothing, so after
-        // an exception the callback is never invoked.
+        // onComplete runs without any check of the result bean, and after an exception too.
         getConfigService().getConfigsOnLoginAfter(new IResultReceiver() {
             @Override
             public void complete(UCSResultBean resultBean) {
@@ -36,7 +35,9 @@ public class UCSConfig {
 
             @Override
             public void onException(Throwable e) {
-
+                if (complete != null) {
+                    complete.onComplete();
+                }
             }
         });
     }

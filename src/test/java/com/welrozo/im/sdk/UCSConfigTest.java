@@ -4,12 +4,15 @@ import com.welrozo.account.UCSAccount;
 import com.welrozo.im.Receive;
 import com.welrozo.im.sdk.bean.config.UCSIndeustryInfoResponse;
 import com.welrozo.im.sdk.bean.config.UCSVersionInfoResponse;
+import com.welrozo.im.sdk.manager.TaskAndTaskMarkAndReqIdManager;
 import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.imsdk.Runtime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cn.sdlt.city.Wait;
 
@@ -24,6 +27,15 @@ public class UCSConfigTest {
         Runtime.client().getServer().putConfig(ConfigSharedPreferencesManager.KEY_SIP_SERVER, "127.0.0.1:5060");
         Receive.await(r -> UCSAccount.login(null, "zhangsan", "123456", r));
         Wait.until(() -> "127.0.0.1:5060".equals(UCSConfig.getConfigSharedPreferencesManager().getSipServer(UCSClient.getInstance().getApplication())));
+    }
+
+    @Test
+    public void loginAfterConfigsCompleteWhenTheRequestFails() {
+        // no IM service connected: the request fails at once
+        TaskAndTaskMarkAndReqIdManager.cleanAllTask();
+        AtomicBoolean done = new AtomicBoolean();
+        UCSConfig.loadLoginAfterConfigs(() -> done.set(true));
+        Wait.until(done::get);
     }
 
     @Test
