@@ -6,6 +6,9 @@ import cn.sdlt.city.Wait;
 
 import com.welrozo.im.Receive;
 import com.welrozo.im.sdk.UCSClient;
+import com.welrozo.im.sdk.bean.UCSResultBean;
+import com.welrozo.im.sdk.communication.course.remote.function.im.message.UCSMessageFunction;
+import com.welrozo.im.sdk.utils.JsonUtils;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageLocation;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageOfflineFile;
 import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
@@ -144,6 +147,12 @@ public class UCSMessageTest {
         assertTrue(Receive.await(r -> UCSMessage.deleteMessageById(null, second, r)).isSuccess());
         GetMessageItemResponse last = Receive.await(r -> UCSMessage.getLastMessageBySession(null, PEER, 1, r));
         assertEquals(first, last.getResult().getMsgid());
+    }
+
+    @Test
+    public void lastMessageRequestWithoutJsonGetsParseError() {
+        String json = UCSMessageFunction.doMethodReturnString("getLastMessageBySession", null);
+        assertEquals(-203, JsonUtils.fromJson(json, UCSResultBean.class).getCode());
     }
 
     @Test

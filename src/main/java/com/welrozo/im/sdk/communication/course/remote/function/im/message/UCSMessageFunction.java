@@ -118,9 +118,10 @@ public final class UCSMessageFunction {
             result = deleteMessageBySession(Json);
         } else if (METHOD_ACCESS.getLastMessageBySession.equals(method)) {
             // Unlike the other branches, this request is parsed inline with a plain Gson. Only its
-            // sessionId and sessionType are handed on.
+            // sessionId and sessionType are handed on; a request that parses to nothing gets -203.
             GetLastMessageRequest requestBean = new Gson().fromJson(Json, GetLastMessageRequest.class);
-            result = getLastMessageBySession(requestBean.getSessionId(), requestBean.getSessionType());
+            result = requestBean == null ? JsonUtils.toJsonDefault(new UCSResultBean<>(-203))
+                    : getLastMessageBySession(requestBean.getSessionId(), requestBean.getSessionType());
         }else if (METHOD_ACCESS.bARMsgNotifyAck.equals(method)) {
             result = bARMsgNotifyAck(Json);
         } else {
