@@ -115,6 +115,18 @@ public class UCSMessageTest {
     }
 
     @Test
+    public void uploadThatThrowsFailsTheSend() throws Exception {
+        Application app = UCSClient.getInstance().getApplication();
+        new ConfigSharedPreferencesManager().saveConfigs(app, Collections.singletonMap(
+                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "127.0.0.1/upload"));
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        observe(PEER);
+        UCSMessage.sendImageMessage(PEER, 1, photo.getPath(), false, 0, 0);
+        Wait.until(() -> !mProgress.isEmpty() && mProgress.get(mProgress.size() - 1).getResult().getSendStatus() == 1);
+    }
+
+    @Test
     public void expiredTokenFailsTheSendAndResendSucceedsAfterLogin() {
         observe(PEER);
         MsgTestSupport.server().expireToken(ME);

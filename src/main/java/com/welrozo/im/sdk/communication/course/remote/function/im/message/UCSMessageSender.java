@@ -237,6 +237,10 @@ public class UCSMessageSender {
                         onErrorCallbackByReqId(mRequest);
                     }
 
+                }, t -> {
+                    // The upload itself threw, for example on a bad upload address.
+                    nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
+                    onErrorCallbackByReqId(mRequest);
                 });
         return mRequest.getMyReqId();
     }
@@ -263,6 +267,9 @@ public class UCSMessageSender {
 
 
 
+                }, t -> {
+                    nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
+                    onErrorCallbackByReqId(mRequest);
                 });
         return mRequest.getMyReqId();
     }
@@ -301,6 +308,9 @@ public class UCSMessageSender {
                         nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), mMessageItem, -205, mRequest.getFlag());
                         onErrorCallbackByReqId(mRequest);
                     }
+                }, t -> {
+                    nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), mMessageItem, -205, mRequest.getFlag());
+                    onErrorCallbackByReqId(mRequest);
                 });
         return mRequest.getMyReqId();
     }
@@ -337,6 +347,9 @@ public class UCSMessageSender {
                         nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
                         onErrorCallbackByReqId(mRequest);
                     }
+                }, t -> {
+                    nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
+                    onErrorCallbackByReqId(mRequest);
                 });
         return mRequest.getMyReqId();
     }
