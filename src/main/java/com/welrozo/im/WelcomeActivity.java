@@ -163,6 +163,7 @@ public class WelcomeActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCompositeDisposable.dispose();
         if(mHandler != null){
             // Removing the pending message stops navigation and finish() from running after the
             // activity is gone.

@@ -533,9 +533,8 @@ public final class UCSMessageFunction {
     public static void checkAudioUnread(ArrayList<MessageItem> messageList) {
         // 检查语音消息
         long t = System.currentTimeMillis();
-        // The try wraps the whole loop. A throw on one item, such as a buffer that does not parse
-        // or a null list, stops the scan for all later items, and items already marked stay
-        // marked.
+        // The try wraps the whole loop. A throw, such as on a null list, stops the scan
+        // for all later items, and items already marked stay marked.
         try {
             for (MessageItem item : messageList) {
                 // Null entries are skipped without ending the scan.
@@ -554,8 +553,9 @@ public final class UCSMessageFunction {
                         // buffer skips the item without parsing.
                         if ((messageCustom.getType() == 3 || messageCustom.getType() == 2) && !TextUtils.isEmpty(messageCustom.getBuffer())) {
                             UCSMessageCustomCall messageCall = JsonUtils.fromJson(messageCustom.getBuffer(), UCSMessageCustomCall.class);
-                            // Of the parsed calls, only op_code 3 marks the message unread.
-                            if (messageCall.getOp_code() == 3)
+                            // Of the parsed calls, only op_code 3 marks the message unread. A
+                            // buffer that does not parse gives null and is skipped.
+                            if (messageCall != null && messageCall.getOp_code() == 3)
                                 setMessageUnread(item);
                         }
                         break;
