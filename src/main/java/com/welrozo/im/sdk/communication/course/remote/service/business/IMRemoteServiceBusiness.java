@@ -414,15 +414,15 @@ public class IMRemoteServiceBusiness {
             return;
         }
         try {
-            // Replays in the order raised; a RemoteException stops the replay, and the list is
-            // still cleared, so the remaining events are not retried.
-            for (Integer eventId : notificationEventIdList) {
-                mServiceCallback.notificationEvent(eventId);
+            // Replays in the order raised, dropping each event once delivered; a RemoteException
+            // stops the replay and keeps the undelivered events for the next registration.
+            while (!notificationEventIdList.isEmpty()) {
+                mServiceCallback.notificationEvent(notificationEventIdList.get(0));
+                notificationEventIdList.remove(0);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        notificationEventIdList.clear();
     }
 
     /**
