@@ -84,7 +84,7 @@ public class ChooseImageHandler extends BaseBridgeHandler<Integer, List<String>>
                                 .countable(false)
                                 .capture(false)
                                 .captureStrategy(new CaptureStrategy(true, fileProvider,"images"))
-                                .maxSelectable(9)
+                                .maxSelectable(o != null && o > 0 ? o : 9)
                                 .restrictOrientation(SCREEN_ORIENTATION_PORTRAIT)
                                 .thumbnailScale(0.85f)
                                 .imageEngine(new GlideEngine())
@@ -103,6 +103,7 @@ public class ChooseImageHandler extends BaseBridgeHandler<Integer, List<String>>
                                 })
                                 .getIntent());
             } else {
+                doFailCallBackFunction(-202);
                 PermissionUtil.showCommonPermissionDialog(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
             }
         }, Throwable::printStackTrace);

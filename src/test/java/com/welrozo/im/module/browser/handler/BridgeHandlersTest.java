@@ -1,6 +1,7 @@
 package com.welrozo.im.module.browser.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -84,10 +85,10 @@ public class BridgeHandlersTest {
         assertEquals(-211, host.reply().getInt("code"));
     }
 
-    private ShadowActivity.IntentForResult pickerOpened(BrowserTestHost host) throws Exception {
+    private ShadowActivity.IntentForResult pickerOpened(BrowserTestHost host, int max) throws Exception {
         shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        host.send("ucs_chooseImage", "{\"signature\":\"sig-ok\",\"maxSelectCount\":3}");
+        host.send("ucs_chooseImage", "{\"signature\":\"sig-ok\",\"maxSelectCount\":" + max + "}");
         Wait.until(() -> shadowOf(host.activity).peekNextStartedActivityForResult() != null);
         return shadowOf(host.activity).getNextStartedActivityForResult();
     }
@@ -95,13 +96,30 @@ public class BridgeHandlersTest {
     @Test
     public void chooseImageReturnsThePickedPaths() throws Exception {
         BrowserTestHost host = host();
-        ShadowActivity.IntentForResult picker = pickerOpened(host);
+        ShadowActivity.IntentForResult picker = pickerOpened(host, 3);
         File image = new File(host.app.getCacheDir(), "a.jpg");
         image.createNewFile();
         shadowOf(host.activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         JSONObject reply = host.reply();
         assertEquals(200, reply.getInt("code"));
         assertEquals(image.getPath(), reply.getJSONArray("result").getString(0));
+    }
+
+    @Test
+    public void chooseImageWithAMaximumOfOneAllowsOnePick() throws Exception {
+        assertFalse(pickerOpened(host(), 1).intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, true));
+    }
+
+    @Test
+    public void chooseImageWithStorageDeniedGivesMinus202() throws Exception {
+        BrowserTestHost host = host();
+        shadowOf(host.app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        host.send("ucs_chooseImage", SIGNED);
+        Wait.until(() -> shadowOf(host.activity).getLastRequestedPermission() != null);
+        Fragment asker = host.activity.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        asker.onRequestPermissionsResult(42, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1});
+        assertEquals(-202, host.reply().getInt("code"));
     }
 
     @Test
