@@ -73,9 +73,11 @@ public class WorkbenchFragment extends MainBrowserFragment<WorkbenchPresenter> {
             setHeaderTitleText(currentUserSelectEnterName);
         }
 
-        // With exactly one enterprise there is nothing to switch to, so no arrow or click listener
-        // is installed.
+        // With exactly one enterprise there is nothing to switch to, so the arrow and click
+        // listener are cleared.
         if (UCSChat.getCurrentUserEnterListCache().getUCSUserEntersResult().getResult().size() == 1) {
+            setTvDirectionImg(0);
+            setHeaderTitleOnClickListener(null);
             return;
         }
         setTvDirectionImg(R.drawable.i_icon_down);
@@ -119,10 +121,11 @@ public class WorkbenchFragment extends MainBrowserFragment<WorkbenchPresenter> {
             currentEnterId = UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterId(getContext());
             UCSChat.getCurrentUserEnterListCache().setCurrentEnterId(currentEnterId);
             setHeaderTitleText(UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterName(getContext()));
-            // Must follow the title set just above: when the list is empty, the arrow is cleared
-            // and the generic tab title replaces the saved enterprise name.
+            // Must follow the title set just above: when the list is empty, the arrow and toggle
+            // are cleared and the generic tab title replaces the saved enterprise name.
             if (SDEmptyUtils.isEmpty(((BaseQuickAdapter) mRVEnterprise.getAdapter()).getData())) {
                 setTvDirectionImg(0);
+                setHeaderTitleOnClickListener(null);
                 setHeaderTitleText(getString(R.string.tab_menu_application));
             }
             mPresenter.load();
@@ -139,7 +142,7 @@ public class WorkbenchFragment extends MainBrowserFragment<WorkbenchPresenter> {
     @Override
     public void initListener() {
         super.initListener();
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregisters in onDestroy.
         SDEventManager.register(this);
         UCSContacts.getEnterObservable().registerObserver(getClass().getSimpleName(), (i, o) -> {
             // On event code 0 the saved selection is reset to 0 before the enterprise ID list is
@@ -160,5 +163,6 @@ public class WorkbenchFragment extends MainBrowserFragment<WorkbenchPresenter> {
     public void onDestroy() {
         super.onDestroy();
         SDEventManager.unregister(this);
+        UCSContacts.getEnterObservable().unRegisterObserver(getClass().getSimpleName());
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 
+import com.welrozo.contacts.UCSContacts;
+import com.welrozo.im.UCSChat;
 import com.welrozo.im.module.browser.BrowserTestHost;
 import com.welrozo.im.module.browser.PageServer;
 import com.welrozo.im.module.browser.fragment.MainBrowserFragment;
@@ -60,5 +62,22 @@ public class WorkbenchFragmentTest {
             assertEquals("第二企业", title.getText().toString());
             assertEquals("30002", Uri.parse(host.shadow().getLastLoadedUrl()).getQueryParameter("enterId"));
         }
+    }
+
+    @Test
+    public void aClosedWorkbenchNoLongerHearsEnterpriseChanges() {
+        BrowserTestHost host = new BrowserTestHost().login();
+        host.show(WorkbenchFragment.newInstance(MainBrowserFragment.getDefaultNavigateToRequest(null, "工作台")));
+        TextView title = host.activity.findViewById(R.id.header_title);
+        Wait.until(() -> "示例企业".equals(title.getText().toString()));
+        host.activity.getSupportFragmentManager().beginTransaction().remove(host.fragment).commitNow();
+
+        // a later observer sees the selection as the closed workbench's observer would have left it
+        int[] selected = {-1};
+        UCSContacts.getEnterObservable().registerObserver("test", (i, o) -> selected[0] = UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterId(host.app));
+        Runtime.client().getServer().enterpriseUpdated(30001);
+        Wait.until(() -> selected[0] != -1);
+        UCSContacts.getEnterObservable().unRegisterObserver("test");
+        assertEquals(30001, selected[0]);
     }
 }
