@@ -88,6 +88,10 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
                              calendarBean = new Gson().fromJson(pArgsJson, CalendarBean.class);
                         } catch (Exception e) {
                         }
+                        if (calendarBean == null || calendarBean.operation == null) {
+                            execCallbackFailWithMsg(pWebview, pCallBack, 501);
+                            return;
+                        }
                         //                    根据不同的操作进行处理
                         switch (calendarBean.operation) {
                             // save and modify share one path. addCalendarEvent inserts when
@@ -96,8 +100,7 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
                             case "modify":
                                 addCalendarEvent(pWebview, pCallBack, calendarBean);
                                 break;
-                            // The result of a remove is only logged, and pCallBack is not called
-                            // on this path.
+                            // A remove answers pCallBack with failure when no event was deleted.
                             case "remove":
                                 long eventId = RegexUtils.getLong(calendarBean.identifier);
                                 deleteCalendarEvent(pWebview, pCallBack, eventId);
@@ -297,7 +300,7 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
 //                查询对应的事件
                 newEvent = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, RegexUtils.getLong(calendarBean.identifier));
                 int updateId = pWebview.getContext().getContentResolver().update(newEvent, event, null, null);
-                if (updateId == -1) {
+                if (updateId <= 0) {
                     jsonObject.put("errorDesc", "添加日历事件失败");
                     JSUtil.execCallback(pWebview, pCallBack, jsonObject, JSUtil.ERROR, false);
                     return;//添加事件失败直接返回
@@ -322,16 +325,15 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
             }
             values.put(CalendarContract.Reminders.MINUTES, calendarBean.alarm);
             values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-            if (SDTextUtil.isEmpty(calendarBean.identifier)) {
+            // A modified event's reminders are updated; one that had none gets one inserted.
+            if (SDTextUtil.isEmpty(calendarBean.identifier)
+                    || !changeRemander(pWebview.getContext(), calendarBean.identifier, values)) {
                 Uri uri = pWebview.getContext().getContentResolver().insert(Uri.parse(CALANDER_REMIDER_URL), values);
                 if (uri == null) {
                     jsonObject.put("errorDesc", "添加闹钟提醒失败");
                     JSUtil.execCallback(pWebview, pCallBack, jsonObject, JSUtil.ERROR, false);
                     return;//添加事件失败直接返回
                 }
-            } else {
-//                修改remander[]
-                changeRemander(pWebview.getContext(), calendarBean.identifier, values);
             }
             jsonObject.put("identifier", eventId);
             JSUtil.execCallback(pWebview, pCallBack, jsonObject, JSUtil.OK, false);
@@ -341,16 +343,17 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
 
     }
 
-    //    修改calendar-event-remander
-    public static void changeRemander(Context context, String eventId, ContentValues values) {
+    //    修改calendar-event-remander，返回该事件是否有提醒
+    public static boolean changeRemander(Context context, String eventId, ContentValues values) {
         // Reads every reminder and filters in code instead of in a selection.
         Cursor cursor = context.getContentResolver().query(Uri.parse(CALANDER_REMIDER_URL), null,
                 null, null, null);
         if (cursor == null) {
             if (cursor != null)
                 cursor.close();
-            return;
+            return false;
         }
+        boolean changed = false;
         try {
             int count = cursor.getCount();
 
@@ -362,34 +365,38 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
                     // Compares text, so eventId must match the stored id exactly. For example,
                     // "042" does not match 42.
                     if (eventIdItem.equals(eventId)) {
+                        changed = true;
                         int reminderId = cursor.getInt(cursor.getColumnIndex(CalendarContract.Reminders._ID));
                         Uri reminderItemUri = ContentUris.withAppendedId(CalendarContract.Reminders.CONTENT_URI, reminderId);
                         int updateId = context.getContentResolver().update(reminderItemUri, values, null, null);
                         // Stops at the first update that returns -1, and later reminders are
                         // skipped.
                         if (updateId == -1) {
-                            return;
+                            return changed;
                         }
                     }
                     cursor.moveToNext();
                 }
             } else {
-                return;
+                return false;
             }
         } finally {
             if (cursor != null)
                 cursor.close();
         }
+        return changed;
     }
 
     public void deleteCalendarEvent(IWebview pWebview,String pJsCallback,long pEventId) {
         Uri deleteUri = null;
         deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, pEventId);
         int rows = pWebview.getContext().getContentResolver().delete(deleteUri, null, null);
-        if (rows == -1) {
+        if (rows <= 0) {
             UCSLogUtils.d("失败");
+            execCallbackFail(pWebview, pJsCallback);
         } else {
             UCSLogUtils.d("成功");
+            execCallbackSucceed(pWebview, pJsCallback);
         }
     }
 

@@ -90,6 +90,33 @@ public class CalendarEventHandlerTest {
     }
 
     @Test
+    public void argumentsWithoutAnOperationAreRefused() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        assertEquals(9, call("{\"title\":\"t\",\"startDate\":1000,\"endDate\":2000}").getInt("status"));
+    }
+
+    @Test
+    public void removeOrModifyOfAMissingEventFails() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        assertEquals(9, call("{\"identifier\":\"999\",\"operation\":\"remove\"}").getInt("status"));
+        assertEquals(9, call("{\"identifier\":\"999\",\"title\":\"t\",\"startDate\":1000,\"endDate\":2000,\"operation\":\"modify\"}").getInt("status"));
+    }
+
+    @Test
+    public void modifyGivesAnEventWithoutAlarmItsReminder() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        String id = call("{\"title\":\"t\",\"startDate\":1000,\"endDate\":2000,\"operation\":\"save\"}")
+                .getJSONObject("message").getString("identifier");
+        call("{\"identifier\":\"" + id + "\",\"title\":\"t\",\"startDate\":1000,\"endDate\":2000,"
+                + "\"isAlarm\":true,\"alarm\":10,\"operation\":\"modify\"}");
+        try (Cursor c = query(CalendarContract.Reminders.CONTENT_URI)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(id, c.getString(c.getColumnIndex("event_id")));
+            assertEquals(10, c.getInt(c.getColumnIndex("minutes")));
+        }
+    }
+
+    @Test
     public void deniedPermissionGivesMinus205() throws Exception {
         call("{\"title\":\"t\",\"operation\":\"save\"}");
         Fragment asker = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("RxPermissions");
