@@ -399,7 +399,7 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
         String fileName = URLUtil.guessFileName(url, contentDisposition, mimetype);
         try {
             fileName = URLDecoder.decode(fileName, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return fileName;
@@ -758,9 +758,9 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
                 if(isDestroy()) {
                     return false;
                 }
-                // This matches "mailto:" anywhere in the URL, not only as a prefix. The page is
-                // reloaded after the mail app is started.
-                if (url.contains("mailto:")) {
+                // Only a URL that starts with "mailto:" is a mail link. The page is reloaded after
+                // the mail app is started.
+                if (url.startsWith("mailto:")) {
                     MailTo mailTo = MailTo.parse(url);
                     Intent emailIntent = newEmailIntent(mBridgeWebView.getContext(), mailTo.getTo(),mailTo.getSubject(),
 					        mailTo.getBody(), mailTo.getCc());

@@ -1,6 +1,8 @@
 package com.welrozo.im.module.browser.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +102,19 @@ public class MainBrowserFragmentTest {
         error.performClick();
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(1, host.shadow().getReloadInvocations());
+    }
+
+    @Test
+    public void linkWithMailtoInItsQueryLoadsAsAPage() {
+        assertFalse(host.client().shouldOverrideUrlLoading(host.webView(), server.url("/page") + "?next=mailto:a@example.com"));
+        assertNull(shadowOf(host.activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadNameWithAPercentSignIsKept() {
+        host.shadow().getDownloadListener().onDownloadStart(server.url("/files/r.txt"), "ua", "attachment; filename=100%.txt", "text/plain", 5);
+        DownFileIntent file = (DownFileIntent) shadowOf(host.activity).getNextStartedActivity().getSerializableExtra("down_file_intent");
+        assertEquals("100%.txt", file.getFileName());
     }
 
     @Test
