@@ -54,7 +54,8 @@ public class GetCurrentLocationHandler extends BaseBridgeHandler<GetCurrentLocat
   }
 
   private GetCurrentLocationResponse getResult(ChatBaseResultBean<LocationBean> obj) {
-    GetCurrentLocationResponse response = new GetCurrentLocationResponse();
+    // No location object (positioning failed) gives null, which the caller reports as a failure.
+    GetCurrentLocationResponse response = obj.getResultObject() == null ? null : new GetCurrentLocationResponse();
 
     if (obj.getResultObject() != null) {
       response.setTitle(obj.getResultObject().getDescription());

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -83,6 +85,16 @@ public class BridgeHandlersTest {
         Fragment asker = host.activity.getSupportFragmentManager().findFragmentByTag("RxPermissions");
         asker.onRequestPermissionsResult(42, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         assertEquals(-211, host.reply().getInt("code"));
+    }
+
+    @Test
+    public void locationWithNoFixGivesAFailure() throws Exception {
+        BrowserTestHost host = host();
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        assertEquals(-1, host.callHandler("ucs_getCurrentLocation", SIGNED).getInt("code"));
     }
 
     private ShadowActivity.IntentForResult pickerOpened(BrowserTestHost host, int max) throws Exception {

@@ -35,9 +35,9 @@ public class GetCurrentLocationHandler extends AbsDCloudPluginHandler {
                     if (response == null) {
                         execCallbackFail(pWebview, pCallBack);
                     } else {
-                        // A result code of -100 is reported as a failure with that code. Any other
-                        // code counts as success, even when the location object was null.
-                        if (errorCode == -100) {
+                        // Any result code but 200, which alone comes with a location, is reported
+                        // as a failure with that code.
+                        if (errorCode != 200) {
                             execCallbackFailWithMsg(pWebview, pCallBack, errorCode);
                         } else {
                             executeCallbackSucceed(pWebview, pCallBack, response);
