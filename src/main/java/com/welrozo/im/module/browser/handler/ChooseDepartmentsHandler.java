@@ -30,6 +30,8 @@ public class ChooseDepartmentsHandler extends BaseBridgeHandler<String, ChooseDe
     Bundle bundle = ChooseDepartActivity.getForJsJobChooseIntentBundle(data);
     if (bundle != null) {
       startActivityForResult(ChooseDepartActivity.class, bundle);
+    } else {
+      doFailCallBackFunction(-1);
     }
   }
 

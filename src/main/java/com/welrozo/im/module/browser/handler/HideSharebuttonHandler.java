@@ -17,6 +17,8 @@ public class HideSharebuttonHandler extends BaseBridgeHandler<Void, Void> {
             // 默认分享按钮隐藏
             getBrowserFragment().hideShareBtnByJS(true);
             doSuccessCallBackFunction();
+        } else {
+            doFailCallBackFunction(-1);
         }
     }
 

@@ -21,12 +21,11 @@ class SearchTipsAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder holder, String s) {
         // For "A,B,C" the title is "A" and the address is "B"; anything after the second piece is
-        // dropped.
+        // dropped. Without a comma the address is empty.
         String[] temp = s.split(",");
 
             holder.setText(R.id.adapter_location_text_title,temp[0]);
-            if(temp.length>1)
-            holder.setText(R.id.adapter_location_text_address,temp[1]);
+            holder.setText(R.id.adapter_location_text_address,temp.length>1 ? temp[1] : "");
 
         holder.setVisible(R.id.adapter_location_image_selected,false);
         // The click is reported for the whole row container, not for its child views.
