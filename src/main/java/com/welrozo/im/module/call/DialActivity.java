@@ -77,6 +77,11 @@ public class DialActivity extends BaseActivity {
     @Override
     public void initView() {
         tabLayout = findViewById(R.id.tab_layout);
+        // After a recreation the fragment manager has restored the tabs' fragments under their
+        // tags; they are kept so switchFragment shows or hides them instead of adding new ones.
+        recentlyCallFragment = (RecentlyCallFragment) getSupportFragmentManager().findFragmentByTag(RECENTLY_FRAGMENT_ID + "");
+        phoneContactFragment = (PhoneContactsFragment) getSupportFragmentManager().findFragmentByTag(PHONE_CONTACT_FRAGMENT_ID + "");
+        keyboardFragment = (KeyboardFragment) getSupportFragmentManager().findFragmentByTag(KEYBOARD_FRAGMENT_ID + "");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.welrozo.im.module.call;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +44,13 @@ public class DialActivityTest {
     }
 
     @Test
+    public void recreatedActivityAddsNoSecondFragment() {
+        ActivityController<DialActivity> controller = Robolectric.buildActivity(DialActivity.class).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void callInfoShowsANumbersHistoryByDate() {
         long day = 24L * 3600 * 1000;
         long now = System.currentTimeMillis();
@@ -56,5 +65,23 @@ public class DialActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_call_info);
         // two dates, newest first: header, out, miss, header, in
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void missedCallOnARecycledRowShowsNoDuration() {
+        long now = System.currentTimeMillis();
+        CallRecordCacheManager.getInstance().addRecord(new CallRecordBean("95555", "miss", 0, now - 1));
+        CallRecordCacheManager.getInstance().addRecord(new CallRecordBean("95555", "out", 65000, now));
+        Intent intent = new Intent(app, CallInfoActivity.class).putExtra("PhoneNum", "95555").putExtra("UserName", "95555");
+        CallInfoActivity activity = Robolectric.buildActivity(CallInfoActivity.class, intent).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.rv_call_info);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        // header, out, miss: the out row's view is bound again to the missed call
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertEquals("01:05", ((TextView) row.itemView.findViewById(R.id.item_call_info_duration)).getText().toString());
+        adapter.bindViewHolder(row, 2);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.item_call_info_duration)).getText().toString());
     }
 }

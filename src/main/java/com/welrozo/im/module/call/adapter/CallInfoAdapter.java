@@ -60,10 +60,12 @@ public class CallInfoAdapter extends BaseSectionQuickAdapter<SectionCall, BaseVi
         }
 
         // call_time is divided by 1000 before formatting, so 65000 becomes 65. Missed calls show
-        // no duration.
+        // no duration, so a recycled row's duration is cleared.
         if (!callRecordBean.call_type.equals("miss")) {
             String timeStr = CommonUtil.formatLongToTimeStr(callRecordBean.call_time / 1000);
             helper.setText(R.id.item_call_info_duration, timeStr);
+        } else {
+            helper.setText(R.id.item_call_info_duration, "");
         }
 
         long system_time = callRecordBean.system_time;
