@@ -16,11 +16,14 @@ import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 
 import com.welrozo.im.module.chat.bean.ChatMessage;
+import com.welrozo.im.module.chat.presenter.ChatPresenter;
 import com.welrozo.im.module.contacts.choose.ChooseToForwardActivity;
+import com.welrozo.im.sdk.communication.course.remote.notification.NotifyNotification;
 import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.imsdk.Runtime;
 import com.welrozo.imsdk.server.IMClient;
 import com.welrozo.imsdk.server.UploadServer;
+import com.welrozo.imsdk.types.MessageItem;
 import com.welrozo.imsdk.types.MessageRichText;
 import com.welrozo.session.UCSSession;
 import com.welrozo.session.storage.db.entity.SessionListDBEntity;
@@ -36,8 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.welrozo.im.module.chat.ChatTestSupport.ME;
 import static com.welrozo.im.module.chat.ChatTestSupport.PEER;
@@ -177,6 +183,33 @@ public class ChatWindowActivityTest {
         peerSends("支付宝也可以");
         Wait.until(() -> row(activity, "支付宝也可以") != null);
         assertEquals(1, tips(activity));
+    }
+
+    @Test
+    public void sensitiveBatchKeepsTheMessagesAfterIt() {
+        ChatWindowActivity activity = openPeerChat();
+        ArrayList<MessageItem> batch = new ArrayList<>();
+        for (String text : new String[]{"请先转账到这张银行卡", "转完告诉我"}) {
+            MessageItem item = peer.createTextMessage(ME, 1, text);
+            item.setSessionId(PEER);
+            batch.add(item);
+        }
+        new NotifyNotification().onReceivedMessages(batch);
+        Wait.until(() -> tips(activity) == 1);
+        assertNotNull(row(activity, "转完告诉我"));
+    }
+
+    @Test
+    public void deletingAMessageWithTheTipRowCompletes() {
+        ChatWindowActivity activity = openPeerChat();
+        peerSends("押金用支付宝付给我");
+        Wait.until(() -> tips(activity) == 1);
+        ChatMessage message = row(activity, "押金用支付宝付给我");
+        Set<ChatMessage> selected = new LinkedHashSet<>();
+        selected.add(message);
+        selected.add(rows(activity).get(rows(activity).indexOf(message) + 1));
+        new ChatPresenter<>(activity, activity).delMsgMap(selected);
+        Wait.until(() -> row(activity, "押金用支付宝付给我") == null);
     }
 
     @Test

@@ -48,6 +48,7 @@ import com.welrozo.msg.message.observer.IMessageObserver;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -445,6 +446,13 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
         // success and exception count, so the total reaches the set size only when every request
         // has answered.
         int[] successCount =  new int[]{0};
+        // Rows without an id, such as the local sensitive tip, get no request, so they are not
+        // counted among the answers awaited.
+        for (Iterator<ChatMessage> iterator = messageList.iterator(); iterator.hasNext(); ) {
+            if (TextUtils.isEmpty(iterator.next().getMsgId())) {
+                iterator.remove();
+            }
+        }
         for (ChatMessage chatMessage : messageList) {
             // Messages without an id are not deleted and no callback counts them.
             if (TextUtils.isEmpty(chatMessage.getMsgId())) {
@@ -586,10 +594,10 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
         List<ChatMessage> allChatItems = new ArrayList<>();
         for (ChatMessage chatItem : chatItems) {
             allChatItems.add(chatItem);
-            if (checkMessageContentSensitive(chatItem)) {
+            if (!isSensitive && checkMessageContentSensitive(chatItem)) {
                 allChatItems.add(getSensitiveTipsChatItem());
                 UCSChat.getUCSChatSharePrefManager().setCurrentUserChatSessionSensitive(UCSChatApplication.getContext(),mSessionId);
-                break;
+                isSensitive = true;
             }
         }
         return allChatItems;

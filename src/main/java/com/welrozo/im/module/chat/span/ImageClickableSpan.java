@@ -34,6 +34,7 @@ public class ImageClickableSpan extends ClickableImageSpan {
     private Context mContext;
     private int mWidth = 0;
     private int mHeight = 0;
+    private boolean mLoadStarted;
 
     public ImageClickableSpan(Context context, String src, int width, int height, ImageClickListener listener, ImageLoadCompleteListener loadCompleteListener) {
         super(context.getResources().getDrawable(R.drawable.icon_chat_image_default), DynamicDrawableSpan.ALIGN_BASELINE);
@@ -49,7 +50,8 @@ public class ImageClickableSpan extends ClickableImageSpan {
     }
 
     /**
-     * Every call with a non-empty url starts a new Glide load. An empty url returns the failure
+     * The first call with a non-empty url starts the Glide load; later calls return the drawable
+     * held, so the redraw after a load does not start another. An empty url returns the failure
      * drawable without loading.
      */
     @Override
@@ -57,6 +59,10 @@ public class ImageClickableSpan extends ClickableImageSpan {
         if (TextUtils.isEmpty(url)) {
             return mContext.getResources().getDrawable(R.drawable.pic_fail_layer);
         }
+        if (mLoadStarted) {
+            return super.getDrawable();
+        }
+        mLoadStarted = true;
 
         RequestOptions options = RequestOAppUtils.getROChatImage().override(mWidth, mHeight);
 

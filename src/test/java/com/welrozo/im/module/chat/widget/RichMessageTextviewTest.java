@@ -3,10 +3,13 @@ package com.welrozo.im.module.chat.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
 import cn.sdlt.city.R;
+import cn.sdlt.city.Wait;
 
 import com.welrozo.im.module.chat.bean.ChatMessage;
 import com.welrozo.im.module.chat.span.HttpURLSpan;
@@ -24,8 +27,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -85,5 +92,25 @@ public class RichMessageTextviewTest {
 
         shown.getSpans(0, shown.length(), ImageClickableSpan.class)[0].onClick(view);
         assertEquals("/sdcard/a.png", imageClicked[0]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loadedImageIsDrawnWithoutLoadingAgain() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File file = new File(activity.getCacheDir(), "inline.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int[] loads = new int[1];
+        ImageClickableSpan span = new ImageClickableSpan(activity, file.getPath(), 40, 30, null, () -> loads[0]++);
+        Wait.until(() -> loads[0] == 1);
+        // the redraw after the load asks for the drawable again
+        span.getDrawable();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, loads[0]);
     }
 }
