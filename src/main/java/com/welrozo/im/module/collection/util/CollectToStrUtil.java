@@ -167,7 +167,7 @@ public class CollectToStrUtil {
 
     /**
      * Builds an HTML string and parses it once. Emoji become img tags whose source is resolved in
-     * formatText; plain text is also parsed as HTML.
+     * formatText; plain text and mentions are HTML-escaped first, with line breaks as br tags.
      */
     private static SpannableStringBuilder onParseRichText(Context context, List<RichTextBean> richText, int size) {
         StringBuilder sb = new StringBuilder();
@@ -184,11 +184,11 @@ public class CollectToStrUtil {
                 case 3:
                     String atString = getAtMessageContent(context, richTextBean.getAt());
                     if (!TextUtils.isEmpty(atString)) {
-                        sb.append(atString);
+                        sb.append(TextUtils.htmlEncode(atString));
                     }
                     break;
                 default:
-                    sb.append(richTextBean.getText());
+                    sb.append(TextUtils.htmlEncode(String.valueOf(richTextBean.getText())).replace("\n", "<br>"));
                     break;
             }
         }
@@ -220,14 +220,14 @@ public class CollectToStrUtil {
             Drawable drawable = context.getResources().getDrawable(R.drawable.face_unknown);
             if (resId != 0) {
                 drawable = context.getResources().getDrawable(resId);
-                if (drawable != null) {
-                    // A positive size gives a square emoji matching the text size; otherwise half
-                    // the intrinsic size is used.
-                    if (size > 0) {
-                        drawable.setBounds(0, 0, size, size);
-                    } else {
-                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2);
-                    }
+            }
+            if (drawable != null) {
+                // A positive size gives a square emoji matching the text size; otherwise half
+                // the intrinsic size is used.
+                if (size > 0) {
+                    drawable.setBounds(0, 0, size, size);
+                } else {
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth() / 2, drawable.getIntrinsicHeight() / 2);
                 }
             }
             return drawable;

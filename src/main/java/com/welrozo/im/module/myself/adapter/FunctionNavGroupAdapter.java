@@ -87,10 +87,12 @@ public class FunctionNavGroupAdapter extends BaseMultiItemQuickAdapter<FunctionG
                     helper.setVisible(R.id.mLLTwo, true);
                     helper.setVisible(R.id.mLLThree, true);
                     helper.setVisible(R.id.mLLFour, true);
-                    // Only template 0 sets padding here. Other templates keep whatever padding the
-                    // layout already has.
+                    // Template 0 gets 16dp here. Other templates get the layout's own zero padding,
+                    // set again because a recycled row may still have 32dp.
                     if (item.getTemplateType() == 0) {
                         layout.setPadding(SDSizeUtils.dp2px(16), 0, SDSizeUtils.dp2px(16), 0);
+                    } else {
+                        layout.setPadding(0, 0, 0, 0);
                     }
                     fillData(helper, item.getFunctionItemList().get(0), R.id.mIVOne, R.id.mTVOne, R.id.mLLOne);
                     fillData(helper, item.getFunctionItemList().get(1), R.id.mIVTwo, R.id.mTVTwo, R.id.mLLTwo);

@@ -72,4 +72,11 @@ public class CollectToStrUtilTest {
         assertTrue(cut.endsWith("…"));
         assertTrue(cut.length() < longText.length());
     }
+
+    @Test
+    public void textWithBracketsAmpersandsAndLineBreaksIsShownAsWritten() {
+        TextView textView = new TextView(RuntimeEnvironment.getApplication());
+        String preview = CollectToStrUtil.getRecordString(RuntimeEnvironment.getApplication(), record("if a<b && c>d\nthen <i>e</i>"), 1, textView, 10000).toString();
+        assertEquals("李四\nif a<b && c>d\nthen <i>e</i>\uFFFC@张三", preview);
+    }
 }
