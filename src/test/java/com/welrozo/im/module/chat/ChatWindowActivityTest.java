@@ -87,6 +87,10 @@ public class ChatWindowActivityTest {
         return null;
     }
 
+    private static boolean sent(ChatWindowActivity activity, String text) {
+        return row(activity, text) != null && row(activity, text).getSendStatus() == 200;
+    }
+
     private static ChatMessage photoRow(ChatWindowActivity activity) {
         for (ChatMessage message : rows(activity)) {
             if (message.getChatRichText() != null && message.getChatRichText().getRichMessages().get(0).getImage() != null) {
@@ -244,8 +248,7 @@ public class ChatWindowActivityTest {
         send(activity, "撤回我");
         send(activity, "删除我");
         send(activity, "转发我");
-        Wait.until(() -> row(activity, "转发我") != null && row(activity, "转发我").getSendStatus() == 200
-                && row(activity, "撤回我").getSendStatus() == 200 && row(activity, "删除我").getSendStatus() == 200);
+        Wait.until(() -> sent(activity, "转发我") && sent(activity, "撤回我") && sent(activity, "删除我"));
 
         String recalledId = row(activity, "撤回我").getMsgId();
         longPressAndChoose(activity, row(activity, "撤回我"), R.string.chat_recall);
