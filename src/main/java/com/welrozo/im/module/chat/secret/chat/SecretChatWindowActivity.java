@@ -62,10 +62,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPresenter> implements SecretChatWindowContract.SecretChatWindowView {
 
     /**
-     * Class-wide key for the message DB observer, so every instance of this window registers and
-     * unregisters under the same key.
+     * This window's own key for the message DB observer, so a window that closes after a new one
+     * opened unregisters only its own observer.
      */
-    private static final String TAG = SecretChatWindowActivity.class.getSimpleName() + "_";
+    private final String TAG = SecretChatWindowActivity.class.getSimpleName() + "_" + hashCode();
 
     @BindView(R.id.mRVMsgList)
     RecyclerView mRVMsgList;
@@ -229,13 +229,16 @@ public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPrese
 
         //注册密信消息接收回调，判断是否已注册observer
         if (!UCSSecretChat.getSecretChatObservable().isExistMsgDBObserverByKey(TAG)) {
-            // The guard stops a second registration under TAG. Because the key is class-wide, a
-            // later window skips registering while an earlier window's observer is still present.
+            // The guard stops a second registration under this window's TAG.
             UCSSecretChat.getSecretChatObservable().registerMsgDBObserver(TAG, new IMsgDBObserver() {
                 @Override
                 public void insertOrUpdate(SecretMessageEntity secretMessageEntity) {
                     // This callback may run off the UI thread. The list itself is changed only
-                    // inside doAddSendNewMsg, which posts to the UI thread.
+                    // inside doAddSendNewMsg, which posts to the UI thread. Messages of other
+                    // sessions are not this window's.
+                    if (secretMessageEntity.getSessionId() != mChatIntent.getSessionId()) {
+                        return;
+                    }
                     ChatMessage messageInfo = SecretMsgEntityHelper.secretMsgEntity2ChatMessage(secretMessageEntity);
                     if (!SDEmptyUtils.isEmpty(mChatAdapter.getData())) {
                         // Times are normalised to 16 digits (microseconds), so 120000000 means 120
@@ -374,7 +377,9 @@ public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPrese
         UCSChat.getUCSAudioPlayManager().stopPlay();
 
         // The send observer is keyed by session id, matching the id used in initChatIntent.
-        UCSSecretChat.getSecretChatObservable().unregisterSendSecretMsgObserver(mChatIntent.getSessionId());
+        if (mChatIntent != null) {
+            UCSSecretChat.getSecretChatObservable().unregisterSendSecretMsgObserver(mChatIntent.getSessionId());
+        }
 
     }
 

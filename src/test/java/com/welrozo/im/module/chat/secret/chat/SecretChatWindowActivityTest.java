@@ -22,6 +22,8 @@ import com.welrozo.im.module.chat.bean.ChatIntent;
 import com.welrozo.im.module.chat.bean.ChatMessage;
 import com.welrozo.im.module.chat.utils.AudioPlayer;
 import com.welrozo.im.module.chat.utils.ChatFileUtil;
+import com.welrozo.im.module.chat.dailog.TalkPopWindow;
+import com.welrozo.im.module.chat.secret.chat.widget.SecretChatInputView;
 import com.welrozo.im.module.chat.secret.service.SecretChatService;
 import com.welrozo.im.module.video.VideoPreviewActivity;
 import com.welrozo.im.module.video.VideoRecordActivity;
@@ -35,6 +37,7 @@ import com.welrozo.imsdk.types.MessageAudioOffline;
 import com.welrozo.imsdk.types.MessageVideoOffline;
 import com.welrozo.imsdk.types.MessageItem;
 import com.welrozo.secret.chat.UCSSecretChat;
+import com.welrozo.secret.chat.storage.db.entity.SecretMessageEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,7 @@ import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,6 +284,7 @@ public class SecretChatWindowActivityTest {
             Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(clip.getMsgid()) != null);
             SecretChatWindowActivity window = open();
             Wait.until(() -> row(window, clip.getMsgid()) != null);
+            assertEquals(View.VISIBLE, rowView(window, received.getMsgid(), R.id.mIVUnRead).getVisibility());
 
             rowView(window, received.getMsgid(), R.id.mLLChatBg).performClick();
             File local = ChatFileUtil.getChatFile(row(window, received.getMsgid()));
@@ -351,6 +356,112 @@ public class SecretChatWindowActivityTest {
         String voice = window.mChatAdapter.getData().get(1).getMsgId();
         Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(voice).getSendCode() == 1);
         Wait.until(() -> rowView(window, voice, R.id.mIVSendFail).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void videosDownloadingTogetherFailedOrWithoutAnAddressAllGiveBackTheirPlayButton() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File served = new File(RuntimeEnvironment.getApplication().getCacheDir(), "upload");
+        served.mkdirs();
+        Files.write(new File(served, "one.mp4").toPath(), new byte[]{1});
+        Files.write(new File(served, "two.mp4").toPath(), new byte[]{2});
+        UploadServer upload = UploadServer.start(0, served);
+        try {
+            List<String> ids = new ArrayList<>();
+            for (String name : new String[]{"one.mp4", "two.mp4", "missing.mp4", null}) {
+                MessageVideoOffline video = new MessageVideoOffline();
+                video.setVideoUri(name == null ? "" : "http://127.0.0.1:" + upload.getPort() + "/files/" + name);
+                MessageItem clip = mPeer.createMessage(ME, 1, video);
+                mPeer.sendMessage(clip, null, 32);
+                Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(clip.getMsgid()) != null);
+                ids.add(clip.getMsgid());
+            }
+            SecretChatWindowActivity window = open();
+            Wait.until(() -> window.mChatAdapter.getData().size() == 5);
+            for (String id : ids) { // taps in one turn of the looper are no double taps
+                rowView(window, id, R.id.mIVPlay).performClick();
+            }
+            Wait.until(() -> ids.stream().allMatch(id -> rowView(window, id, R.id.mIVPlay).getVisibility() == View.VISIBLE));
+        } finally {
+            upload.stop();
+        }
+    }
+
+    @Test
+    public void talkButtonLiftedBeforeTheRecorderStartsRecordsNothing() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SecretChatWindowActivity window = open();
+        View talk = window.findViewById(R.id.mChatTalkRadioButton);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle(); // the permission is granted
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        long start = System.currentTimeMillis();
+        Wait.until(() -> System.currentTimeMillis() - start > 600);
+
+        Field popup = SecretChatInputView.class.getDeclaredField("mTalkPopWindow");
+        Field recorder = TalkPopWindow.class.getDeclaredField("mRecorder");
+        popup.setAccessible(true);
+        recorder.setAccessible(true);
+        assertNull(recorder.get(popup.get(window.mChatInputView)));
+    }
+
+    @Test
+    public void newerWindowGetsItsSessionsMessagesAfterTheOlderCloses() {
+        open();
+        ActivityController<SecretChatWindowActivity> older = mWindow;
+        SecretChatWindowActivity window = open(); // as with clear-top, the older one closes after
+        older.pause().stop().destroy();
+
+        MessageItem elsewhere = IMTestSupport.peer("wangwu").createTextMessage(ME, 1, "别处");
+        IMTestSupport.peer("wangwu").sendMessage(elsewhere, null, 32);
+        Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMsgById(elsewhere.getMsgid()) != null);
+        MessageItem here = mPeer.createTextMessage(ME, 1, "这里");
+        mPeer.sendMessage(here, null, 32);
+        Wait.until(() -> row(window, here.getMsgid()) != null);
+        assertNull(row(window, elsewhere.getMsgid()));
+    }
+
+    @Test
+    public void windowWithoutItsChatClosesQuietly() {
+        mWindow = Robolectric.buildActivity(SecretChatWindowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecretChatWindowActivity.class)).setup();
+        mWindow.pause().stop().destroy();
+        mWindow = null;
+    }
+
+    @Test
+    public void storedMessageOfATypeNotShownIsLeftOut() {
+        SecretMessageEntity odd = new SecretMessageEntity();
+        odd.setMsgId("odd");
+        odd.setSessionId(PEER);
+        odd.setSessionType(1);
+        odd.setSenderId(PEER);
+        odd.setMessageType(-110);
+        UCSSecretChat.getSecretMessageDao().insertMsg(odd, null);
+
+        SecretChatWindowActivity window = open();
+        Wait.until(() -> window.mChatAdapter.getData().size() == 1);
+        assertNull(row(window, "odd"));
+    }
+
+    @Test
+    public void failedPhotoWhoseFileIsGoneKeepsItsRecordWhenResent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new ConfigSharedPreferencesManager().saveConfigs(app, Collections.singletonMap(
+                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:1/upload")); // nothing listens there
+        File photo = new File(app.getCacheDir(), "gone.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        SecretChatWindowActivity window = open();
+        window.mChatAdapter.getChatPresenter().sendImageMsg(photo.getPath(), false);
+        Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMessageList(PEER).size() == 1
+                && UCSSecretChat.getSecretMessageDao().getMessageList(PEER).get(0).getSendCode() == 1);
+        String failed = UCSSecretChat.getSecretMessageDao().getMessageList(PEER).get(0).getMsgId();
+        photo.delete();
+
+        window.mChatAdapter.getChatPresenter().resendMessage(failed);
+        assertNotNull(UCSSecretChat.getSecretMessageDao().getMsgById(failed));
+        assertNotNull(row(window, failed));
     }
 
     private static void later() {

@@ -46,10 +46,14 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
 
     private int mSessionType,mSessionId;
     /**
-     * Guards work that should run once per presenter: clearing recalled records and the server
-     * read-status query.
+     * Guards the server read-status query, which should run once per presenter.
      */
     private boolean isFirstGetMsgList = true;
+
+    /**
+     * Recalled records are cleared on the first load only, so a recall made in this window stays.
+     */
+    private boolean isRecallMsgRemoved = false;
 
     /**
      * Timestamp of the last message that showed a time header. A negative value means none yet, so
@@ -96,7 +100,8 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
     public void getMsgList() {
         // Reset so the first message of every reload gets a time header.
         mLastTime = -1;
-        if (isFirstGetMsgList){
+        if (!isRecallMsgRemoved){
+            isRecallMsgRemoved = true;
             // 删除所有撤回消息记录
             UCSSecretChat.getSecretMessageDao().removeAllRecallMsg();
         }
@@ -109,6 +114,10 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
         ArrayList<String> msgIds = new ArrayList<>();
         for (int i = 0; i < netMessageList.size(); i++) {
             ChatMessage message = checkTime(SecretMsgEntityHelper.secretMsgEntity2ChatMessage(netMessageList.get(i)));
+            // checkTime gives null for a message that is not shown.
+            if (message == null) {
+                continue;
+            }
             chatMessageList.add(message);
             if (message.isFromMe()) {
                 msgIds.add(message.getMsgId());
@@ -163,11 +172,7 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
         }
         SecretMessageEntity msg = UCSSecretChat.getSecretMessageDao().getMsgById(msgId);
         if (msg != null){
-            // The old record is deleted before the resend, so the new send becomes the only copy.
-            UCSSecretChat.getSecretMessageDao().delMsgById(msgId);
-            if (mView != null){
-                mView.removeMsg(msgId);
-            }
+            boolean resent = true;
             if (msg.getMessageType() == 1) {
                 UCSMessageRichText message = new Gson().fromJson(msg.getContent(), UCSMessageRichText.class);
                 boolean hasImage = false;
@@ -176,7 +181,9 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
                     // non-original.
                     if (message.getRichMessages().get(j).getValueType() == 1) {
                         hasImage = true;
-                        sendImageMsg(message.getRichMessages().get(j).getImage().getImageUri(), false);
+                        String image = message.getRichMessages().get(j).getImage().getImageUri();
+                        resent = new File(image).exists();
+                        sendImageMsg(image, false);
                         break;
                     }
                 }
@@ -189,6 +196,16 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
             }else if (msg.getMessageType() == 3){
                 UCSMessageVideoOffline message = new Gson().fromJson(msg.getContent(), UCSMessageVideoOffline.class);
                 sendMsg(message);
+            }else {
+                resent = false;
+            }
+            // The old record is deleted once the resend went out, so the new send becomes the
+            // only copy; a message that could not be resent keeps its record.
+            if (resent) {
+                UCSSecretChat.getSecretMessageDao().delMsgById(msgId);
+                if (mView != null){
+                    mView.removeMsg(msgId);
+                }
             }
         }
     }
@@ -242,7 +259,7 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
                         mView.recallMsg(msgId);
                     }
                 }else{
-                    // Exceptions are only logged, and no toast is shown for them.
+                    // Exceptions are logged and show the same toast.
                     SDToastUtils.showShortToast(R.string.recall_fail);
                 }
             }
@@ -250,6 +267,7 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
             @Override
             public void onException(Throwable e) {
                 e.printStackTrace();
+                SDToastUtils.showShortToast(R.string.recall_fail);
             }
         });
     }
@@ -269,7 +287,7 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
         if (file == null || !file.exists()) {
             UCSChatDownloadable downloadable = new UCSChatDownloadable();
             downloadable.setFileSize(audio.getAudioSize()); //设置文件大小
-            downloadable.setCompleteFileName(Objects.requireNonNull(file).getName()); //设置完整的文件名
+            downloadable.setCompleteFileName(file == null ? message.getMsgId() : file.getName()); //设置完整的文件名
             downloadable.setLocalPath(Objects.requireNonNull(FileHelper.getAudioFilePath()).getPath());     //设置本地路径
             downloadable.setRemoteUrl(audio.getAudioUri());               //设置远程下载地址
             UCSChat.getUCSAudioDownloadManager().putDownloadTask(downloadable);

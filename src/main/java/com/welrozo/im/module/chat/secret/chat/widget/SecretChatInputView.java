@@ -296,9 +296,8 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
                 @Override
                 public void recorderFinish(String fileName, long seconds, long fileSize) throws IOException {
                     int time = ((int) seconds + 501) / 1000;
-                    // The value is divided as milliseconds and truncated by long division before
-                    // rounding, e.g. 2900 gives 2.
-                    int sTime = Math.round(seconds / 1000L);
+                    // The milliseconds are rounded to whole seconds, e.g. 2900 gives 3.
+                    int sTime = Math.round(seconds / 1000f);
                     SecretChatInputView.this.getChatPresenter().sendAudioMsg(fileName, sTime, fileSize);
                     // After sending, the view stays in talk mode and the keyboard is hidden.
                     showTalkBtn(false);
@@ -368,9 +367,14 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
                                 //停止所有播放语音
                                 AudioPlayer.getInstance().stopPlay();
                                 // Recording starts 200 ms later on the main thread, after the
-                                // popup is shown and all voice playback has stopped.
+                                // popup is shown and all voice playback has stopped, unless the
+                                // finger was lifted by then.
                                 Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe((aLong) -> v.onStartRecordAudio());
+                                        .subscribe((aLong) -> {
+                                            if (v.isStart) {
+                                                v.onStartRecordAudio();
+                                            }
+                                        });
                                 v.isStart = true;
                             } else {
                                 v.isStart = false;
@@ -455,6 +459,7 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
             isStart = false;
             getTalkPopWindow().hideWindow();
             if (isAudioStart) {
+                isAudioStart = false;
                 getTalkPopWindow().audioFinish();
             }
             mChatTalkRadioButton.setBackgroundResource(R.drawable.btn_audio_normal);

@@ -55,6 +55,8 @@ public class BaseAudioViewHolder extends BaseSecretChatViewHolder implements UCS
         mAudioFile = ChatFileUtil.getChatFile(item);
         if (mAudioFile != null) {
             mAudioPath = mAudioFile.getPath();
+        } else {
+            mAudioPath = null;
         }
         displayTalkMsg(item);
 

@@ -338,6 +338,10 @@ public class BaseSecretChatViewHolder extends BaseChatViewHolder implements View
         }
 
         ((Activity) itemView.getContext()).runOnUiThread(() -> {
+            // The row may show another message by now.
+            if (getItemData() == null || !msgObj.getResult().getMsgId().equals(getItemData().getMsgId())) {
+                return;
+            }
             // Code 30406 also shows the wait-for-read toast. The send status is refreshed in
             // either case.
             if (msgObj.getCode() == 30406) {
@@ -390,9 +394,11 @@ public class BaseSecretChatViewHolder extends BaseChatViewHolder implements View
 
         // A showTime of 0 or less hides the time header.
         if (getItemData().getShowTime() > 0) {
+            mFLChattingTime.setVisibility(View.VISIBLE);
             mTVChattingTime.setVisibility(View.VISIBLE);
             mTVChattingTime.setText(TimeUtils.getMsgTime(mItemData.getShowTime()));
         } else {
+            mFLChattingTime.setVisibility(View.GONE);
             mTVChattingTime.setVisibility(View.GONE);
         }
     }

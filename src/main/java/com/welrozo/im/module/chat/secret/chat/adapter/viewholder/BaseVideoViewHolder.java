@@ -95,14 +95,15 @@ public class BaseVideoViewHolder extends BaseSecretChatViewHolder implements Dow
     protected void playVideo(Context context) {
         File videoFile = ChatFileUtil.getChatFile(getItemData());
         // When no local file exists, status 4 on the stored download counts as still running and
-        // only shows a toast. Otherwise a new download starts.
+        // only shows a toast. Otherwise a new download starts, named after the message when the
+        // lookup found no file.
         if (videoFile == null || !videoFile.exists()) {
             //本地是否存在正在下载的视频
             if (getItemData().getUCSDownloadable() != null && getItemData().getUCSDownloadable().getStatue() == 4) {
                 SDToastUtils.showShortToast(R.string.downloading);
                 return;
             }
-            downVideo(videoFile.getName());
+            downVideo(videoFile == null ? getItemData().getMsgId() : videoFile.getName());
         } else {
             doPlayVideo(context, videoFile);
             // Received videos are marked read only when played from a local file, not when they
@@ -178,8 +179,13 @@ public class BaseVideoViewHolder extends BaseSecretChatViewHolder implements Dow
     @Override
     public void handlerDownloadError(UCSChatDownloadable ucsDownloadable, Throwable throwable) {
         UCSLogUtils.d("handlerDownloadError=" + JsonUtils.jsonFormat(ucsDownloadable) + "\nThrowable=" + Log.getStackTraceString(throwable));
-        // Errors are only logged, and the download stays stored on the message.
-        UCSChat.getUCSAudioDownloadManager().removeObserver(this);
+        // This row's failed download is cleared, so the play button is back to try again.
+        if (ucsDownloadable.getRemoteUrl().equals(ChatFileUtil.getChatURL(getItemData()))) {
+            getItemData().setUCSDownloadable(null);
+            mCircularProgressBar.setVisibility(View.GONE);
+            mIVPlay.setVisibility(View.VISIBLE);
+            UCSChat.getUCSAudioDownloadManager().removeObserver(this);
+        }
     }
 
     @Override
@@ -200,9 +206,9 @@ public class BaseVideoViewHolder extends BaseSecretChatViewHolder implements Dow
             getItemData().setUCSDownloadable(null);
             mCircularProgressBar.setVisibility(View.GONE);
             mIVPlay.setVisibility(View.VISIBLE);
+            // Unregisters only after its own download, so other rows' completions do not stop it.
+            UCSChat.getUCSAudioDownloadManager().removeObserver(this);
         }
-        // Unregisters after any completion it receives, whether or not it matches this row.
-        UCSChat.getUCSAudioDownloadManager().removeObserver(this);
     }
 
     @Override

@@ -81,9 +81,9 @@ public class ReceiveAudioViewHolder extends BaseAudioViewHolder {
 
     private void displayTalkMsg(ChatMessage message) {
         ViewHolderUtil.setAudioViewWidth(message,mLLChatBg,mTVAudioTime);
-        // The unread marker is hidden on every bind. The voice animation follows the shared player
-        // so that a recycled row shows the right state.
-        mIVUnRead.setVisibility(View.GONE);
+        // The unread marker shows until the voice is played. The voice animation follows the
+        // shared player so that a recycled row shows the right state.
+        mIVUnRead.setVisibility(message.isRead() ? View.GONE : View.VISIBLE);
         boolean isPlaying = AudioPlayer.getInstance().isPlaying(mAudioPath);
         if (isPlaying) {
             mTalkView.startPlayer();
