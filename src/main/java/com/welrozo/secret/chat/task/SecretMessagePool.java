@@ -26,7 +26,7 @@ public class SecretMessagePool extends ATaskMarkPool {
    }
 
    public BARMsgNotifyAckTaskMask getBARMsgNotifyAckTaskMask(int sessionId, int sessionType, long beginTime, long endTime) {
-      String tag = BARMsgNotifyAckTaskMask.class.getName() + "_" + beginTime + "_" + endTime;
+      String tag = BARMsgNotifyAckTaskMask.class.getName() + "_" + sessionId + "_" + beginTime + "_" + endTime;
       BARMsgNotifyAckTaskMask mark = (BARMsgNotifyAckTaskMask)this.mTaskMarkRecordMap.get(tag);
       if (null == mark) {
          mark = new BARMsgNotifyAckTaskMask();

@@ -56,9 +56,11 @@ public class SecretChatSessionDao {
                 sessionEntity.setUnReadCount(0);
             }else{
                 sessionEntity.setUnReadCount(1);
-                mObservable.notifySessionChanged();
             }
             mDaoManager.getSession().getSecretChatSessionEntityDao().insertOrReplace(sessionEntity);
+            if(sessionEntity.getUnReadCount() > 0){
+                mObservable.notifySessionChanged();
+            }
         }
     }
 

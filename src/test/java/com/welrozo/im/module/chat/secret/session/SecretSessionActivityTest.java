@@ -1,5 +1,6 @@
 package com.welrozo.im.module.chat.secret.session;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +17,11 @@ import com.welrozo.im.module.chat.secret.service.SecretChatService;
 import com.welrozo.im.module.contacts.choose.ChooseToChatActivity;
 import com.welrozo.im.module.session.adapter.BaseViewHolderWithBadge;
 import com.welrozo.im.sdk.IMTestSupport;
+import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.imsdk.server.IMClient;
 import com.welrozo.imsdk.types.MessageItem;
 import com.welrozo.secret.chat.UCSSecretChat;
+import com.welrozo.secret.chat.storage.db.entity.SecretChatSessionEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +29,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import cn.sdlt.city.R;
 import cn.sdlt.city.Wait;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +108,42 @@ public class SecretSessionActivityTest {
 
         row.findViewById(R.id.mBtnSwipeMenu2).performClick();
         assertTrue(UCSSecretChat.loadSessionList().isEmpty());
+    }
+
+    @Test
+    public void failureIconLeavesTheRowWhenThePeerWritesLast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new ConfigSharedPreferencesManager().saveConfigs(app, Collections.singletonMap(
+                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:1/upload")); // nothing listens there
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        UCSSecretChat.sendImageMessage(PEER, 1, photo.getPath(), false, 0);
+        Wait.until(() -> !UCSSecretChat.getSecretMessageDao().getMessageList(PEER).isEmpty()
+                && UCSSecretChat.getSecretMessageDao().getMessageList(PEER).get(0).getSendCode() == 1);
+
+        mList = Robolectric.buildActivity(SecretSessionActivity.class).setup();
+        SecretSessionActivity activity = mList.get();
+        Wait.until(() -> ((TextView) row(activity).findViewById(R.id.mTvSessionListContent)).getCompoundDrawables()[0] != null);
+        IMClient peer = IMTestSupport.peer("lisi");
+        peer.sendMessage(peer.createTextMessage(ME, 1, "收到"), null, 32);
+        RecyclerView list = activity.findViewById(R.id.mRVSession);
+        Wait.until(() -> ((BaseViewHolderWithBadge) list.getChildViewHolder(row(activity))).bindTarget(R.id.mRLContent).getBadgeNumber() == 1);
+        assertNull(((TextView) row(activity).findViewById(R.id.mTvSessionListContent)).getCompoundDrawables()[0]);
+    }
+
+    @Test
+    public void rowReboundBeforeItsNicknameArrivesKeepsItsOwnTitle() {
+        IMClient peer = IMTestSupport.peer("lisi");
+        peer.sendMessage(peer.createTextMessage(ME, 1, "一"), null, 32);
+        Wait.until(() -> !UCSSecretChat.loadSessionList().isEmpty());
+
+        mList = Robolectric.buildActivity(SecretSessionActivity.class).create().start().resume();
+        SecretSessionActivity activity = mList.get();
+        row(activity); // bound: the nickname is asked for
+        activity.mSecretSessionAdapter.setNewData(new ArrayList<>(Collections.singletonList(new SecretChatSessionEntity(10003, 1, "王五", 0, 0))));
+        assertEquals("王五", text(row(activity), R.id.mTvSessionListTitle));
+        Wait.until(() -> "李四".equals(UCSSecretChat.loadSessionList().get(0).getTitle()));
+        assertEquals("王五", text(row(activity), R.id.mTvSessionListTitle));
     }
 
     private static boolean hasText(View view, String text) {

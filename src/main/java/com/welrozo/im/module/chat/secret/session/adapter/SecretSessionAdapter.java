@@ -68,8 +68,8 @@ public class SecretSessionAdapter extends BaseQuickAdapter<SecretChatSessionEnti
         GlideUtils.loadCircleImage((ImageView) helper.getView(R.id.mIvSessionListAvatar), R.mipmap.ic_secret_avatar);
 
         // With no stored title, the session id is shown as a placeholder while the nickname is
-        // fetched. On success both the row and the stored title are updated, so later binds skip
-        // the lookup.
+        // fetched. On success the stored title is updated, so later binds skip the lookup, and so
+        // is the row while it still shows this session.
         if (SDTextUtil.isEmpty(item.getTitle())) {
             helper.setText(R.id.mTvSessionListTitle, String.valueOf(item.getSessionId()));
 
@@ -78,7 +78,10 @@ public class SecretSessionAdapter extends BaseQuickAdapter<SecretChatSessionEnti
                 public void complete(PublicInfoResponse publicInfoResponse) {
                     if (publicInfoResponse.isSuccess() && publicInfoResponse.getResult() != null &&
                             publicInfoResponse.getResult().getResult() != null) {
-                        helper.setText(R.id.mTvSessionListTitle, publicInfoResponse.getResult().getResult().getNickName());
+                        SecretChatSessionEntity shown = getItem(helper.getLayoutPosition() - getHeaderLayoutCount());
+                        if (shown != null && shown.getSessionId() == item.getSessionId()) {
+                            helper.setText(R.id.mTvSessionListTitle, publicInfoResponse.getResult().getResult().getNickName());
+                        }
                         UCSSecretChat.getSecretChatSessionDao().updateSessionTitle(item.getSessionId(), publicInfoResponse.getResult().getResult().getNickName());
                     }
                 }
@@ -96,6 +99,8 @@ public class SecretSessionAdapter extends BaseQuickAdapter<SecretChatSessionEnti
     private void lastMsgStatus(BaseViewHolderWithBadge helper, SecretChatSessionEntity item) {
         // Storage is queried for the last message on every bind.
         SecretMessageEntity lastMsg = UCSSecretChat.getSecretMessageDao().getSessionLastMsg((int) item.getSessionId());
+        // Clears a failure icon left on this recycled view by a previously bound item.
+        ((TextView) helper.getView(R.id.mTvSessionListContent)).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         if (lastMsg != null) {
             helper.setText(R.id.mTvSessionListTime, TimeUtils.parseDate(lastMsg.getTimestamp(), 4));
             // Read or unread markers and the failure icon appear only for messages sent by the
@@ -194,9 +199,10 @@ public class SecretSessionAdapter extends BaseQuickAdapter<SecretChatSessionEnti
     }
 
     /**
-     * Only the stored count is zeroed. The item's in-memory count is left as it is.
+     * Zeroes the stored count and the item's, so a rebind does not bring the badge back.
      */
     private void clearUnReadCount(SecretChatSessionEntity item) {
+        item.setUnReadCount(0);
         UCSSecretChat.getSecretChatSessionDao().updateUnreadCount(item.getSessionId(), 0);
     }
 }
