@@ -119,7 +119,8 @@ public class SecretSessionActivityTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         UCSSecretChat.sendImageMessage(PEER, 1, photo.getPath(), false, 0);
         Wait.until(() -> !UCSSecretChat.getSecretMessageDao().getMessageList(PEER).isEmpty()
-                && UCSSecretChat.getSecretMessageDao().getMessageList(PEER).get(0).getSendCode() == 1);
+                && UCSSecretChat.getSecretMessageDao().getMessageList(PEER).get(0).getSendCode() == 1
+                && !UCSSecretChat.loadSessionList().isEmpty());
 
         mList = Robolectric.buildActivity(SecretSessionActivity.class).setup();
         SecretSessionActivity activity = mList.get();
