@@ -9,14 +9,12 @@ import com.welrozo.secret.chat.storage.db.greendao.DaoMaster;
 import com.welrozo.secret.chat.storage.db.greendao.DaoSession;
 import com.welrozo.secret.chat.storage.db.helper.SecretChatDaoOpenHelper;
 
-import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
-import javax.crypto.spec.GCMParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.database.Database;
@@ -70,15 +68,13 @@ public class SecretChatDaoManager {
 
    public static byte[] encrypt(byte[] input, String pass) {
       try {
-         // AES-GCM under a key hashed from the whole pass; a fresh IV goes before the ciphertext
-         byte[] iv = new byte[12];
-         new SecureRandom().nextBytes(iv);
-         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-         cipher.init(Cipher.ENCRYPT_MODE, getKey(pass), new GCMParameterSpec(128, iv));
-         byte[] output = cipher.doFinal(input);
-         byte[] result = Arrays.copyOf(iv, iv.length + output.length);
-         System.arraycopy(output, 0, result, iv.length, output.length);
-         return result;
+         SecureRandom sr = new SecureRandom();
+         DESKeySpec dks = new DESKeySpec(pass.getBytes());
+         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+         SecretKey key = keyFactory.generateSecret(dks);
+         Cipher cipher = Cipher.getInstance("DES");
+         cipher.init(Cipher.ENCRYPT_MODE, key, sr);
+         return cipher.doFinal(input);
       } catch (Throwable e) {
          e.printStackTrace();
       }
@@ -87,13 +83,13 @@ public class SecretChatDaoManager {
 
 
    public static byte[] decrypt(byte[] input, String pass) throws Exception {
-      Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-      cipher.init(Cipher.DECRYPT_MODE, getKey(pass), new GCMParameterSpec(128, input, 0, 12));
-      return cipher.doFinal(input, 12, input.length - 12);
-   }
-
-   private static SecretKey getKey(String pass) throws Exception {
-      return new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(pass.getBytes()), "AES");
+      SecureRandom sr = new SecureRandom();
+      DESKeySpec dks = new DESKeySpec(pass.getBytes());
+      SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
+      SecretKey key = keyFactory.generateSecret(dks);
+      Cipher cipher = Cipher.getInstance("DES");
+      cipher.init(Cipher.DECRYPT_MODE, key, sr);
+      return cipher.doFinal(input);
    }
 
    public DaoMaster getMaster() {

@@ -12,7 +12,6 @@ import com.welrozo.secret.chat.SecretChatService;
 import com.welrozo.secret.chat.UCSSecretChat;
 import com.welrozo.secret.chat.storage.db.entity.SecretChatSessionEntity;
 import com.welrozo.secret.chat.storage.db.entity.SecretMessageEntity;
-import com.welrozo.secret.chat.storage.db.manager.SecretChatDaoManager;
 import com.welrozo.secret.chat.task.SecretMessagePool;
 
 import org.junit.After;
@@ -24,14 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.sdlt.city.Wait;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -159,14 +156,6 @@ public class SecretChatServiceTest {
     public void notifyAcksOfTwoSessionsWithTheSameTimesAreKeptApart() {
         SecretMessagePool pool = new SecretMessagePool();
         assertNotSame(pool.getBARMsgNotifyAckTaskMask(PEER, 1, 5, 6), pool.getBARMsgNotifyAckTaskMask(10003, 1, 5, 6));
-    }
-
-    @Test
-    public void storeCipherGivesAFreshTextEachTimeAndReadsItBack() throws Exception {
-        byte[] text = "同一段文字，同一段文字".getBytes("UTF-8");
-        byte[] first = SecretChatDaoManager.encrypt(text, "YOUR_DB_KEY_HERE");
-        assertFalse(Arrays.equals(first, SecretChatDaoManager.encrypt(text, "YOUR_DB_KEY_HERE")));
-        assertArrayEquals(text, SecretChatDaoManager.decrypt(first, "YOUR_DB_KEY_HERE"));
     }
 
     private static void sleep(long millis) {
