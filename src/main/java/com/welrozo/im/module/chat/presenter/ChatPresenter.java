@@ -14,6 +14,7 @@ import com.simba.base.eventbus.SDEventManager;
 import com.simba.base.utils.FilterTextUtils;
 import com.simba.base.utils.SDEmptyUtils;
 import com.simba.base.utils.SDFileUtils;
+import com.simba.base.utils.SDToastUtils;
 import com.welrozo.account.UCSAccount;
 import com.welrozo.account.observer.IUserInfoChnageObserver;
 import com.welrozo.im.UCSChat;
@@ -520,18 +521,20 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
             public void complete(RecallMessageResponse result) {
 
                 // The recalled state and its text are shown and saved only on success and only
-                // while a view is attached.
+                // while a view is attached. A failure shows the recall-failed toast.
                 if (result.isSuccess()) {
                     if (mView != null) {
                         mView.refreshRecallMessage(result.getResult().getMsgId(),recallMessageText);
                         UCSMessage.saveRecallMessage(msgId,recallMessageText);
                     }
+                } else {
+                    SDToastUtils.showShortToast(R.string.recall_fail);
                 }
             }
 
             @Override
             public void onException(Throwable error) {
-
+                SDToastUtils.showShortToast(R.string.recall_fail);
             }
         });
 

@@ -21,6 +21,7 @@ public class PersonStateAdapter extends BaseQuickAdapter<MemberStateBean,BaseVie
         String time = item.getTime();
         String mContent = "";
         TextView tvState = (TextView) helper.getView(R.id.tv_person_state);
+        tvState.setTextColor(mContext.getResources().getColor(R.color.black));
 
         // Role 3 shows only the name, with no mobile and no state text.
         if (item.getMemberRole()==3){
@@ -35,7 +36,7 @@ public class PersonStateAdapter extends BaseQuickAdapter<MemberStateBean,BaseVie
 
             int subscriberState = item.getSubscriberState();
             // States not listed here, such as 0 and 6, add no text. Only states 1 to 3 set a
-            // colour, so other states keep whatever colour the recycled view last had.
+            // colour, and other states show in black.
             switch (subscriberState){
                 case 1:      //通话中
                     mContent += mContext.getString(R.string.join_meeting);

@@ -78,8 +78,11 @@ public class LocalAllContactsCache {
             public void accept(Boolean granted) throws Exception {
 
                 if (granted) {
-                    // Set only after permission is granted, so the busy check above does not cover
-                    // the time spent waiting on the permission dialog.
+                    // Set only after permission is granted. A second call made while the dialog
+                    // was open is answered too, and the check here lets only one of them load.
+                    if (isLoadingData || isLoadFinish) {
+                        return;
+                    }
                     isLoadingData = true;
                     new Thread(new Runnable() {
                         @Override
@@ -130,15 +133,18 @@ public class LocalAllContactsCache {
                     continue;
                 }
                 // Dashes and whitespace are stripped from the query only, so "138-0000 1111"
-                // searches for "13800001111". A hit overwrites the shared Contact's phone number
-                // with the matched one.
+                // searches for "13800001111". A hit is listed as a copy showing the matched number,
+                // so the cached Contact keeps its own.
                 List<Contact.PhoneStruct> phones = c.getPhones();
                 for (Contact.PhoneStruct ph : phones) {
                     // 匹配手机号码是否包含newstr
                     if (TextUtil.isContain(ph.phoneNumber, newStr)) {
                         // 匹配到设置手机号
-                        c.setPhoneNum(ph.phoneNumber);
-                        contacts.add(c);
+                        Contact match = new Contact(c.getContactId(), c.getName());
+                        match.getPhones().addAll(phones);
+                        match.pingYinName.indexer = c.pingYinName.indexer;
+                        match.setPhoneNum(ph.phoneNumber);
+                        contacts.add(match);
                         break;
                     }
 

@@ -154,8 +154,9 @@ public class MemberStateBean implements Parcelable {
 
     @Override
     public int hashCode() {
-        // The long simbaID is cast to int, so only its low 32 bits take part.
-        return (int) simbaID;
+        // Beans are equal when either their simbaID or their mobile matches, so only a constant
+        // hash code agrees with equals.
+        return 0;
     }
 
     public MemberStateBean() {

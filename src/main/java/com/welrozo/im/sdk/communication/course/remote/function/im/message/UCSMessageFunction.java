@@ -141,7 +141,7 @@ public final class UCSMessageFunction {
      */
     public static long doMethodReturnReqId(String method, String Json) {
         // Starts at -101 so that a method name with no branch returns -101. A throw inside any
-        // branch is caught below and also returns -101, while a -203 from a handler passes through
+        // branch is caught below and returns -204, while a -203 from a handler passes through
         // unchanged. The int results of the handlers are widened to long.
         long requestId = -101L;
         try {
@@ -195,6 +195,7 @@ public final class UCSMessageFunction {
                 requestId = recallBARMessage(Json);
             }
         } catch (Exception e) {
+            requestId = -204L;
         }
         return requestId;
     }
