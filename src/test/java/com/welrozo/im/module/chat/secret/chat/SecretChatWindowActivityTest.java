@@ -457,6 +457,7 @@ public class SecretChatWindowActivityTest {
         Wait.until(() -> UCSSecretChat.getSecretMessageDao().getMessageList(PEER).size() == 1
                 && UCSSecretChat.getSecretMessageDao().getMessageList(PEER).get(0).getSendCode() == 1);
         String failed = UCSSecretChat.getSecretMessageDao().getMessageList(PEER).get(0).getMsgId();
+        Wait.until(() -> row(window, failed) != null);
         photo.delete();
 
         window.mChatAdapter.getChatPresenter().resendMessage(failed);
