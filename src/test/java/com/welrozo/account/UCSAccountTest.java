@@ -1,18 +1,19 @@
 package com.welrozo.account;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.welrozo.account.bean.page.GetGroupAppListResponse;
 import com.welrozo.account.bean.user.LoginResponse;
 import com.welrozo.account.bean.user.PublicInfoResponse;
 import com.welrozo.account.bean.user.UserBindingInfoResponse;
+import com.welrozo.account.task.mark.AccountTaskMark;
 import com.welrozo.im.Receive;
 import com.welrozo.im.UCSChat;
 import com.welrozo.im.UCSChatService;
 import com.welrozo.im.observer.IAccountObserver;
 import com.welrozo.im.sdk.IMTestSupport;
 import com.welrozo.im.sdk.UCSClient;
+import com.welrozo.im.sdk.manager.TaskAndTaskMarkAndReqIdManager;
 import com.welrozo.imsdk.Runtime;
 
 import org.junit.Before;
@@ -30,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UCSAccountTest {
@@ -92,7 +92,10 @@ public class UCSAccountTest {
         UCSChat.startLogin();
         Wait.until(UCSChat::isLogin);
         assertEquals(10003, UCSChat.getUid());
-        shadowOf(Looper.getMainLooper()).idle();
+        // The next login has the same token, so it would take over this task until it finishes.
+        AccountTaskMark mark = UCSClient.getInstance().getService(AccountService.class).getModule().getTaskMarkPool()
+                .getLoginTaskMark("wangwu", null, UCSAccount.loadLastInfo().getToken());
+        Wait.until(() -> TaskAndTaskMarkAndReqIdManager.getRequestReqIdAsyncTask(mark) == null);
 
         Runtime.client().getServer().expireToken(10003);
         UCSAccount.logout();
