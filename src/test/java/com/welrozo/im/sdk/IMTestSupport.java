@@ -7,12 +7,15 @@ import android.os.IBinder;
 
 import com.welrozo.im.sdk.communication.course.remote.service.IMRemoteService;
 import com.welrozo.im.sdk.manager.TaskAndTaskMarkAndReqIdManager;
+import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.imsdk.Runtime;
 import com.welrozo.imsdk.server.IMClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.Collections;
 
 import cn.sdlt.city.Wait;
 
@@ -61,6 +64,14 @@ public final class IMTestSupport {
         connect();
         Runtime.client().login(account, "123456");
         return Runtime.client();
+    }
+
+    /**
+     * Points uploads at a port where nothing listens, so each upload fails at once.
+     */
+    public static void failUploads() {
+        new ConfigSharedPreferencesManager().saveConfigs(RuntimeEnvironment.getApplication(), Collections.singletonMap(
+                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:1/upload"));
     }
 
     /**

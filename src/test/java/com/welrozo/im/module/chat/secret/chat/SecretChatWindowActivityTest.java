@@ -339,8 +339,7 @@ public class SecretChatWindowActivityTest {
     public void heldTalkButtonRecordsAndSendsVoice() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        new ConfigSharedPreferencesManager().saveConfigs(RuntimeEnvironment.getApplication(), Collections.singletonMap(
-                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:1/upload")); // nothing listens there
+        IMTestSupport.failUploads();
         SecretChatWindowActivity window = open();
         View talk = window.findViewById(R.id.mChatTalkRadioButton);
 
@@ -448,8 +447,7 @@ public class SecretChatWindowActivityTest {
     @Test
     public void failedPhotoWhoseFileIsGoneKeepsItsRecordWhenResent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new ConfigSharedPreferencesManager().saveConfigs(app, Collections.singletonMap(
-                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:1/upload")); // nothing listens there
+        IMTestSupport.failUploads();
         File photo = new File(app.getCacheDir(), "gone.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         SecretChatWindowActivity window = open();

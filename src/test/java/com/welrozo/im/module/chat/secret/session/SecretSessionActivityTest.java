@@ -17,7 +17,6 @@ import com.welrozo.im.module.chat.secret.service.SecretChatService;
 import com.welrozo.im.module.contacts.choose.ChooseToChatActivity;
 import com.welrozo.im.module.session.adapter.BaseViewHolderWithBadge;
 import com.welrozo.im.sdk.IMTestSupport;
-import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.imsdk.server.IMClient;
 import com.welrozo.imsdk.types.MessageItem;
 import com.welrozo.secret.chat.UCSSecretChat;
@@ -113,8 +112,7 @@ public class SecretSessionActivityTest {
     @Test
     public void failureIconLeavesTheRowWhenThePeerWritesLast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        new ConfigSharedPreferencesManager().saveConfigs(app, Collections.singletonMap(
-                ConfigSharedPreferencesManager.KEY_FACE_IMAGE_URL, "http://127.0.0.1:1/upload")); // nothing listens there
+        IMTestSupport.failUploads();
         File photo = new File(app.getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         UCSSecretChat.sendImageMessage(PEER, 1, photo.getPath(), false, 0);
