@@ -11,7 +11,9 @@ import com.welrozo.im.sdk.UCSClient;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSSecretMsgNotify;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSSecretMsgReadNotify;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSSendMessageFlag;
 import com.welrozo.im.sdk.communication.course.remote.function.im.message.gson.MessageJsonUtils;
+import com.welrozo.im.sdk.communication.course.remote.notification.type.NotifyPushType;
 import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.msg.message.bean.response.SendMessageResponse;
 import com.welrozo.secret.chat.bean.response.BARMsgNotifyAckResponseBean;
@@ -96,9 +98,9 @@ public class SecretChatModule extends AModule {
     public void pushModuleMessageHandler(int msgClassifyType, int msgCode, String msg) {
         // Only classify type 0 is handled. Code 8 stores incoming messages, code 9 marks messages
         // read, and any other push is ignored.
-        if (msgClassifyType == 0 && msgCode == 8) {
+        if (msgClassifyType == 0 && msgCode == NotifyPushType.ON_BAR_MSG_NOTIFY) {
             onReceiveSecretMsg(msg);
-        } else if (msgClassifyType == 0 && msgCode == 9) {
+        } else if (msgClassifyType == 0 && msgCode == NotifyPushType.ON_BAR_MSG_READ_NOTIFY) {
             onSecretMsgNotify(msg);
         }
     }
@@ -106,7 +108,7 @@ public class SecretChatModule extends AModule {
     private void onReceiveSecretMsg(String messageBody) {
 
         // If parsing yields null, nothing is stored and no ack is sent.
-        UCSSecretMsgNotify ucsSecretMsgNotify = (UCSSecretMsgNotify) MessageJsonUtils.fromJsonDeserializerUCSMessageItem(messageBody, UCSSecretMsgNotify.class);
+        UCSSecretMsgNotify ucsSecretMsgNotify = MessageJsonUtils.fromJsonDeserializerUCSMessageItem(messageBody, UCSSecretMsgNotify.class);
         if (ucsSecretMsgNotify != null) {
             for (int i = 0; i < ucsSecretMsgNotify.getMessages().size(); i++) {
                 // Each message is stored under its own timestamp. The null second argument is
@@ -158,10 +160,10 @@ public class SecretChatModule extends AModule {
     @Override
     protected void pushSendMessageProgressHandler(String message) {
         try {
-            SendMessageResponse<UCSMessageItem> sendMessageResponse = (SendMessageResponse<UCSMessageItem>) MessageJsonUtils.fromJsonDeserializerUCSMessageItem(message, new TypeToken<SendMessageResponse<UCSMessageItem>>() {
+            SendMessageResponse<UCSMessageItem> sendMessageResponse = MessageJsonUtils.fromJsonDeserializerUCSMessageItem(message, new TypeToken<SendMessageResponse<UCSMessageItem>>() {
             }.getType());
             // only burn-after-read messages (send flag 32) are stored here
-            if (sendMessageResponse != null && sendMessageResponse.getResult() != null && sendMessageResponse.getResult().getSendFlag() != 32) {
+            if (sendMessageResponse != null && sendMessageResponse.getResult() != null && sendMessageResponse.getResult().getSendFlag() != UCSSendMessageFlag.SEND_FLAG_BURN_AFTER_READING) {
                 return;
             }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.welrozo.im.sdk.IResultReceiver;
 import com.welrozo.im.sdk.UCSClient;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageContent;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSSendMessageFlag;
 import com.welrozo.msg.message.UCSMessage;
 import com.welrozo.secret.chat.bean.response.BARMsgNotifyAckResponseBean;
 import com.welrozo.secret.chat.bean.response.BARMsgQueryResponseBean;
@@ -51,7 +52,7 @@ public class UCSSecretChat {
     public static void sendMessage(int sessionId, int sessionType, UCSMessageContent content, int readNum) {
         // Flag 32 marks a message as burn-after-read. pushSendMessageProgressHandler stores a sent
         // message only when it carries this flag. readNum is passed through unchanged.
-        UCSMessage.sendMessage(sessionId,sessionType, content,32,readNum);
+        UCSMessage.sendMessage(sessionId,sessionType, content,UCSSendMessageFlag.SEND_FLAG_BURN_AFTER_READING,readNum);
     }
 
 
@@ -66,7 +67,7 @@ public class UCSSecretChat {
      */
     public static void sendImageMessage(int sessionId,int sessionType, String path, boolean isOriginal, int readNum) {
         // Same flag 32 rule as sendMessage.
-        UCSMessage.sendImageMessage(sessionId, sessionType, path, isOriginal,32,readNum);
+        UCSMessage.sendImageMessage(sessionId, sessionType, path, isOriginal,UCSSendMessageFlag.SEND_FLAG_BURN_AFTER_READING,readNum);
     }
 
 
