@@ -16,9 +16,9 @@ public class BARMsgNotifyAckHandler extends AExecuteAsyncTaskHandler<BARMsgNotif
     @Override
     public BARMsgNotifyAckResponseBean executeAction(IAction action, UCSTaskMark task) {
         SecretMsgAction mesgAction = (SecretMsgAction) action;
-        String reslut = mesgAction.getSecretMsgCourseAction().bARMsgNotifyAck(((BARMsgNotifyAckTaskMask) task).getBean());
+        String result = mesgAction.getSecretMsgCourseAction().bARMsgNotifyAck(((BARMsgNotifyAckTaskMask) task).getBean());
         // Code, message and result all come from the JSON. A null or empty string makes Gson
         // return a null bean.
-        return new Gson().fromJson(reslut, BARMsgNotifyAckResponseBean.class);
+        return new Gson().fromJson(result, BARMsgNotifyAckResponseBean.class);
     }
 }

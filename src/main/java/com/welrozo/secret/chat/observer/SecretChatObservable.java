@@ -105,12 +105,12 @@ public class SecretChatObservable {
         if(msgObserver == null){
             return;
         }
-        ArraySet<ISendSecretMsgObserver> arrayList = mISendSecretMsgObserverHashMap.get(key);
-        if(arrayList == null){
-            arrayList = new ArraySet<>();
+        ArraySet<ISendSecretMsgObserver> observers = mISendSecretMsgObserverHashMap.get(key);
+        if(observers == null){
+            observers = new ArraySet<>();
         }
-        arrayList.add(msgObserver);
-        mISendSecretMsgObserverHashMap.put(key, arrayList);
+        observers.add(msgObserver);
+        mISendSecretMsgObserverHashMap.put(key, observers);
     }
 
     public void unregisterSendSecretMsgObserver(int key){
@@ -123,9 +123,9 @@ public class SecretChatObservable {
         }
         for (int i = 0; i < mISendSecretMsgObserverHashMap.size(); i++) {
             int key = mISendSecretMsgObserverHashMap.keyAt(i);
-            ArraySet<ISendSecretMsgObserver> arrayList = mISendSecretMsgObserverHashMap.get(key);
-            if(arrayList != null){
-                for (ISendSecretMsgObserver sendSecretMsgObserver : arrayList) {
+            ArraySet<ISendSecretMsgObserver> observers = mISendSecretMsgObserverHashMap.get(key);
+            if(observers != null){
+                for (ISendSecretMsgObserver sendSecretMsgObserver : observers) {
                     if(sendSecretMsgObserver == null){
                         continue;
                     }

@@ -59,8 +59,7 @@ public class CalculateMsgTimeUtil {
         }
         // Each started block of 50 adds 30. For example, 120 characters gives (120 / 50 + 1) * 30
         // = (2 + 1) * 30 = 90, and 49 characters gives 30.
-        int time = (wordNum / 50 + 1) * 30;
-        return time;
+        return (wordNum / 50 + 1) * 30;
     }
 
 }

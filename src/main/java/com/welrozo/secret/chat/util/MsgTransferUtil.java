@@ -27,8 +27,7 @@ public class MsgTransferUtil {
     public static SecretMessageEntity sendMsgResponse2MsgItem(SendMessageResponse<UCSMessageItem> response) {
         // The timestamp is the local clock at conversion time, passed through timeTo16LengthTime,
         // not a time taken from the response.
-        SecretMessageEntity secretMessageEntity = UCSMessageItem2SecretMsgItem(response.getResult().getMessageItem(), UCSTextUtils.timeTo16LengthTime(System.currentTimeMillis()));
-        return secretMessageEntity;
+        return UCSMessageItem2SecretMsgItem(response.getResult().getMessageItem(), UCSTextUtils.timeTo16LengthTime(System.currentTimeMillis()));
     }
 
     /**

@@ -88,9 +88,8 @@ public class SecretChatSessionDao {
     }
 
     public List<SecretChatSessionEntity> getSecretChatSessionList(){
-        List<SecretChatSessionEntity> list = mDaoManager.getSession().getSecretChatSessionEntityDao().queryBuilder()
+        return mDaoManager.getSession().getSecretChatSessionEntityDao().queryBuilder()
                 .orderDesc(SecretChatSessionEntityDao.Properties.RefreshTime)
                 .list();
-        return list;
     }
 }

@@ -2,6 +2,7 @@ package com.welrozo.secret.chat.storage.db.dao;
 
 import com.simba.base.utils.SDEmptyUtils;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSNotifyReadStatus;
 import com.welrozo.msg.message.bean.response.SendMessageResponse;
 import com.welrozo.secret.chat.UCSSecretChat;
 import com.welrozo.secret.chat.observer.SecretChatObservable;
@@ -97,11 +98,11 @@ public class SecretMessageDao {
     public List<SecretMessageEntity> updateNotifyReadStatusHasRead(){
         List<SecretMessageEntity> messageEntities = mDaoManager.getSession().getSecretMessageEntityDao()
                 .queryBuilder()
-                .where(SecretMessageEntityDao.Properties.NotifyReadStatus.eq(1))
+                .where(SecretMessageEntityDao.Properties.NotifyReadStatus.eq(UCSNotifyReadStatus.SENDING))
                 .list();
         if(!SDEmptyUtils.isEmpty(messageEntities)){
             for (int i = 0; i < messageEntities.size(); i++) {
-                messageEntities.get(i).setNotifyReadStatus(2);
+                messageEntities.get(i).setNotifyReadStatus(UCSNotifyReadStatus.HAS_READ);
                 mDaoManager.getSession().getSecretMessageEntityDao().update(messageEntities.get(i));
             }
         }
@@ -119,11 +120,10 @@ public class SecretMessageDao {
     }
 
     public List<SecretMessageEntity> getMessageList(int sessionId){
-        List<SecretMessageEntity> list = mDaoManager.getSession().getSecretMessageEntityDao().queryBuilder()
+        return mDaoManager.getSession().getSecretMessageEntityDao().queryBuilder()
                 .where(SecretMessageEntityDao.Properties.SessionId.eq(sessionId))
                 .orderAsc(SecretMessageEntityDao.Properties.Timestamp)
                 .list();
-        return list;
     }
 
     public SecretMessageEntity getSessionLastMsg(int sessionId){
