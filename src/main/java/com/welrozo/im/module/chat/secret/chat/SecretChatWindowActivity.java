@@ -28,6 +28,7 @@ import com.simba.base.utils.SDEmptyUtils;
 import com.simba.base.utils.SDKeyboardUtils;
 import com.simba.base.widget.HeaderView;
 import com.welrozo.im.UCSChat;
+import com.welrozo.im.constants.Constants;
 import com.welrozo.im.module.chat.bean.ChatIntent;
 import com.welrozo.im.module.chat.bean.ChatMessage;
 import com.welrozo.im.module.chat.dao.OnRefreshBaseUIListener;
@@ -415,7 +416,7 @@ public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPrese
         if (resultCode != RESULT_OK) return;
         // The camera result needs no Intent data, because the photo is at the path the bottom view
         // created. So the null-data check applies only to the other request codes.
-        if (requestCode == 1) { // 拍照
+        if (requestCode == Constants.REQUEST_IMAGE_CAPTURE) { // 拍照
             mPresenter.sendImageMsg(mChatBottomView.getCameraNewPhotoPath(), false);
         } else if (data == null) {
             return;
@@ -423,16 +424,16 @@ public class SecretChatWindowActivity extends BaseActivity<SecretChatWindowPrese
         mChatInputView.hideBottomView(false);
 
         switch (requestCode) {
-            case 2: //选择相册图片发送
-                List<String> mSelectPath = Matisse.obtainPathResult(data);
+            case Constants.REQUEST_PHOTO_LIBRARY: //选择相册图片发送
+                List<String> selectPaths = Matisse.obtainPathResult(data);
                 boolean isOriginal = Matisse.obtainOriginalState(data);
-                mPresenter.sendImageMsg(mSelectPath, isOriginal);
+                mPresenter.sendImageMsg(selectPaths, isOriginal);
                 break;
-            case 7: // 选择视频
+            case Constants.REQUEST_VIDEO: // 选择视频
                 mPresenter.sendVideoMsg(data);
                 break;
             // Request code 255 closes this window.
-            case 255:
+            case Constants.REQUEST_CLOSE:
                 finish();
                 break;
 

@@ -18,6 +18,7 @@ import com.flyco.pageindicator.indicator.FlycoPageIndicaor;
 import com.simba.base.utils.SDCameraUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.welrozo.im.UCSChat;
+import com.welrozo.im.constants.Constants;
 import com.welrozo.im.dialog.SelectCameraDialog;
 import com.welrozo.im.module.chat.adapter.ChatEmojiPagerAdapter;
 import com.welrozo.im.module.chat.adapter.ChatFunctionsPagerAdapter;
@@ -146,9 +147,9 @@ public class SecretChatBottomView extends KPSwitchFSPanelLinearLayout {
     public void onClickPhoto() {
         new RxPermissions((Activity) getContext())
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {//有权限
-                        getCapturePhotoHelper().openPhotoLibrary(2);
+                .subscribe(granted -> {
+                    if (granted) {//有权限
+                        getCapturePhotoHelper().openPhotoLibrary(Constants.REQUEST_PHOTO_LIBRARY);
                     } else {
                         PermissionUtil.showCommonPermissionDialog(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
@@ -167,7 +168,7 @@ public class SecretChatBottomView extends KPSwitchFSPanelLinearLayout {
             // The path is stored before the camera starts so the result handler can read it back
             // through getCameraNewPhotoPath.
             mCameraNewPhotoPath = UploadFileUtils.getNewUploadIconFilePath();
-            SDCameraUtils.startCamera(getActivity(), mCameraNewPhotoPath, 1);
+            SDCameraUtils.startCamera(getActivity(), mCameraNewPhotoPath, Constants.REQUEST_IMAGE_CAPTURE);
         } catch (Exception e) {
             e.printStackTrace();
             // On failure the path is cleared, so a result handler never reads a path from an
@@ -221,8 +222,8 @@ public class SecretChatBottomView extends KPSwitchFSPanelLinearLayout {
     private void onClickStartCamera() {
         new RxPermissions(getActivity()).
                 request(Manifest.permission.CAMERA)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {//有权限
+                .subscribe(granted -> {
+                    if (granted) {//有权限
                         startCamera();
                     } else {
                         PermissionUtil.showCameraPermissionDialog(getActivity());
@@ -237,8 +238,8 @@ public class SecretChatBottomView extends KPSwitchFSPanelLinearLayout {
     private void onClickStartVideo() {
         new RxPermissions(getActivity()).
                 request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {//有权限
+                .subscribe(granted -> {
+                    if (granted) {//有权限
                         openRecordVideoActivity();
                     } else {
                         PermissionUtil.showCameraPermissionDialog(getActivity());
@@ -250,7 +251,7 @@ public class SecretChatBottomView extends KPSwitchFSPanelLinearLayout {
     private void openRecordVideoActivity() {
         Intent intent = new Intent(getContext(), VideoRecordActivity.class);
         // The result comes back to the host Activity with request code 7, not to this view.
-        getActivity().startActivityForResult(intent, 7);
+        getActivity().startActivityForResult(intent, Constants.REQUEST_VIDEO);
     }
 
     /**
