@@ -25,6 +25,8 @@ import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageContent;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageRichText;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageVideoOffline;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSRichTextItem;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSBARMsgReadStatus;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSNotifyReadStatus;
 import com.welrozo.im.sdk.utils.UCSTextUtils;
 import com.welrozo.im.utils.helper.FileHelper;
 import com.welrozo.secret.chat.UCSSecretChat;
@@ -106,14 +108,14 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
             UCSSecretChat.getSecretMessageDao().removeAllRecallMsg();
         }
         // Reported as read to the server before the list is built.
-        List<SecretMessageEntity> netMessageList = UCSSecretChat.getSecretMessageDao().getMessageList(mSessionId);
+        List<SecretMessageEntity> storedMessages = UCSSecretChat.getSecretMessageDao().getMessageList(mSessionId);
         // 通知服务器已读
-        notifyRead(netMessageList);
+        notifyRead(storedMessages);
 
         List<ChatMessage> chatMessageList = new ArrayList<>();
         ArrayList<String> msgIds = new ArrayList<>();
-        for (int i = 0; i < netMessageList.size(); i++) {
-            ChatMessage message = checkTime(SecretMsgEntityHelper.secretMsgEntity2ChatMessage(netMessageList.get(i)));
+        for (int i = 0; i < storedMessages.size(); i++) {
+            ChatMessage message = checkTime(SecretMsgEntityHelper.secretMsgEntity2ChatMessage(storedMessages.get(i)));
             // checkTime gives null for a message that is not shown.
             if (message == null) {
                 continue;
@@ -137,8 +139,8 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
                                 if (chatMessageList.get(j).getMsgId().equals(result.getMsgIds().get(i))){
                                     // Status 2 counts as read. Both the shown list and the
                                     // database are updated.
-                                    chatMessageList.get(j).setRead(result.getStatus().get(i) == 2);
-                                    UCSSecretChat.getSecretMessageDao().updateIsRead(result.getMsgIds().get(i), result.getStatus().get(i) == 2);
+                                    chatMessageList.get(j).setRead(result.getStatus().get(i) == UCSBARMsgReadStatus.HasRead);
+                                    UCSSecretChat.getSecretMessageDao().updateIsRead(result.getMsgIds().get(i), result.getStatus().get(i) == UCSBARMsgReadStatus.HasRead);
                                 }
                             }
                         }
@@ -350,7 +352,7 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
         for (int i = 0; i < messageList.size(); i++) {
             // Only others' messages qualify, only with a known uid (not 0 or -1), only when not
             // yet reported, and only when already read locally.
-            if (messageList.get(i).getSenderId()  != UCSChat.getUid() && UCSChat.getUid() != 0 && UCSChat.getUid() != -1 && messageList.get(i).getNotifyReadStatus() == 0) {
+            if (messageList.get(i).getSenderId()  != UCSChat.getUid() && UCSChat.getUid() != 0 && UCSChat.getUid() != -1 && messageList.get(i).getNotifyReadStatus() == UCSNotifyReadStatus.UN_READ) {
                 if (messageList.get(i).isRead()) {
                     ids.add(messageList.get(i).getMsgId());
                     times.add(System.currentTimeMillis());
@@ -363,7 +365,7 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
         for (int i = 0; i < ids.size(); i++) {
             // Status 1 marks an id as reported before the request goes out, so a reload does not
             // send it again.
-            UCSSecretChat.getSecretMessageDao().updateIsNotifyRead(ids.get(i), 1);
+            UCSSecretChat.getSecretMessageDao().updateIsNotifyRead(ids.get(i), UCSNotifyReadStatus.SENDING);
         }
         UCSSecretChat.bARMsgReadRequest(null, mSessionId, mSessionType, ids, times, new IResultReceiver<BARMsgReadRequestResponseBean>() {
             @Override
@@ -373,7 +375,7 @@ public class SecretChatWindowPresenter extends BasePresenter<SecretChatWindowCon
                     if (!SDTextUtil.isEmptyList(result.getMsgIds())) {
                         for (int i = 0; i < result.getMsgIds().size(); i++) {
                             // Status 2 is set only for ids the server confirms.
-                            UCSSecretChat.getSecretMessageDao().updateIsNotifyRead(result.getMsgIds().get(i), 2);
+                            UCSSecretChat.getSecretMessageDao().updateIsNotifyRead(result.getMsgIds().get(i), UCSNotifyReadStatus.HAS_READ);
                         }
                     }
                 } else {
