@@ -235,16 +235,15 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
      */
     public void setChatBottomView(SecretChatBottomView mSecretChatBottomView) {
         this.mSecretChatBottomView = mSecretChatBottomView;
-        SecretChatInputView v = this;
         KPSwitchConflictUtil.attach(getChatBottomView(), mChatEditText, (triggerView, isOpen) -> {
             switch (triggerView.getId()) {
                 case R.id.mSelectImageView:
                     if (isOpen)
-                        v.hideSpeakLayout();
+                        hideSpeakLayout();
                     break;
                 case R.id.mSmileyImageView:
                     if (isOpen)
-                        v.hideSpeakLayout();
+                        hideSpeakLayout();
                     break;
             }
             SDEventManager.post(new ScrollToBottomEvent());
@@ -294,10 +293,9 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
             mTalkPopWindow = new TalkPopWindow((Activity) getContext());
             mTalkPopWindow.setRecorderFinishListener(new TalkPopWindow.RecorderFinishListener() {
                 @Override
-                public void recorderFinish(String fileName, long seconds, long fileSize) throws IOException {
-                    int time = ((int) seconds + 501) / 1000;
+                public void recorderFinish(String fileName, long millis, long fileSize) throws IOException {
                     // The milliseconds are rounded to whole seconds, e.g. 2900 gives 3.
-                    int sTime = Math.round(seconds / 1000f);
+                    int sTime = Math.round(millis / 1000f);
                     SecretChatInputView.this.getChatPresenter().sendAudioMsg(fileName, sTime, fileSize);
                     // After sending, the view stays in talk mode and the keyboard is hidden.
                     showTalkBtn(false);
@@ -339,7 +337,6 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
         mRLDel.setOnClickListener(this);
         mChatEditText.setOnClickListener(this);
         mAudioImageView.setOnClickListener(this);
-        SecretChatInputView v = this;
         // Returns false so the radio button's own touch handling still runs.
         mChatTalkRadioButton.setOnTouchListener((view, motionEvent) -> {
             switch (motionEvent.getAction()) {
@@ -348,22 +345,22 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
                         SDToastUtils.showLongToast(R.string.SD_card_not_detected_the_function_of_voice_intercom_temporarily_cannot_use);
                         // Without an SD card no recording starts, and isStart is false so the
                         // later release only dismisses the popup.
-                        v.isStart = false;
+                        isStart = false;
                     } else {
-                        v.isDown=true;
+                        isDown=true;
                         //获取权限
                         new RxPermissions((Activity) getContext())
                                 .request(Manifest.permission.RECORD_AUDIO)
-                                .observeOn(AndroidSchedulers.mainThread()).subscribe(actionResult -> {
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(granted -> {
                             //没点击过放弃
-                            if (!v.isDown) {
+                            if (!isDown) {
                                 return;
                             }
-                            if (actionResult) {
-                                v.setTalkBtn(getContext().getString(R.string.loosen_the_end));
-                                v.mChatTalkRadioButton.setBackgroundResource(R.drawable.btn_audio_pressed);
-                                v.getTalkPopWindow().showMenuWindow(view);
-                                v.getTalkPopWindow().initViewValue();
+                            if (granted) {
+                                setTalkBtn(getContext().getString(R.string.loosen_the_end));
+                                mChatTalkRadioButton.setBackgroundResource(R.drawable.btn_audio_pressed);
+                                getTalkPopWindow().showMenuWindow(view);
+                                getTalkPopWindow().initViewValue();
                                 //停止所有播放语音
                                 AudioPlayer.getInstance().stopPlay();
                                 // Recording starts 200 ms later on the main thread, after the
@@ -371,15 +368,15 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
                                 // finger was lifted by then.
                                 Observable.timer(200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe((aLong) -> {
-                                            if (v.isStart) {
-                                                v.onStartRecordAudio();
+                                            if (isStart) {
+                                                onStartRecordAudio();
                                             }
                                         });
-                                v.isStart = true;
+                                isStart = true;
                             } else {
-                                v.isStart = false;
-                                v.mChatTalkRadioButton.setBackgroundResource(R.drawable.btn_audio_normal);
-                                v.setTalkBtn(getContext().getString(R.string.lold_down_the_speech));
+                                isStart = false;
+                                mChatTalkRadioButton.setBackgroundResource(R.drawable.btn_audio_normal);
+                                setTalkBtn(getContext().getString(R.string.lold_down_the_speech));
                                 PermissionUtil.showAudioPermissionDialog(getContext());
                             }
                         }, Throwable::printStackTrace);
@@ -396,7 +393,7 @@ public class SecretChatInputView extends RelativeLayout implements View.OnClickL
                     break;
                 // Any other action, such as up or cancel, ends the recording.
                 default:
-                    v.isDown=false;
+                    isDown=false;
                     endAudioRecord();
                     break;
             }

@@ -29,6 +29,7 @@ import com.welrozo.im.module.chat.dailog.PopupList;
 import com.welrozo.im.module.chat.secret.chat.SecretChatWindowActivity;
 import com.welrozo.im.module.chat.secret.chat.adapter.SecretChatAdapter;
 import com.welrozo.im.module.chat.viewholder.BaseChatViewHolder;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
 import com.welrozo.im.utils.CommonUtil;
 import com.welrozo.im.utils.SharePrefs;
@@ -108,11 +109,11 @@ public class BaseSecretChatViewHolder extends BaseChatViewHolder implements View
         return mIVSendFail;
     }
 
-    BaseSecretChatViewHolder(ViewGroup view, int layout, SecretChatAdapter baseChatHeadImgWithNameAdapter) {
+    BaseSecretChatViewHolder(ViewGroup parent, int layout, SecretChatAdapter chatAdapter) {
         // attachToRoot is false because the RecyclerView attaches the row itself.
-        super(LayoutInflater.from(view.getContext()).inflate(layout, view, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
 
-        mChatAdapter = baseChatHeadImgWithNameAdapter;
+        mChatAdapter = chatAdapter;
 
         // The order matters: ButterKnife binds first, then initView finds the optional views, then
         // initListener wires those views. mChatAdapter must be assigned before initListener, which
@@ -271,8 +272,8 @@ public class BaseSecretChatViewHolder extends BaseChatViewHolder implements View
         }
     }
 
-    public <T, K extends BaseSecretChatViewHolder> void setAdapter(SecretChatAdapter baseQuickAdapter) {
-        mChatAdapter = baseQuickAdapter;
+    public <T, K extends BaseSecretChatViewHolder> void setAdapter(SecretChatAdapter chatAdapter) {
+        mChatAdapter = chatAdapter;
     }
 
 
@@ -322,32 +323,32 @@ public class BaseSecretChatViewHolder extends BaseChatViewHolder implements View
     }
 
     @Override
-    public void sendMessagesStatus(final SendMessageResponse<UCSMessageItem> msgObj) {
+    public void sendMessagesStatus(final SendMessageResponse<UCSMessageItem> messageResponse) {
         // May be called off the UI thread. Updates for other messages, or updates without a
         // result, are ignored.
         if (itemView == null) {
             return;
         }
 
-        if (msgObj.getResult() == null) {
+        if (messageResponse.getResult() == null) {
             return;
         }
 
-        if (getItemData() == null || getItemData().getMsgId() == null || !getItemData().getMsgId().equals(msgObj.getResult().getMsgId())) {
+        if (getItemData() == null || getItemData().getMsgId() == null || !getItemData().getMsgId().equals(messageResponse.getResult().getMsgId())) {
             return;
         }
 
         ((Activity) itemView.getContext()).runOnUiThread(() -> {
             // The row may show another message by now.
-            if (getItemData() == null || !msgObj.getResult().getMsgId().equals(getItemData().getMsgId())) {
+            if (getItemData() == null || !messageResponse.getResult().getMsgId().equals(getItemData().getMsgId())) {
                 return;
             }
             // Code 30406 also shows the wait-for-read toast. The send status is refreshed in
             // either case.
-            if (msgObj.getCode() == 30406) {
+            if (messageResponse.getCode() == ModuleResultCode.SECRET_FAIL) {
                 SDToastUtils.showShortToastInCenter(R.string.send_msg_after_wait_read);
             }
-            refreshSendStatus(msgObj.getResult().getSendStatus());
+            refreshSendStatus(messageResponse.getResult().getSendStatus());
         });
     }
 
@@ -407,7 +408,7 @@ public class BaseSecretChatViewHolder extends BaseChatViewHolder implements View
      * Shows the menu in the order recall, delete, multiple choice at the last touch point. The
      * position passed back indexes this list.
      */
-    public void onLongClick(View v, float mRawX, float mRawY) {
+    public void onLongClick(View v, float rawX, float rawY) {
         if (isShowMultiSelect()) {
             return;
         }
@@ -422,7 +423,7 @@ public class BaseSecretChatViewHolder extends BaseChatViewHolder implements View
 
         PopupList popupList = new PopupList(v.getContext());
 
-        popupList.showPopupListWindow(v, 0, mRawX, mRawY, stringList, new PopupList.PopupListListener() {
+        popupList.showPopupListWindow(v, 0, rawX, rawY, stringList, new PopupList.PopupListListener() {
             @Override
             public boolean showPopupList(View contextView, View contentView, int position) {
                 return true;
