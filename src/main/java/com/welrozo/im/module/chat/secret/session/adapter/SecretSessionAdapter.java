@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
 import android.view.Gravity;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -65,7 +64,7 @@ public class SecretSessionAdapter extends BaseQuickAdapter<SecretChatSessionEnti
 
     private void initHeadAndNickname(BaseViewHolderWithBadge helper, SecretChatSessionEntity item) {
         // The avatar is always the fixed secret avatar resource, whatever the session.
-        GlideUtils.loadCircleImage((ImageView) helper.getView(R.id.mIvSessionListAvatar), R.mipmap.ic_secret_avatar);
+        GlideUtils.loadCircleImage(helper.getView(R.id.mIvSessionListAvatar), R.mipmap.ic_secret_avatar);
 
         // With no stored title, the session id is shown as a placeholder while the nickname is
         // fetched. On success the stored title is updated, so later binds skip the lookup, and so
@@ -115,7 +114,7 @@ public class SecretSessionAdapter extends BaseQuickAdapter<SecretChatSessionEnti
                     if (extendData != null && extendData.getSendStatus() == 1) {
                         tv.setText(R.string.to_chat);
                         Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_message_failed);
-                        tv.setCompoundDrawablesWithIntrinsicBounds(drawable, (Drawable) null, (Drawable) null, (Drawable) null);
+                        tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                         return;
                     } else {
                         // Clears an icon left on this recycled view by a previously bound item.
@@ -123,21 +122,21 @@ public class SecretSessionAdapter extends BaseQuickAdapter<SecretChatSessionEnti
                     }
                 }
 
-                String str;
+                String summary;
                 // The bracketed marker is grey when read and blue when unread. The to_chat text is
                 // always grey.
                 if (lastMsg.isRead()) {
-                    str = "<font color='#999999'>[" + mContext.getString(R.string.has_read) + "]</font><font color='#999999'>" + mContext.getString(R.string.to_chat) + "</font>";
+                    summary = "<font color='#999999'>[" + mContext.getString(R.string.has_read) + "]</font><font color='#999999'>" + mContext.getString(R.string.to_chat) + "</font>";
                 } else {
-                    str = "<font color='#45ABFF'>[" + mContext.getString(R.string.unread) + "]</font><font color='#999999'>" + mContext.getString(R.string.to_chat) + "</font>";
+                    summary = "<font color='#45ABFF'>[" + mContext.getString(R.string.unread) + "]</font><font color='#999999'>" + mContext.getString(R.string.to_chat) + "</font>";
                 }
 
                 // The Html.fromHtml overload with flags exists only from API 24. Older versions
                 // use the one-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    ((TextView) helper.getView(R.id.mTvSessionListContent)).setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    ((TextView) helper.getView(R.id.mTvSessionListContent)).setText(Html.fromHtml(summary, Html.FROM_HTML_MODE_LEGACY));
                 } else {
-                    ((TextView) helper.getView(R.id.mTvSessionListContent)).setText(Html.fromHtml(str));
+                    ((TextView) helper.getView(R.id.mTvSessionListContent)).setText(Html.fromHtml(summary));
                 }
             } else {
                 helper.setText(R.id.mTvSessionListContent, R.string.to_chat);
@@ -172,26 +171,26 @@ public class SecretSessionAdapter extends BaseQuickAdapter<SecretChatSessionEnti
      */
     private void initQBadgeView(BaseViewHolderWithBadge helper, SecretChatSessionEntity item) {
         // bindTarget may return null, and then no badge is configured for this row.
-        QBadgeView mRedTip = helper.bindTarget(R.id.mRLContent);
-        if (mRedTip != null) {
+        QBadgeView badgeView = helper.bindTarget(R.id.mRLContent);
+        if (badgeView != null) {
             EasySwipeMenuLayout swipeMenuLayout = helper.getView(R.id.mEsmlSessionList);
-            mRedTip.setShowShadow(false);
-            mRedTip.setBadgeGravity(Gravity.END | Gravity.BOTTOM);
-            mRedTip.setGravityOffset(16, 10, true);
-            mRedTip.setBadgeBackgroundColor(mContext.getResources().getColor(R.color.bubble_view_red_bg));
-            mRedTip.setBadgeNumber(item.getUnReadCount());
+            badgeView.setShowShadow(false);
+            badgeView.setBadgeGravity(Gravity.END | Gravity.BOTTOM);
+            badgeView.setGravityOffset(16, 10, true);
+            badgeView.setBadgeBackgroundColor(mContext.getResources().getColor(R.color.bubble_view_red_bg));
+            badgeView.setBadgeNumber(item.getUnReadCount());
 
             // Left swipe is disabled while a badge is dragged, so the drag is not taken as a
             // swipe. It is re-enabled on success or cancel, and a successful drag also clears the
             // unread count.
-            mRedTip.setOnDragStateChangedListener((p0, p1, p2) -> {
-                if (p0 == Badge.OnDragStateChangedListener.STATE_START) {
+            badgeView.setOnDragStateChangedListener((dragState, badge, targetView) -> {
+                if (dragState == Badge.OnDragStateChangedListener.STATE_START) {
                     swipeMenuLayout.setCanLeftSwipe(false);
-                } else if (p0 == Badge.OnDragStateChangedListener.STATE_SUCCEED || p0 == Badge.OnDragStateChangedListener.STATE_CANCELED) {
+                } else if (dragState == Badge.OnDragStateChangedListener.STATE_SUCCEED || dragState == Badge.OnDragStateChangedListener.STATE_CANCELED) {
                     swipeMenuLayout.setCanLeftSwipe(true);
                 }
 
-                if (p0 == Badge.OnDragStateChangedListener.STATE_SUCCEED) {
+                if (dragState == Badge.OnDragStateChangedListener.STATE_SUCCEED) {
                     clearUnReadCount(item);
                 }
             });
