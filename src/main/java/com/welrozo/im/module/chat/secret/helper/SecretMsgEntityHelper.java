@@ -33,8 +33,8 @@ public class SecretMsgEntityHelper {
         chatMessage.setRead(secretMessageEntity.getIsRead());
 
         // Gson returns null for a null or empty string, so extendData may be null here.
-        UCSExtendData UCSExtendData = new Gson().fromJson(secretMessageEntity.getExtendData(), UCSExtendData.class);
-        chatMessage.setExtendData(UCSExtendData);
+        UCSExtendData extendData = new Gson().fromJson(secretMessageEntity.getExtendData(), UCSExtendData.class);
+        chatMessage.setExtendData(extendData);
 
         // Content is parsed only for types 1, 2, 3 and 201; any other type keeps just the common
         // fields set above, with no body.

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import com.welrozo.im.UCSChat;
 import com.welrozo.im.module.chat.secret.helper.SecretChatTimerHelper;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSNotifyReadStatus;
 import com.welrozo.secret.chat.UCSSecretChat;
 import com.welrozo.secret.chat.bean.response.BARMsgReadRequestResponseBean;
 import com.welrozo.secret.chat.storage.db.entity.UnreadCacheEntity;
@@ -97,7 +98,7 @@ public class SecretChatService extends Service {
                             }
                             if (bean.getResult() != null && bean.getResult().getMsgIds() != null) {
                                 for (String id : bean.getResult().getMsgIds()) {
-                                    UCSSecretChat.getSecretMessageDao().updateIsNotifyRead(id, 2);
+                                    UCSSecretChat.getSecretMessageDao().updateIsNotifyRead(id, UCSNotifyReadStatus.HAS_READ);
                                 }
                             }
                         }
