@@ -14,9 +14,9 @@ import com.welrozo.secret.chat.task.mark.BARMsgNotifyAckTaskMask;
 public class BARMsgNotifyAckHandler extends AExecuteAsyncTaskHandler<BARMsgNotifyAckResponseBean> {
 
     @Override
-    public BARMsgNotifyAckResponseBean executeAction(IAction action, UCSTaskMark task) {
-        SecretMsgAction mesgAction = (SecretMsgAction) action;
-        String result = mesgAction.getSecretMsgCourseAction().bARMsgNotifyAck(((BARMsgNotifyAckTaskMask) task).getBean());
+    public BARMsgNotifyAckResponseBean executeAction(IAction action, UCSTaskMark taskMark) {
+        SecretMsgAction secretMsgAction = (SecretMsgAction) action;
+        String result = secretMsgAction.getSecretMsgCourseAction().bARMsgNotifyAck(((BARMsgNotifyAckTaskMask) taskMark).getBean());
         // Code, message and result all come from the JSON. A null or empty string makes Gson
         // return a null bean.
         return new Gson().fromJson(result, BARMsgNotifyAckResponseBean.class);

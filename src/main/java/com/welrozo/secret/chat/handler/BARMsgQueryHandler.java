@@ -11,10 +11,10 @@ import com.welrozo.secret.chat.task.mark.BARMsgQueryTaskMask;
 public class BARMsgQueryHandler extends AExecuteCallbackReqIdAsyncTaskHandler<BARMsgQueryResponseBean> {
 
     @Override
-    public long executeAction(IAction action, UCSTaskMark task) throws Exception {
-        SecretMsgAction mesgAction = (SecretMsgAction) action;
+    public long executeAction(IAction action, UCSTaskMark taskMark) throws Exception {
+        SecretMsgAction secretMsgAction = (SecretMsgAction) action;
         // Returns the request id that pairs this call with doCallback.
-        return mesgAction.getSecretMsgCourseAction().bARMsgQuery(((BARMsgQueryTaskMask)task).getBean());
+        return secretMsgAction.getSecretMsgCourseAction().bARMsgQuery(((BARMsgQueryTaskMask)taskMark).getBean());
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.welrozo.secret.chat.task.mark.BARMsgReadRequestTaskMask;
 public class BARMsgReadRequestHandler extends AExecuteCallbackReqIdAsyncTaskHandler<BARMsgReadRequestResponseBean> {
 
     @Override
-    public long executeAction(IAction action, UCSTaskMark task) {
-        SecretMsgAction mesgAction = (SecretMsgAction) action;
-        return mesgAction.getSecretMsgCourseAction().bARMsgReadRequest(((BARMsgReadRequestTaskMask)task).getBean());
+    public long executeAction(IAction action, UCSTaskMark taskMark) {
+        SecretMsgAction secretMsgAction = (SecretMsgAction) action;
+        return secretMsgAction.getSecretMsgCourseAction().bARMsgReadRequest(((BARMsgReadRequestTaskMask)taskMark).getBean());
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.welrozo.secret.chat.task.mark.RecallBARMessageTaskMask;
 public class RecallBARMessageHandler extends AExecuteCallbackReqIdAsyncTaskHandler<RecallBARMessageResponseBean> {
 
     @Override
-    public long executeAction(IAction action, UCSTaskMark task) throws Exception {
-        SecretMsgAction mesgAction = (SecretMsgAction) action;
-        return mesgAction.getSecretMsgCourseAction().recallBARMessage(((RecallBARMessageTaskMask)task).getBean());
+    public long executeAction(IAction action, UCSTaskMark taskMark) throws Exception {
+        SecretMsgAction secretMsgAction = (SecretMsgAction) action;
+        return secretMsgAction.getSecretMsgCourseAction().recallBARMessage(((RecallBARMessageTaskMask)taskMark).getBean());
     }
 
     @Override
