@@ -217,7 +217,7 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
     private void initImmersionHeaderViewStyle() {
         // A barstyle of "1" selects white status bar icons; any other value, including null,
         // selects dark icons.
-        int visibility = getVisibility("1".equals(mNavigateToRequest.getTransparent().getBarstyle()));
+        int visibility = getVisibility(WINDOW_STATUS_TEXT_COLOR_WHITE.equals(mNavigateToRequest.getTransparent().getBarstyle()));
         // 判断是否深色，默认true：灰色，false：白色
         setStatusBarColor(visibility);
         // 头部默认透明色
@@ -249,7 +249,7 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
     private void initNormalHeaderViewStyle() {
         mHeaderView.setVisibility(View.VISIBLE);
         // 相当于Android沉浸式
-        int visibility = getVisibility("1".equals(mNavigateToRequest.getBarstyle()));
+        int visibility = getVisibility(WINDOW_STATUS_TEXT_COLOR_WHITE.equals(mNavigateToRequest.getBarstyle()));
         // 判断是否深色，默认true：灰色，false：白色
         setStatusBarColor(visibility);
         initHeaderTitleAndTitleTextColor();
@@ -617,7 +617,7 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
         return new UCSWebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 // Progress callbacks can arrive after the fragment is destroyed; views are not
                 // touched then.
                 if(isDestroy()) {
@@ -626,14 +626,14 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
                 // While loading, the WebView is INVISIBLE, so it keeps its layout and only the
                 // progress bar shows. At 100 the share button state is refreshed, and this may
                 // happen more than once per page.
-                if (i >= 100) {
+                if (newProgress >= 100) {
                     mBridgeWebView.setVisibility(View.VISIBLE);
                     mProgressBar.setVisibility(View.GONE);
                     webViewLoadFinish();
                 } else {
                     mBridgeWebView.setVisibility(View.INVISIBLE);
                     mProgressBar.setVisibility(View.VISIBLE);
-                    mProgressBar.setProgress(i);
+                    mProgressBar.setProgress(newProgress);
                 }
             }
 
@@ -738,7 +738,7 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
             i.setType("*/*");
             startActivityForResult(Intent.createChooser(i,
                     "File Browser"), requestCode);
-        } catch (Exception uee) {
+        } catch (Exception e) {
             mFilePathCallback = null;
             mFilePathsCallback = null;
         }
@@ -812,10 +812,10 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 // Any load error shows the error overlay on top of the WebView. Tapping it retries
                 // only while a network is available.
-                super.onReceivedError(webView, i, s, s1);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if(isDestroy()) {
                     return;
                 }
@@ -825,7 +825,7 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
     }
 
     private Intent getUrlIntent(String url) {
-        return new Intent("android.intent.action.VIEW",
+        return new Intent(Intent.ACTION_VIEW,
                 Uri.parse(url));
     }
 
@@ -1286,9 +1286,9 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
         String imgStr = "";
         String description = "";
         if(doc != null){
-            Elements aEle = doc.getElementsByTag("title");
-            if(aEle != null && aEle.size() > 0) {
-                title = aEle.get(0).text();
+            Elements titleEle = doc.getElementsByTag("title");
+            if(titleEle != null && titleEle.size() > 0) {
+                title = titleEle.get(0).text();
             }
             Elements imgEle = doc.getElementsByTag("img");
             if(imgEle != null && imgEle.size() > 0) {
@@ -1309,15 +1309,15 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
             // showSource is not called on the UI thread, so the listener is posted to it. If the
             // fragment is detached, the result is dropped.
             if (mAnalysePageListener != null && getActivity() != null) {
-                final String mt = title;
-                final String mDes = description;
-                final String mImgStr = imgStr;
+                final String pageTitle = title;
+                final String pageDescription = description;
+                final String pageImgStr = imgStr;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                             // The URL is read inside the runnable because WebView methods must run
                             // on the UI thread.
-                            mAnalysePageListener.onAnalyseSuccess(mBridgeWebView.getUrl(), mt, mDes,mImgStr);
+                            mAnalysePageListener.onAnalyseSuccess(mBridgeWebView.getUrl(), pageTitle, pageDescription,pageImgStr);
                     }
                 });
             }
@@ -1348,8 +1348,7 @@ public class BrowserFragment<T extends BrowserFragmentPresenter> extends BaseFra
     public String getPageRecordTag(){
         // Both parts are concatenated as they are; a null show title appears as "null", for
         // example "null(page.html)".
-        String tag = mNavigateToRequest.getShowTitle() + "(" + mNavigateToRequest.getUrl() +")";
-        return tag;
+        return mNavigateToRequest.getShowTitle() + "(" + mNavigateToRequest.getUrl() +")";
     }
 
     /**
