@@ -60,7 +60,7 @@ public class BrowserHeaderView extends CommonView {
      * 初始化 状态栏
      */
     private void initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             headerStatusBar.setVisibility(VISIBLE);
             int statusHeight = SDScreenUtils.getDefaultStatusHeight(UCSChatApplication.getContext());
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerStatusBar.getLayoutParams();
@@ -98,8 +98,8 @@ public class BrowserHeaderView extends CommonView {
         view.setCompoundDrawablesWithIntrinsicBounds(left > 0 ? getResources().getDrawable(left) : null, top > 0 ? getResources().getDrawable(top) : null, right > 0 ? getResources().getDrawable(right) : null, bottom > 0 ? getResources().getDrawable(bottom) : null);
     }
 
-    public BrowserHeaderView setHeaderLeft1Icon(@DrawableRes int drawableLeft) {
-        setViewCompoundDrawablesResIdWithIntrinsicBounds(0, 0, drawableLeft, 0, headerLeft1);
+    public BrowserHeaderView setHeaderLeft1Icon(@DrawableRes int iconRes) {
+        setViewCompoundDrawablesResIdWithIntrinsicBounds(0, 0, iconRes, 0, headerLeft1);
         return this;
     }
 
@@ -116,8 +116,8 @@ public class BrowserHeaderView extends CommonView {
         return this;
     }
 
-    public BrowserHeaderView setHeaderLeft2Icon(@DrawableRes int drawableLeft) {
-        setViewCompoundDrawablesResIdWithIntrinsicBounds(0, 0, drawableLeft, 0, headerLeft2);
+    public BrowserHeaderView setHeaderLeft2Icon(@DrawableRes int iconRes) {
+        setViewCompoundDrawablesResIdWithIntrinsicBounds(0, 0, iconRes, 0, headerLeft2);
         return this;
     }
 
@@ -131,8 +131,8 @@ public class BrowserHeaderView extends CommonView {
         return this;
     }
 
-    public BrowserHeaderView setHeaderRight1Icon(@DrawableRes int drawableLeft) {
-        setViewCompoundDrawablesResIdWithIntrinsicBounds(drawableLeft, 0, 0, 0, headerRight1);
+    public BrowserHeaderView setHeaderRight1Icon(@DrawableRes int iconRes) {
+        setViewCompoundDrawablesResIdWithIntrinsicBounds(iconRes, 0, 0, 0, headerRight1);
         return this;
     }
 
@@ -146,8 +146,8 @@ public class BrowserHeaderView extends CommonView {
         return this;
     }
 
-    public BrowserHeaderView setHeaderRight2Icon(@DrawableRes int drawableLeft) {
-        setViewCompoundDrawablesResIdWithIntrinsicBounds(drawableLeft, 0, 0, 0, headerRight2);
+    public BrowserHeaderView setHeaderRight2Icon(@DrawableRes int iconRes) {
+        setViewCompoundDrawablesResIdWithIntrinsicBounds(iconRes, 0, 0, 0, headerRight2);
         return this;
     }
 
