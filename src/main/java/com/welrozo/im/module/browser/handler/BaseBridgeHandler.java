@@ -171,8 +171,8 @@ public abstract class BaseBridgeHandler<REQUEST_OBJECT, RESPONSE_DATA> implement
         doCallBackFunction(resultBean);
     }
 
-    protected void doFailCallBackFunction(int errorCode, String massage) {
-        BridgeResultBean resultBean = getBridgeResultBean(errorCode, massage, null);
+    protected void doFailCallBackFunction(int errorCode, String message) {
+        BridgeResultBean resultBean = getBridgeResultBean(errorCode, message, null);
         doCallBackFunction(resultBean);
     }
 

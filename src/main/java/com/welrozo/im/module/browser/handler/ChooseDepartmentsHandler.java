@@ -37,15 +37,15 @@ public class ChooseDepartmentsHandler extends BaseBridgeHandler<String, ChooseDe
 
   @Override
   public void onActivityForResult(int resultCode, Intent data) {
-    ChooseDeptResponse chooseJobResult = getChooseJobResult(resultCode, data);
-    if (chooseJobResult == null) {
+    ChooseDeptResponse chooseDeptResponse = getChooseDeptResponse(resultCode, data);
+    if (chooseDeptResponse == null) {
       doFailCallBackFunction(-1);
     } else {
-      doSuccessCallBackFunction(chooseJobResult);
+      doSuccessCallBackFunction(chooseDeptResponse);
     }
   }
 
-  private ChooseDeptResponse getChooseJobResult(int resultCode, Intent data) {
+  private ChooseDeptResponse getChooseDeptResponse(int resultCode, Intent data) {
     if (resultCode != Activity.RESULT_OK || data == null || data.getExtras() == null) {
       return null;
     }

@@ -64,7 +64,7 @@ public class ChooseImageHandler extends BaseBridgeHandler<Integer, List<String>>
     }
 
     @Override
-    protected void doHandler(Integer o) {
+    protected void doHandler(Integer maxSelectCount) {
         if (!SDCardUtils.isSDCardEnable()) {
             SDToastUtils.showShortToast(R.string.no_sd_card_sendimage_cannot_use);
             doFailCallBackFunction(-202);
@@ -84,7 +84,7 @@ public class ChooseImageHandler extends BaseBridgeHandler<Integer, List<String>>
                                 .countable(false)
                                 .capture(false)
                                 .captureStrategy(new CaptureStrategy(true, fileProvider,"images"))
-                                .maxSelectable(o != null && o > 0 ? o : 9)
+                                .maxSelectable(maxSelectCount != null && maxSelectCount > 0 ? maxSelectCount : 9)
                                 .restrictOrientation(SCREEN_ORIENTATION_PORTRAIT)
                                 .thumbnailScale(0.85f)
                                 .imageEngine(new GlideEngine())

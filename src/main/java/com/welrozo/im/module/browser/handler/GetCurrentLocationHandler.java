@@ -37,8 +37,8 @@ public class GetCurrentLocationHandler extends BaseBridgeHandler<GetCurrentLocat
         .subscribe(granted -> {
           if (granted) {
             NewLocationUtils newLocationUtils = new NewLocationUtils(BaseApplication.getContext());
-            newLocationUtils.setLocationChangedListener(obj -> {
-              GetCurrentLocationResponse result = getResult(obj);
+            newLocationUtils.setLocationChangedListener(locationResult -> {
+              GetCurrentLocationResponse result = getResult(locationResult);
               if (result == null) {
                 doFailCallBackFunction(-1);
               } else {
@@ -53,17 +53,17 @@ public class GetCurrentLocationHandler extends BaseBridgeHandler<GetCurrentLocat
         });
   }
 
-  private GetCurrentLocationResponse getResult(ChatBaseResultBean<LocationBean> obj) {
+  private GetCurrentLocationResponse getResult(ChatBaseResultBean<LocationBean> locationResult) {
     // No location object (positioning failed) gives null, which the caller reports as a failure.
-    GetCurrentLocationResponse response = obj.getResultObject() == null ? null : new GetCurrentLocationResponse();
+    GetCurrentLocationResponse response = locationResult.getResultObject() == null ? null : new GetCurrentLocationResponse();
 
-    if (obj.getResultObject() != null) {
-      response.setTitle(obj.getResultObject().getDescription());
-      response.setDescription(obj.getResultObject().getAddress());
-      response.setLatitude(String.valueOf(obj.getResultObject().getLatitude()));
-      response.setLongitude(String.valueOf(obj.getResultObject().getLongitude()));
-      response.setAdcode(obj.getResultObject().getAdCode());
-      response.setCitycode(obj.getResultObject().getCityCode());
+    if (locationResult.getResultObject() != null) {
+      response.setTitle(locationResult.getResultObject().getDescription());
+      response.setDescription(locationResult.getResultObject().getAddress());
+      response.setLatitude(String.valueOf(locationResult.getResultObject().getLatitude()));
+      response.setLongitude(String.valueOf(locationResult.getResultObject().getLongitude()));
+      response.setAdcode(locationResult.getResultObject().getAdCode());
+      response.setCitycode(locationResult.getResultObject().getCityCode());
     }
     return response;
   }

@@ -54,8 +54,8 @@ public abstract class AUCSBrowserPresenter<T extends IWebview> extends BrowserFr
      */
     private IAccountObserver iAccountObserver = new IAccountObserver() {
         @Override
-        public void loginState(boolean b) {
-            if (b) {
+        public void loginState(boolean isLogin) {
+            if (isLogin) {
                 loadWebView();
             }
         }
