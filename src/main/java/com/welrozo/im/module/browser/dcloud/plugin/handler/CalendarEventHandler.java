@@ -228,21 +228,21 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
             event.put(CalendarContract.Events.TITLE, calendarBean.title);
             event.put(CalendarContract.Events.DESCRIPTION, calendarBean.notes);
             event.put(CalendarContract.Events.CALENDAR_ID, calId); //插入账户的id
-            Calendar mCalendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             long start;
             long end;
             if (!calendarBean.allDay) {
-                mCalendar.setTimeInMillis(calendarBean.startDate);//设置开始时间
-                start = mCalendar.getTime().getTime();
-                mCalendar.setTimeInMillis(calendarBean.endDate);//设置终止时间
-                end = mCalendar.getTime().getTime();
+                calendar.setTimeInMillis(calendarBean.startDate);//设置开始时间
+                start = calendar.getTime().getTime();
+                calendar.setTimeInMillis(calendarBean.endDate);//设置终止时间
+                end = calendar.getTime().getTime();
             } else {
                 // Adds 86400000 / 3 = 28800000 ms (8 hours) to both ends. The gap between them
                 // stays the same, so the end < start check gives the same result.
-                mCalendar.setTimeInMillis(calendarBean.startDate + 86400000 / 3);//设置开始时间
-                start = mCalendar.getTime().getTime();
-                mCalendar.setTimeInMillis(calendarBean.endDate + 86400000 / 3);//设置终止时间
-                end = mCalendar.getTime().getTime();
+                calendar.setTimeInMillis(calendarBean.startDate + 86400000 / 3);//设置开始时间
+                start = calendar.getTime().getTime();
+                calendar.setTimeInMillis(calendarBean.endDate + 86400000 / 3);//设置终止时间
+                end = calendar.getTime().getTime();
             }
             if (end < start) {
                 jsonObject.put("errorDesc", "时间设置有误");
@@ -299,8 +299,8 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
             } else {
 //                查询对应的事件
                 newEvent = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, RegexUtils.getLong(calendarBean.identifier));
-                int updateId = pWebview.getContext().getContentResolver().update(newEvent, event, null, null);
-                if (updateId <= 0) {
+                int updatedRows = pWebview.getContext().getContentResolver().update(newEvent, event, null, null);
+                if (updatedRows <= 0) {
                     jsonObject.put("errorDesc", "添加日历事件失败");
                     JSUtil.execCallback(pWebview, pCallBack, jsonObject, JSUtil.ERROR, false);
                     return;//添加事件失败直接返回
@@ -368,10 +368,10 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
                         changed = true;
                         int reminderId = cursor.getInt(cursor.getColumnIndex(CalendarContract.Reminders._ID));
                         Uri reminderItemUri = ContentUris.withAppendedId(CalendarContract.Reminders.CONTENT_URI, reminderId);
-                        int updateId = context.getContentResolver().update(reminderItemUri, values, null, null);
+                        int updatedRows = context.getContentResolver().update(reminderItemUri, values, null, null);
                         // Stops at the first update that returns -1, and later reminders are
                         // skipped.
-                        if (updateId == -1) {
+                        if (updatedRows == -1) {
                             return changed;
                         }
                     }

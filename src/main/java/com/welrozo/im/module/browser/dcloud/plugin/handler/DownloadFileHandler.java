@@ -22,7 +22,7 @@ import io.dcloud.common.DHInterface.IWebview;
 public class DownloadFileHandler extends AbsDCloudPluginHandler {
     @Override
     protected void executeAction(IWebview pWebview, String pArgsJson,  String pCallBack) {
-        openPreviewImageByRequestJson(pArgsJson, pWebview, pCallBack);
+        openDownloadFileByRequestJson(pArgsJson, pWebview, pCallBack);
     }
 
     class DownFileParam {
@@ -35,16 +35,16 @@ public class DownloadFileHandler extends AbsDCloudPluginHandler {
      * Starts a download screen for the given file and sends no success callback. Missing JSON, an
      * empty URL or an empty file name give -201.
      */
-    private void openPreviewImageByRequestJson(String imageArgJson, IWebview webview, String callBackID) {
-        DownFileParam param = new Gson().fromJson(imageArgJson, DownFileParam.class);
+    private void openDownloadFileByRequestJson(String argsJson, IWebview webview, String callBackID) {
+        DownFileParam param = new Gson().fromJson(argsJson, DownFileParam.class);
         if (null == param || SDTextUtil.isEmpty(param.downloadUrl) || SDTextUtil.isEmpty(param.fileName)) {
             execCallbackFailWithMsg(webview, callBackID, -201, webview.getContext().getString(R.string.data_error));
             return;
         }
         // The local path is built from the URL and the suffix of fileName, so the extension must
         // be in fileName.
-        String newFileURL = FileHelper.getDefaultFilePathByUrl(param.downloadUrl, FileHelper.getFileSuffix(param.fileName));
-        DownFileIntent downFileIntent = new DownFileIntent(newFileURL);
+        String filePath = FileHelper.getDefaultFilePathByUrl(param.downloadUrl, FileHelper.getFileSuffix(param.fileName));
+        DownFileIntent downFileIntent = new DownFileIntent(filePath);
         downFileIntent.setFileName(param.fileName);
         downFileIntent.setFileURL(param.downloadUrl);
         downFileIntent.setFileSize(param.fileSize);
