@@ -25,11 +25,10 @@ class WorkbenchEnterAdapter extends BaseQuickAdapter<UCSUserEntersAndDeptsInfo, 
 
     @Override
     protected void convert(BaseViewHolder helper, UCSUserEntersAndDeptsInfo item) {
-        final UCSUserEntersAndDeptsInfo finalItem = item;
-        helper.setText(R.id.item_appCompany_tv, finalItem.getEnterName());
+        helper.setText(R.id.item_appCompany_tv, item.getEnterName());
         // The highlight compares against the fragment's currentEnterId, so that field must be set
         // before the list is redrawn.
-        if (finalItem.getEnterId() == fragment.currentEnterId) {
+        if (item.getEnterId() == fragment.currentEnterId) {
             helper.setTextColor(R.id.item_appCompany_tv, mContext.getResources().getColor(R.color.theme_text_color));
         } else {
             helper.setTextColor(R.id.item_appCompany_tv, mContext.getResources().getColor(R.color.gray));
@@ -40,9 +39,9 @@ class WorkbenchEnterAdapter extends BaseQuickAdapter<UCSUserEntersAndDeptsInfo, 
         helper.itemView.setOnClickListener(v -> {
             fragment.setTvDirectionImg(R.drawable.i_icon_down);
             fragment.mRVEnterprise.setVisibility(View.GONE);
-            fragment.currentEnterId = finalItem.getEnterId();
-            UCSChat.getCurrentUserEnterListCache().setCurrentEnterId(finalItem.getEnterId());
-            fragment.setHeaderTitleText(finalItem.getEnterName());
+            fragment.currentEnterId = item.getEnterId();
+            UCSChat.getCurrentUserEnterListCache().setCurrentEnterId(item.getEnterId());
+            fragment.setHeaderTitleText(item.getEnterName());
             fragment.mPresenter.load();
             this.notifyDataSetChanged();
         });

@@ -144,10 +144,10 @@ public class WorkbenchFragment extends MainBrowserFragment<WorkbenchPresenter> {
         super.initListener();
         // Paired with the unregisters in onDestroy.
         SDEventManager.register(this);
-        UCSContacts.getEnterObservable().registerObserver(getClass().getSimpleName(), (i, o) -> {
+        UCSContacts.getEnterObservable().registerObserver(getClass().getSimpleName(), (type, object) -> {
             // On event code 0 the saved selection is reset to 0 before the enterprise ID list is
             // reloaded, so reloadData picks up the reset value.
-            if (i == 0) {
+            if (type == 0) {
                 UCSChat.getUCSChatSharePrefManager().setCurrentUserSelectEnterId(UCSChatApplication.getContext(), 0);
                 AccountInterface accountInterface = new AccountInterface();
                 accountInterface.loadCurrentUserEnterIdList((errType, message, busiData) -> {

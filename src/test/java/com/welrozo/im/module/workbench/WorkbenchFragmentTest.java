@@ -74,7 +74,7 @@ public class WorkbenchFragmentTest {
 
         // a later observer sees the selection as the closed workbench's observer would have left it
         int[] selected = {-1};
-        UCSContacts.getEnterObservable().registerObserver("test", (i, o) -> selected[0] = UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterId(host.app));
+        UCSContacts.getEnterObservable().registerObserver("test", (type, object) -> selected[0] = UCSChat.getUCSChatSharePrefManager().getCurrentUserSelectEnterId(host.app));
         Runtime.client().getServer().enterpriseUpdated(30001);
         Wait.until(() -> selected[0] != -1);
         UCSContacts.getEnterObservable().unRegisterObserver("test");
