@@ -19,13 +19,13 @@ class SearchTipsAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, String s) {
+    protected void convert(BaseViewHolder holder, String tip) {
         // For "A,B,C" the title is "A" and the address is "B"; anything after the second piece is
         // dropped. Without a comma the address is empty.
-        String[] temp = s.split(",");
+        String[] parts = tip.split(",");
 
-            holder.setText(R.id.adapter_location_text_title,temp[0]);
-            holder.setText(R.id.adapter_location_text_address,temp.length>1 ? temp[1] : "");
+            holder.setText(R.id.adapter_location_text_title,parts[0]);
+            holder.setText(R.id.adapter_location_text_address,parts.length>1 ? parts[1] : "");
 
         holder.setVisible(R.id.adapter_location_image_selected,false);
         // The click is reported for the whole row container, not for its child views.

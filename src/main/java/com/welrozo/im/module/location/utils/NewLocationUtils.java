@@ -39,9 +39,9 @@ public class NewLocationUtils implements AMapLocationListener {
     public void onLocationChanged(AMapLocation aMapLocation) {
         // The listener is read when the callback fires, so it can be set after the constructor
         // returns.
-        ChatBaseResultBean<LocationBean> mResultBean = this.getLocationResultBeanByAMapLocation(aMapLocation);
+        ChatBaseResultBean<LocationBean> resultBean = this.getLocationResultBeanByAMapLocation(aMapLocation);
         if(mLocationChangedListener != null){
-            mLocationChangedListener.onLocationChanged(mResultBean);
+            mLocationChangedListener.onLocationChanged(resultBean);
         }
         // Stops and releases the client after the first result, so each instance reports at most
         // once.
@@ -54,35 +54,35 @@ public class NewLocationUtils implements AMapLocationListener {
      */
     private ChatBaseResultBean<LocationBean> getLocationResultBeanByAMapLocation(AMapLocation amapLocation){
 
-        ChatBaseResultBean<LocationBean> mLocationResultBean = new ChatBaseResultBean<>();
+        ChatBaseResultBean<LocationBean> locationResultBean = new ChatBaseResultBean<>();
 
         if (amapLocation != null){
-            if (amapLocation.getErrorCode() == 12 || amapLocation.getErrorCode() == 13) { //无权限定位
-                mLocationResultBean.setCode(-100);
+            if (amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION || amapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES) { //无权限定位
+                locationResultBean.setCode(-100);
             } else if (amapLocation.getErrorCode() == 0) { //定位成功
-                mLocationResultBean.setCode(200);
-                mLocationResultBean.setResultObject(getLocationBeanByAMapLocation(amapLocation));
+                locationResultBean.setCode(200);
+                locationResultBean.setResultObject(getLocationBeanByAMapLocation(amapLocation));
             } else {
-                mLocationResultBean.setCode(-1);
+                locationResultBean.setCode(-1);
             }
         } else {
-            mLocationResultBean.setCode(-1);
+            locationResultBean.setCode(-1);
         }
-        return mLocationResultBean;
+        return locationResultBean;
     }
 
 
     private LocationBean getLocationBeanByAMapLocation(AMapLocation amapLocation){
-        LocationBean mLocationBean = new LocationBean();
-        mLocationBean.setAddress(amapLocation.getAddress());
-        mLocationBean.setLatitude(amapLocation.getLatitude());
-        mLocationBean.setLongitude(amapLocation.getLongitude());
-        mLocationBean.setLocationType(amapLocation.getLocationType());
-        mLocationBean.setDescription(amapLocation.getPoiName());
+        LocationBean locationBean = new LocationBean();
+        locationBean.setAddress(amapLocation.getAddress());
+        locationBean.setLatitude(amapLocation.getLatitude());
+        locationBean.setLongitude(amapLocation.getLongitude());
+        locationBean.setLocationType(amapLocation.getLocationType());
+        locationBean.setDescription(amapLocation.getPoiName());
         amapLocation.getAccuracy();
-        mLocationBean.setCityCode(amapLocation.getCityCode());
-        mLocationBean.setAdCode(amapLocation.getAdCode());
-        return mLocationBean;
+        locationBean.setCityCode(amapLocation.getCityCode());
+        locationBean.setAdCode(amapLocation.getAdCode());
+        return locationBean;
     }
 
     private void onDestroy(){
