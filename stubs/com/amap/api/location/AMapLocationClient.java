@@ -70,9 +70,9 @@ public class AMapLocationClient {
         if (option.isLocationCacheEnable()) {
             Location last = null;
             for (String provider : manager.getProviders(true)) {
-                Location l = manager.getLastKnownLocation(provider);
-                if (l != null && (last == null || l.getTime() > last.getTime())) {
-                    last = l;
+                Location known = manager.getLastKnownLocation(provider);
+                if (known != null && (last == null || known.getTime() > last.getTime())) {
+                    last = known;
                 }
             }
             if (last != null) {
@@ -110,9 +110,9 @@ public class AMapLocationClient {
             try {
                 List<Address> list = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (list != null && !list.isEmpty()) {
-                    Address a = list.get(0);
-                    result.setAddress(a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "");
-                    result.setPoiName(a.getFeatureName() == null ? "" : a.getFeatureName());
+                    Address address = list.get(0);
+                    result.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : "");
+                    result.setPoiName(address.getFeatureName() == null ? "" : address.getFeatureName());
                 }
             } catch (Exception ignored) {
             }

@@ -73,13 +73,13 @@ public class BridgeWebView extends WebView {
         try {
             JSONArray list = new JSONArray(json);
             for (int i = 0; i < list.length(); i++) {
-                JSONObject m = list.getJSONObject(i);
-                final String callbackId = m.optString("callbackId", null);
-                BridgeHandler handler = messageHandlers.get(m.optString("handlerName"));
+                JSONObject message = list.getJSONObject(i);
+                final String callbackId = message.optString("callbackId", null);
+                BridgeHandler handler = messageHandlers.get(message.optString("handlerName"));
                 if (handler == null) {
                     continue;
                 }
-                Object data = m.opt("data");
+                Object data = message.opt("data");
                 handler.handler(data == null || data == JSONObject.NULL ? null : data.toString(), new CallBackFunction() {
                     @Override
                     public void onCallBack(String responseData) {
@@ -95,14 +95,14 @@ public class BridgeWebView extends WebView {
     }
 
     private void dispatchMessage(String responseId, String responseData) {
-        JSONObject m = new JSONObject();
+        JSONObject message = new JSONObject();
         try {
-            m.put("responseId", responseId);
-            m.put("responseData", responseData);
+            message.put("responseId", responseId);
+            message.put("responseData", responseData);
         } catch (JSONException e) {
             return;
         }
         evaluateJavascript("WebViewJavascriptBridge._handleMessageFromNative("
-                + JSONObject.quote(m.toString()) + ");", null);
+                + JSONObject.quote(message.toString()) + ");", null);
     }
 }
