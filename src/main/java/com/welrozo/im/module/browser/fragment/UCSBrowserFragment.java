@@ -22,11 +22,11 @@ public class UCSBrowserFragment<T extends AUCSBrowserPresenter> extends BrowserF
     }
 
     private void initJSHandlerMap() {
-        Map<String, BridgeHandler> BridgeHandlerMap = BrowserJSSdkManager.getCommonJSSignatureHandlerMap(this);
+        Map<String, BridgeHandler> bridgeHandlerMap = BrowserJSSdkManager.getCommonJSSignatureHandlerMap(this);
         Map<String, BridgeHandler> jsSdkMap = BrowserJSSdkManager.getEnterpriseJSSignatureHandlerMap(this);
-        if (BridgeHandlerMap != null)
-            BridgeHandlerMap.putAll(jsSdkMap);
-        BrowserJSSdkManager.addLastJSSignatureHandler(BridgeHandlerMap, this);
+        if (bridgeHandlerMap != null)
+            bridgeHandlerMap.putAll(jsSdkMap);
+        BrowserJSSdkManager.addLastJSSignatureHandler(bridgeHandlerMap, this);
     }
 
 
