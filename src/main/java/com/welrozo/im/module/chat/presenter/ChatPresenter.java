@@ -65,8 +65,8 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
 
     private FilterTextUtils filterTextUtils;
 
-    public ChatPresenter(LifecycleOwner owner, T mView) {
-        super(owner, mView);
+    public ChatPresenter(LifecycleOwner owner, T view) {
+        super(owner, view);
         
     }
 
@@ -80,7 +80,7 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
         // The word list is built only when the custom version enables checking. Otherwise
         // filterTextUtils stays null and checkSensitive passes every batch through unchanged.
         if (CustomVersionUtil.isOpenCheckSensitive()) {
-            String[] array = new String[]{"\u4efb\u52a1",
+            String[] sensitiveWords = new String[]{"\u4efb\u52a1",
                     "\u73b0\u505a\u73b0\u7ed3", "\u62d6\u6b20", "\u517c\u804c", "\u5468\u8f6c",
                     "\u63d0\u6210", "\u5237\u5355", "\u7ed3\u7b97", "\u51bb\u7ed3",
                     "\u8fd4\u6b3e", "\u56de\u6b3e","\u53cd\u6b3e","\u7ed3\u7b97","\u8d44\u91d1",
@@ -91,7 +91,7 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
                     "\u5f00\u6237\u884c", "\u94f6\u884c\u5361\u53f7", "\u6d41\u52a8\u8d44\u91d1", "\u767d\u6761",
                     "\u91d1\u5e93", "\u82b1\u5457",  "\u8f6c\u8d26",  "\u73b0\u91d1"
             };
-            filterTextUtils = new FilterTextUtils(array);
+            filterTextUtils = new FilterTextUtils(sensitiveWords);
         }
     }
 
@@ -154,7 +154,7 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
 
         UCSAccount.getUserChangeObservable().registerObserver(String.valueOf(mSessionId), new IUserInfoChnageObserver() {
             @Override
-            public void onUserInfoChange(int i, ArrayList<Integer> arrayList) {
+            public void onUserInfoChange(int changeType, ArrayList<Integer> userIds) {
 
             }
         });
@@ -214,7 +214,7 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
 
         // This map is shared by every callback of this one forward call and is keyed by message
         // id. It is how the separate asynchronous results are joined.
-        Map<String, Boolean> mResultMap = new ArrayMap<>();
+        Map<String, Boolean> resultMap = new ArrayMap<>();
         int size = msgIds.size()-1;
         int index = 0;
         for (String msgId : msgIds) {
@@ -223,12 +223,12 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
             UCSMessage.forwardMessage(mLifecycleOwner, mSessionId, mSessionType, msgId, index==size?message:null, 0, 0, new IResultReceiver<SendMessageResponse>() {
                 @Override
                 public void complete(SendMessageResponse result) {
-                    doCompleteForward(msgIds, mResultMap, msgId, result.isSuccess());
+                    doCompleteForward(msgIds, resultMap, msgId, result.isSuccess());
                 }
 
                 @Override
                 public void onException(Throwable error) {
-                    doCompleteForward(msgIds, mResultMap, msgId, false);
+                    doCompleteForward(msgIds, resultMap, msgId, false);
                 }
             });
             index++;
@@ -241,17 +241,17 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
             return;
         }
 
-        Map<String, Boolean> mResultMap = new ArrayMap<>();
+        Map<String, Boolean> resultMap = new ArrayMap<>();
         for (UCSMessageOfflineFile file : files) {
             UCSMessage.forwardMessage(mLifecycleOwner, mSessionId, mSessionType, file,0, 0, new IResultReceiver<SendMessageResponse>() {
                 @Override
                 public void complete(SendMessageResponse result) {
-                    doCompleteForward(msgIds, mResultMap, file.getFileId(), result.isSuccess());
+                    doCompleteForward(msgIds, resultMap, file.getFileId(), result.isSuccess());
                 }
 
                 @Override
                 public void onException(Throwable error) {
-                    doCompleteForward(msgIds, mResultMap, file.getFileId(), false);
+                    doCompleteForward(msgIds, resultMap, file.getFileId(), false);
                 }
             });
         }
@@ -380,8 +380,8 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
         sendMessage(messageVideoOffline);
     }
 
-    public void sendMessage(UCSMessageContent messageVideoOffline) {
-        UCSMessage.sendMessage(mSessionId, mSessionType,messageVideoOffline,0, 0);
+    public void sendMessage(UCSMessageContent content) {
+        UCSMessage.sendMessage(mSessionId, mSessionType,content,0, 0);
     }
 
     public void sendAudioMsg(String audioPath, long duration, long size) {
@@ -418,43 +418,43 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
 
 
 
-    private void doCompleteDelAll(Set<ChatMessage> messageList, Map<String, Boolean> mResultMap, String id, boolean success) {
+    private void doCompleteDelAll(Set<ChatMessage> messages, Map<String, Boolean> resultMap, String id, boolean success) {
         if (mView == null) {
             return;
         }
-        mResultMap.put(id, success);
-        if (mResultMap.size() == messageList.size()) {
-            for (Map.Entry<String, Boolean> entry : mResultMap.entrySet()) {
+        resultMap.put(id, success);
+        if (resultMap.size() == messages.size()) {
+            for (Map.Entry<String, Boolean> entry : resultMap.entrySet()) {
                 if (!entry.getValue()) {
                     if (mView != null) {
-                        mView.doCompleteDelAll(false, mResultMap);
+                        mView.doCompleteDelAll(false, resultMap);
                     }
                     return;
                 }
             }
 
             if (mView != null) {
-                mView.doCompleteDelAll(true, mResultMap);
+                mView.doCompleteDelAll(true, resultMap);
             }
         }
     }
 
 
-    public void delMsgMap(Set<ChatMessage> messageList) {
+    public void delMsgMap(Set<ChatMessage> messages) {
 
-        Map<String, Boolean> mResultMap = new ArrayMap<>();
+        Map<String, Boolean> resultMap = new ArrayMap<>();
         // A one-element array lets the anonymous callbacks increment a shared counter. Both
         // success and exception count, so the total reaches the set size only when every request
         // has answered.
-        int[] successCount =  new int[]{0};
+        int[] answerCount =  new int[]{0};
         // Rows without an id, such as the local sensitive tip, get no request, so they are not
         // counted among the answers awaited.
-        for (Iterator<ChatMessage> iterator = messageList.iterator(); iterator.hasNext(); ) {
+        for (Iterator<ChatMessage> iterator = messages.iterator(); iterator.hasNext(); ) {
             if (TextUtils.isEmpty(iterator.next().getMsgId())) {
                 iterator.remove();
             }
         }
-        for (ChatMessage chatMessage : messageList) {
+        for (ChatMessage chatMessage : messages) {
             // Messages without an id are not deleted and no callback counts them.
             if (TextUtils.isEmpty(chatMessage.getMsgId())) {
                 continue;
@@ -463,28 +463,28 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
             UCSMessage.deleteMessageById(mLifecycleOwner, chatMessage.getMsgId(), new IResultReceiver<DeleteMessageByIdResponse>() {
                 @Override
                 public void complete(DeleteMessageByIdResponse result) {
-                    successCount[0] += 1;
-                    doCompleteDelAll(messageList, mResultMap, chatMessage.getMsgId(), result.isSuccess());
+                    answerCount[0] += 1;
+                    doCompleteDelAll(messages, resultMap, chatMessage.getMsgId(), result.isSuccess());
                     // Once every delete has answered, the session's current last message is
                     // fetched and posted in a DeleteMsgEvent.
-                    if(successCount[0] ==messageList.size()){
-                        sendMsg(mSessionId,mSessionType);
+                    if(answerCount[0] ==messages.size()){
+                        postLastMessage(mSessionId,mSessionType);
                     }
                 }
 
                 @Override
                 public void onException(Throwable error) {
-                    successCount[0] += 1;
-                    doCompleteDelAll(messageList, mResultMap, chatMessage.getMsgId(), false);
-                    if(successCount[0] ==messageList.size()){
-                        sendMsg(mSessionId,mSessionType);
+                    answerCount[0] += 1;
+                    doCompleteDelAll(messages, resultMap, chatMessage.getMsgId(), false);
+                    if(answerCount[0] ==messages.size()){
+                        postLastMessage(mSessionId,mSessionType);
                     }
                 }
             });
         }
     }
 
-    private void sendMsg(int sessionId,int sessionType){
+    private void postLastMessage(int sessionId,int sessionType){
         // Only positive session ids and types are queried; otherwise nothing is posted.
         if(sessionId>0&&sessionType>0) {
             UCSMessage.getLastMessageBySession(mLifecycleOwner, sessionId, sessionType, new IResultReceiver<GetMessageItemResponse>() {
@@ -672,8 +672,8 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
 
         int index = -1;
 
-        long finalChatItemTimestamp = -1;
-        int finalIndex = -1;
+        long olderTimestamp = -1;
+        int olderIndex = -1;
 
         // The scan expects messages in ascending time order. It remembers the last item older than
         // the target and stops at the first item that matches it exactly or is newer.
@@ -688,26 +688,26 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
             }
 
             if (chatItemTime < unReadFirstMessageTimestamp) {
-                finalChatItemTimestamp = chatItemTime;
-                finalIndex = i;
+                olderTimestamp = chatItemTime;
+                olderIndex = i;
                 continue;
             }
 
             // The very first item is already newer than the target and nothing older came before
             // it, so no neighbour is picked and the records are fetched from the server below.
-            if(finalChatItemTimestamp<=-1){
+            if(olderTimestamp<=-1){
                 break;
             }
 
             // pick whichever neighbour is closer in time to the unread timestamp
-            long differTimestamp1 = Math.abs(unReadFirstMessageTimestamp - finalChatItemTimestamp);
-            long differTimestamp2 = Math.abs(chatItemTime - unReadFirstMessageTimestamp);
+            long olderDistance = Math.abs(unReadFirstMessageTimestamp - olderTimestamp);
+            long newerDistance = Math.abs(chatItemTime - unReadFirstMessageTimestamp);
 
             // Ties go to the newer item. With target 1000, older neighbour 990 and newer 1015, the
             // differences are 10 and 15, so the older one wins. With 995 and 1005 both differences
             // are 5, and the newer one wins.
-            boolean choiceIndex1 = differTimestamp1 < differTimestamp2;
-            index = choiceIndex1 ? finalIndex : i;
+            boolean olderIsCloser = olderDistance < newerDistance;
+            index = olderIsCloser ? olderIndex : i;
             break;
 
         }
