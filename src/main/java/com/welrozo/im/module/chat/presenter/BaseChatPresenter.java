@@ -21,7 +21,7 @@ public class BaseChatPresenter<T extends IChatView> extends BasePresenter<T> {
 
     /** Two minutes in microseconds, the unit of message times. */
     private static final long SHOW_TIME_GAP = 2L * 60 * 1000 * 1000;
-    private static final byte RECORD_COUNT = 20;
+    protected static final byte RECORD_COUNT = 20;
 
     protected int mSessionId;
     protected int mSessionType;

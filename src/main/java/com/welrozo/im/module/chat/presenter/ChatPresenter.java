@@ -543,7 +543,7 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
     public void getMessageRecordFast() {
         // A fresh cache list replaces the old one before the first 20 records load.
         mCacheMsgList = new ArrayList<>();
-        UCSMessage.getMessageRecordFast(mLifecycleOwner, mSessionId, mSessionType, (byte)20,false,getMessageRecordIResultReceiver(1));
+        UCSMessage.getMessageRecordFast(mLifecycleOwner, mSessionId, mSessionType, RECORD_COUNT,false,getMessageRecordIResultReceiver(1));
 
     }
 
@@ -726,7 +726,7 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
 
         // Fetches up to 20 records after the unread timestamp and puts them at adapter position 0
         // before scrolling.
-        UCSMessage.getMessageRecordAfter(mLifecycleOwner, mSessionId, mSessionType,unReadFirstMessageTimestamp,(byte)20,true,false, new IResultReceiver<MessageRecordResponse>() {
+        UCSMessage.getMessageRecordAfter(mLifecycleOwner, mSessionId, mSessionType,unReadFirstMessageTimestamp,RECORD_COUNT,true,false, new IResultReceiver<MessageRecordResponse>() {
             @Override
             public void complete(MessageRecordResponse result) {
                 if (result.isSuccess()&&result.getResult()!=null) {
@@ -753,7 +753,7 @@ public class ChatPresenter<T  extends IChatView> extends BaseChatPresenter<T> {
     //------------------------------------未读消息-时间戳---------------------------------------------------------
 
     public void getMessageRecordDown(long time) {
-        UCSMessage.getMessageRecordAfter(mLifecycleOwner, mSessionId, mSessionType,time,(byte)20,true,false, new IResultReceiver<MessageRecordResponse>() {
+        UCSMessage.getMessageRecordAfter(mLifecycleOwner, mSessionId, mSessionType,time,RECORD_COUNT,true,false, new IResultReceiver<MessageRecordResponse>() {
             @Override
             public void complete(MessageRecordResponse result) {
                 if (result.isSuccess()&&result.getResult()!=null) {
