@@ -37,8 +37,7 @@ public class HttpURLSpan extends URLSpan {
 
     @Override
     public void onClick(View view) {
-        String clickUrl = this.getURL();
-        ActivityUtil.toWebViewActivity(view.getContext(), clickUrl);
+        ActivityUtil.toWebViewActivity(view.getContext(), this.getURL());
     }
 
     @Override

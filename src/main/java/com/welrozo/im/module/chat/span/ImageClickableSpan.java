@@ -94,16 +94,16 @@ public class ImageClickableSpan extends ClickableImageSpan {
      */
     public void setDrawable(Drawable drawable) {
         drawable.setBounds(0, 0, mWidth, mHeight);
-        Field mDrawable;
+        Field drawableField;
         try {
-            mDrawable = ImageSpan.class.getDeclaredField("mDrawable");
-            mDrawable.setAccessible(true);
-            mDrawable.set(this, null);
-            mDrawable.set(this, drawable);
-            Field mDrawableRef;
-            mDrawableRef = DynamicDrawableSpan.class.getDeclaredField("mDrawableRef");
-            mDrawableRef.setAccessible(true);
-            mDrawableRef.set(this, null);
+            drawableField = ImageSpan.class.getDeclaredField("mDrawable");
+            drawableField.setAccessible(true);
+            drawableField.set(this, null);
+            drawableField.set(this, drawable);
+            Field drawableRefField;
+            drawableRefField = DynamicDrawableSpan.class.getDeclaredField("mDrawableRef");
+            drawableRefField.setAccessible(true);
+            drawableRefField.set(this, null);
 
             // The listener runs after the swap so the host can redraw with the new image.
             if (mImageLoadCompleteListener != null) {
@@ -129,9 +129,9 @@ public class ImageClickableSpan extends ClickableImageSpan {
             // top 与 ascent 之间的距离
             float top = fontMetrics.top - fontMetrics.ascent;
             if (mVerticalAlignment != ALIGN_BASELINE) {
-                float bottom = fontMetrics.descent - mHeight;
-                fm.ascent = (int)bottom;
-                fm.top = (int)(bottom + top);
+                float ascent = fontMetrics.descent - mHeight;
+                fm.ascent = (int)ascent;
+                fm.top = (int)(ascent + top);
             } else {
                 float ascent = -mHeight;
                 fm.ascent = (int)ascent;

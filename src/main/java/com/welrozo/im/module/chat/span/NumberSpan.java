@@ -42,8 +42,7 @@ public class NumberSpan extends URLSpan {
         Context context = view.getContext();
         // No dialog is shown if the view has no context or the span has no URL.
         if (context != null && number != null) {
-            NumberOperationDialog numberDialog = new NumberOperationDialog(context, number);
-            numberDialog.show();
+            new NumberOperationDialog(context, number).show();
         }
     }
 
