@@ -155,9 +155,9 @@ public class TalkPopWindow {
 
     public interface RecorderFinishListener {
         /**
-         * @param seconds the length in milliseconds
+         * @param millis the length in milliseconds
          */
-        void recorderFinish(String fileName, long seconds, long fileSize) throws IOException;
+        void recorderFinish(String filePath, long millis, long fileSize) throws IOException;
 
         void recorderFinishError();
 
