@@ -333,10 +333,10 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
                 return true;
             }
             List<DialogListBean> list = new ArrayList<>();
-            DialogListBean forwadMessage = new DialogListBean();
-            forwadMessage.setItemContent(getString(R.string.chatmsg_transpond_str));
-            forwadMessage.setTextColor(R.color.tm_blue);
-            list.add(forwadMessage);
+            DialogListBean forwardMessage = new DialogListBean();
+            forwardMessage.setItemContent(getString(R.string.chatmsg_transpond_str));
+            forwardMessage.setTextColor(R.color.tm_blue);
+            list.add(forwardMessage);
             DialogListBean saveCopy = new DialogListBean();
             saveCopy.setItemContent(getString(R.string.save_picture));
             saveCopy.setTextColor(R.color.tm_blue);
@@ -392,15 +392,15 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
 
 
                             List<BaseCollectContent> list = new ArrayList<>();
-                            CollectImageContent content1 = new CollectImageContent();
-                            content1.setMessageType(7);
+                            CollectImageContent imageContent = new CollectImageContent();
+                            imageContent.setMessageType(7);
                             RichImageBean imageBean = new RichImageBean();
                             imageBean.setImageUri(imgUrl);
                             int[] imageWidthAndHeight = getImageWidthAndHeight();
                             imageBean.setImageWidth(imageWidthAndHeight[0]);
                             imageBean.setImageHeight(imageWidthAndHeight[1]);
-                            content1.setImage(imageBean);
-                            list.add(content1);
+                            imageContent.setImage(imageBean);
+                            list.add(imageContent);
                             ChooseToForwardActivity.startForwardCollect(ImageViewPagerActivity.this, list);
                         } else if (getString(R.string.save_picture).equals(content)) {
                             String saveFile = getSaveFilePath(imgUrl);
@@ -458,14 +458,14 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
 
             QRCodeDecodeUtil.decodeQrCode(result, qrCode -> {
                 ViewHolder.this.qrCode = qrCode;
-                List<DialogListBean> dialogListBeans1 = new ArrayList<>();
-                DialogListBean qrCode1 = new DialogListBean();
-                qrCode1.setItemContent(getString(R.string.identify_the_picture));
-                qrCode1.setTextColor(R.color.tm_blue);
-                dialogListBeans1.add(qrCode1);
+                List<DialogListBean> qrCodeItems = new ArrayList<>();
+                DialogListBean qrCodeItem = new DialogListBean();
+                qrCodeItem.setItemContent(getString(R.string.identify_the_picture));
+                qrCodeItem.setTextColor(R.color.tm_blue);
+                qrCodeItems.add(qrCodeItem);
                 // Inserted at index 0, so "identify" appears above the other items once decoding
                 // reports a code.
-                dialog.addData(0,dialogListBeans1);
+                dialog.addData(0,qrCodeItems);
             });
 
         }
@@ -473,7 +473,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -490,7 +490,7 @@ public class ImageViewPagerActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
