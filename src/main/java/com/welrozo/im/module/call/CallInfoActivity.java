@@ -155,8 +155,7 @@ public class CallInfoActivity extends BaseActivity {
         // When the name is just the number, the title shows the formatted number and the separate
         // number line is hidden, so it does not appear twice.
         if (userName.equals(phoneNum)) {
-            String checkNumber = CheckNumberUtils.checkNumber(phoneNum, false);
-            cat_title.setText(checkNumber);
+            cat_title.setText(CheckNumberUtils.checkNumber(phoneNum, false));
             tv_callinginfo_number.setVisibility(View.GONE);
         }
 

@@ -96,7 +96,7 @@ public class DialActivity extends BaseActivity {
         phoneNumber = getIntent().getStringExtra(PHONENUMBER);
         // Defaults to the keypad tab (2). showType defaults to 1 and is passed only to the recents
         // fragment.
-        index = getIntent().getIntExtra(INDEX, 2);
+        index = getIntent().getIntExtra(INDEX, KEYPAD);
         showType = getIntent().getIntExtra(SHOWTYPE, 1);
     }
 
@@ -113,15 +113,14 @@ public class DialActivity extends BaseActivity {
         titles.add(getActivity().getString(R.string.dial_contacts));
         titles.add(getActivity().getString(R.string.dial_dialpad));
 
-        tabLayout.addTab(tabLayout.newTab().setCustomView(getTabView(0)));
-        tabLayout.addTab(tabLayout.newTab().setCustomView(getTabView(1)));
-        tabLayout.addTab(tabLayout.newTab().setCustomView(getTabView(2)));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(getTabView(RECENTS)));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(getTabView(CONTACTS)));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(getTabView(KEYPAD)));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                int position = tab.getPosition();
-                switchFragment(position);
+                switchFragment(tab.getPosition());
             }
 
             @Override
@@ -212,14 +211,14 @@ public class DialActivity extends BaseActivity {
     }
 
     /**
-     * i must be 0..2, because it indexes both titles and tabIcons.
+     * position must be 0..2, because it indexes both titles and tabIcons.
      */
-    public View getTabView(int i) {
+    public View getTabView(int position) {
         View v = LayoutInflater.from(this).inflate(R.layout.item_tab, null);
         TextView txt_title = v.findViewById(R.id.txt_title);
-        txt_title.setText(titles.get(i));
+        txt_title.setText(titles.get(position));
         ImageView img_title = v.findViewById(R.id.img_title);
-        img_title.setImageResource(tabIcons[i]);
+        img_title.setImageResource(tabIcons[position]);
         return v;
     }
 
