@@ -116,10 +116,10 @@ public class AddressBookAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.adapter_adderss_book, null);
 
             holder = new ViewHolder();
-            holder.alpha = ((TextView) convertView.findViewById(R.id.alpha));
-            holder.nameText = ((TextView) convertView.findViewById(R.id.selectcontact_text_name));
-            holder.numberText = ((TextView) convertView.findViewById(R.id.selectcontact_text_title));
-            holder.iv = (ImageView) convertView.findViewById(R.id.selectcontact_image_header);
+            holder.alpha = convertView.findViewById(R.id.alpha);
+            holder.nameText = convertView.findViewById(R.id.selectcontact_text_name);
+            holder.numberText = convertView.findViewById(R.id.selectcontact_text_title);
+            holder.iv = convertView.findViewById(R.id.selectcontact_image_header);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -129,14 +129,14 @@ public class AddressBookAdapter extends BaseAdapter {
         if (list == null || position >= list.size()) {
             return convertView;
         }
-        Contact contactsToBean = list.get(position);
-        String name = contactsToBean.getName();
-        String phoneNum = contactsToBean.getPhoneNum();
+        Contact contact = list.get(position);
+        String name = contact.getName();
+        String phoneNum = contact.getPhoneNum();
         // 设置数据到控件中
         UIHelper.setFilterStr(holder.nameText, filterStr, name);
         UIHelper.setFilterStr(holder.numberText, filterStr, phoneNum);
 
-        String indexer = contactsToBean.pingYinName.indexer;
+        String indexer = contact.pingYinName.indexer;
         // A single space means position 0 always shows its letter, unless its indexer is itself a
         // single space.
         String preIndexer = " ";
@@ -145,8 +145,7 @@ public class AddressBookAdapter extends BaseAdapter {
          * 字母条绑定内容到当前页面的起始字母
          */
         if (position - 1 >= 0) {
-            String nickName = list.get(position - 1).pingYinName.indexer;
-            preIndexer = nickName;
+            preIndexer = list.get(position - 1).pingYinName.indexer;
         }
         // The letter is shown only on the first row of each run of equal indexers and hidden on
         // the rest, since views are recycled.
@@ -160,7 +159,7 @@ public class AddressBookAdapter extends BaseAdapter {
          * 加载当前联系人的头像
          */
         GlideUtils.displayPhoneContactHeadImage(holder.iv, R.drawable.calling_default_head,
-                contactsToBean.getContactId());
+                contact.getContactId());
 
         return convertView;
     }

@@ -33,25 +33,25 @@ public class CallInfoAdapter extends BaseSectionQuickAdapter<SectionCall, BaseVi
     protected void convert(BaseViewHolder helper, SectionCall item) {
 
         // Header items go to convertHead, so t here is always the record.
-        CallRecordBean callRecordBean = (CallRecordBean) item.t;
+        CallRecordBean callRecordBean = item.t;
 
-        String call_type = "";
+        String typeText = "";
         // Only "in", "out" and "miss" get a label; any other value leaves it empty. call_type must
         // be non-null.
         if (callRecordBean.call_type.equals("in")) {
-            call_type = mContext.getString(R.string.call_in);
+            typeText = mContext.getString(R.string.call_in);
         } else if (callRecordBean.call_type.equals("out")) {
-            call_type = mContext.getString(R.string.call_out);
+            typeText = mContext.getString(R.string.call_out);
         } else if (callRecordBean.call_type.equals("miss")) {
-            call_type = mContext.getString(R.string.missed_calls);
+            typeText = mContext.getString(R.string.missed_calls);
         }
 
         // An outgoing call with zero duration is labelled as cancelled, overriding the outgoing
         // label.
         if (callRecordBean.call_time == 0 && callRecordBean.call_type.equals("out")) {
-            call_type = mContext.getString(R.string.has_cancel_connection);
+            typeText = mContext.getString(R.string.has_cancel_connection);
         }
-        helper.setText(R.id.item_call_info_type, call_type);
+        helper.setText(R.id.item_call_info_type, typeText);
         TextView item_call_info_type = helper.getView(R.id.item_call_info_type);
         if (callRecordBean.call_type.equals("miss")) {
             item_call_info_type.setTextColor(mContext.getResources().getColor(R.color.red));
@@ -68,7 +68,6 @@ public class CallInfoAdapter extends BaseSectionQuickAdapter<SectionCall, BaseVi
             helper.setText(R.id.item_call_info_duration, "");
         }
 
-        long system_time = callRecordBean.system_time;
-        helper.setText(R.id.item_call_info_time, TimeUtils.getMsgHourFormatStr(new Date(system_time), 4));
+        helper.setText(R.id.item_call_info_time, TimeUtils.getMsgHourFormatStr(new Date(callRecordBean.system_time), 4));
     }
 }
