@@ -195,8 +195,7 @@ public class CollectToStrUtil {
 
         if (SDTextUtil.isEmpty(sb.toString()))
             return new SpannableStringBuilder();
-        SpannableStringBuilder richContent = formatText(context, sb.toString(), size);
-        return richContent;
+        return formatText(context, sb.toString(), size);
     }
 
     private static String getAtMessageContent(Context context, RichAtBean richAtBean) {
