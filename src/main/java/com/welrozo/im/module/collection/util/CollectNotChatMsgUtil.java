@@ -8,6 +8,7 @@ import com.welrozo.collection.UCSCollect;
 import com.welrozo.collection.result.CollectMessageResponse;
 import com.welrozo.im.module.file.bean.DownFileIntent;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.communication.course.bean.collect.CollectFileContent;
 import com.welrozo.im.sdk.communication.course.bean.collect.CollectImageContent;
 import com.welrozo.im.sdk.communication.course.bean.collect.CollectLinkContent;
@@ -28,7 +29,7 @@ public class CollectNotChatMsgUtil {
     public static void collectImageFromUri(LifecycleOwner lifecycleOwner, String uri, int fromId, String fromName, String fromAvatar, IAfterCollectListener iAfterCollectListener) {
         CollectImageContent collectImageContent = new CollectImageContent();
         // 7 is rendered as the picture label by CollectToStrUtil.onParseOtherMsgText. The content
-        // type at 35 repeats the same value.
+        // type below repeats the same value.
         collectImageContent.setMessageType(7);
         RichImageBean richImageBean = new RichImageBean();
         richImageBean.setImageUri(uri);
@@ -55,14 +56,14 @@ public class CollectNotChatMsgUtil {
                     // one.
                     iAfterCollectListener.doAfterCollect(data.getCode(), data.getResult());
                 } else {
-                    iAfterCollectListener.doAfterCollect(-1, "");
+                    iAfterCollectListener.doAfterCollect(ModuleResultCode.FAIL, "");
                 }
 
             }
 
             @Override
             public void onException(Throwable error) {
-                iAfterCollectListener.doAfterCollect(-1, "");
+                iAfterCollectListener.doAfterCollect(ModuleResultCode.FAIL, "");
             }
         });
     }
@@ -71,7 +72,7 @@ public class CollectNotChatMsgUtil {
     public static void collectFile(LifecycleOwner lifecycleOwner, DownFileIntent fileIntent, IAfterCollectListener iAfterCollectListener) {
         CollectFileContent collectFileContent = new CollectFileContent();
         // 5 matches the collect_file label in CollectToStrUtil.onParseOtherMsgText, as does
-        // content type 5 at 76.
+        // content type 5 below.
         collectFileContent.setMessageType(5);
         FileBean fileBean = new FileBean();
         // The file id is the message id carried by the intent.
@@ -97,13 +98,13 @@ public class CollectNotChatMsgUtil {
                 if (data != null) {
                     iAfterCollectListener.doAfterCollect(data.getCode(), data.getResult());
                 } else {
-                    iAfterCollectListener.doAfterCollect(-1, "");
+                    iAfterCollectListener.doAfterCollect(ModuleResultCode.FAIL, "");
                 }
             }
 
             @Override
             public void onException(Throwable error) {
-                iAfterCollectListener.doAfterCollect(-1, "");
+                iAfterCollectListener.doAfterCollect(ModuleResultCode.FAIL, "");
             }
         });
     }
@@ -111,7 +112,7 @@ public class CollectNotChatMsgUtil {
     //收藏链接
     public static void collectLink(LifecycleOwner lifecycleOwner, LinkMessage linkMessage, int fromId, String fromName, String fromAvatar, IAfterCollectListener iAfterCollectListener) {
         CollectLinkContent collectLinkContent = new CollectLinkContent();
-        // 6 matches the collect_link label; content type 6 at 112 must stay equal.
+        // 6 matches the collect_link label; content type 6 below must stay equal.
         collectLinkContent.setMessageType(6);
         LinkBean linkBean = new LinkBean();
         // LinkMessage fields are copied directly, so a null field is serialized as missing.
@@ -135,13 +136,13 @@ public class CollectNotChatMsgUtil {
                 if (data != null) {
                     iAfterCollectListener.doAfterCollect(data.getCode(), data.getResult());
                 } else {
-                    iAfterCollectListener.doAfterCollect(-1, "");
+                    iAfterCollectListener.doAfterCollect(ModuleResultCode.FAIL, "");
                 }
             }
 
             @Override
             public void onException(Throwable error) {
-                iAfterCollectListener.doAfterCollect(-1, "");
+                iAfterCollectListener.doAfterCollect(ModuleResultCode.FAIL, "");
             }
         });
     }

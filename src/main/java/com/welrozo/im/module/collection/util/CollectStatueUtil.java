@@ -6,6 +6,7 @@ import cn.sdlt.city.R;
 
 import com.simba.base.utils.SDToastUtils;
 import com.simba.base.widget.CommonDialog;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.utils.SharePrefs;
 
 public class CollectStatueUtil {
@@ -15,7 +16,7 @@ public class CollectStatueUtil {
      * and anything else, including -1, shows the failure toast.
      */
     public static void showCollectResult(Context context, int code) {
-        if (200 == code) {
+        if (ModuleResultCode.OK == code) {
             if (SharePrefs.get(context, "firstCollectMsg", true)) {
                 // The flag is cleared before the dialog is shown, so the tips dialog appears at
                 // most once per stored preferences.
