@@ -1,7 +1,6 @@
 package com.welrozo.im.module.myself.adapter;
 
 import android.graphics.Color;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -101,12 +100,12 @@ public class FunctionNavGroupAdapter extends BaseMultiItemQuickAdapter<FunctionG
                 }
                 break;
             case 2:
-                List<FunctionItem> list2 = item.getFunctionItemList();
+                List<FunctionItem> items = item.getFunctionItemList();
                 RecyclerView recyclerView = helper.getView(R.id.mRVFunctionGroup);
                 // A new layout manager and child adapter are created on every bind.
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-                FunctionNavItemAdapter mRvAdapter = new FunctionNavItemAdapter(R.layout.item_function_bar, list2);
-                recyclerView.setAdapter(mRvAdapter);
+                FunctionNavItemAdapter itemAdapter = new FunctionNavItemAdapter(R.layout.item_function_bar, items);
+                recyclerView.setAdapter(itemAdapter);
                 break;
         }
     }
@@ -126,7 +125,7 @@ public class FunctionNavGroupAdapter extends BaseMultiItemQuickAdapter<FunctionG
         if (!item.appLogoUrl.startsWith("http")) {
             helper.setImageResource(imgId, SDResourcesUtil.getMipmapResIdByName(UCSChatApplication.mContext,item.appLogoUrl));
         } else {
-            GlideUtils.loadImage((ImageView) helper.getView(imgId), item.appLogoUrl);
+            GlideUtils.loadImage(helper.getView(imgId), item.appLogoUrl);
         }
         helper.setText(textId, item.appName);
         // 白色字体

@@ -1,7 +1,5 @@
 package com.welrozo.im.module.myself.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import cn.sdlt.city.R;
@@ -34,7 +32,7 @@ public class FunctionNavItemAdapter extends BaseQuickAdapter<FunctionItem, BaseV
         if (!item.appLogoUrl.startsWith("http")) {
             helper.setImageResource(R.id.menu_img, SDResourcesUtil.getMipmapResIdByName(UCSChatApplication.mContext,item.appLogoUrl));
         } else {
-            GlideUtils.loadImage((ImageView) helper.getView(R.id.menu_img), item.appLogoUrl);
+            GlideUtils.loadImage(helper.getView(R.id.menu_img), item.appLogoUrl);
         }
         UCSLogUtils.d(item.appAccessUrl);
         helper.setText(R.id.menu_text_title, item.appName);
