@@ -57,10 +57,10 @@ public class MyselfFragment extends AMainTabFragment<MyselfPresenter> implements
      * fragment.
      */
     public static MyselfFragment newInstance(String title) {
-        MyselfFragment mHomeFragment = new MyselfFragment();
+        MyselfFragment fragment = new MyselfFragment();
         Bundle args = getDefaultBundle(title);
-        mHomeFragment.setArguments(args);
-        return mHomeFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -123,10 +123,10 @@ public class MyselfFragment extends AMainTabFragment<MyselfPresenter> implements
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                float parseInt = SDSizeUtils.dp2px(20);
+                float opaqueScrollY = SDSizeUtils.dp2px(20);
                 // Header opacity grows linearly with scroll and is fully opaque after 20dp. For
                 // example, with 20dp = 60px, scrollY 30 gives 30 / 60 * 255 = 127.
-                alpha = ((int) (scrollY / parseInt * 255));
+                alpha = ((int) (scrollY / opaqueScrollY * 255));
                 if (alpha >= 255) {
                     alpha = 255;
                     mTVTitle.setVisibility(View.VISIBLE);
@@ -325,24 +325,24 @@ public class MyselfFragment extends AMainTabFragment<MyselfPresenter> implements
      * 获取账号信息
      */
     private void getUserInfo() {
-        UserInfoEntity loginInfoEntity = UCSChat.getUserInfoEntity();
-        if (Objects.nonNull(loginInfoEntity)) {
-            mTVNikeName.setText(loginInfoEntity.getNickName());
-            mTVUserId.setText(MessageFormat.format(getString(R.string.user) + "ID：{0}", String.valueOf(loginInfoEntity.getUserNumber())));
+        UserInfoEntity userInfo = UCSChat.getUserInfoEntity();
+        if (Objects.nonNull(userInfo)) {
+            mTVNikeName.setText(userInfo.getNickName());
+            mTVUserId.setText(MessageFormat.format(getString(R.string.user) + "ID：{0}", String.valueOf(userInfo.getUserNumber())));
 
             String downloadUrl;
-            if (!SDTextUtil.isEmpty(loginInfoEntity.getAvatar())) {
-                downloadUrl = loginInfoEntity.getAvatar();
+            if (!SDTextUtil.isEmpty(userInfo.getAvatar())) {
+                downloadUrl = userInfo.getAvatar();
             } else {
-                downloadUrl = loginInfoEntity.getNickName();
+                downloadUrl = userInfo.getNickName();
             }
             GlideUtils.loadCircleImage(mIVUserAvatar, downloadUrl, R.drawable.face_male);
             try {
                 // The user number is cached as an int, and initData reads it back with a default
                 // of 0.
-                SharePrefs.set(Objects.requireNonNull(getContext()), "userId", (int) loginInfoEntity.getUserNumber());
-                SharePrefs.set(Objects.requireNonNull(getContext()), "nickName", loginInfoEntity.getNickName());
-                SharePrefs.set(Objects.requireNonNull(getContext()), "avatar", loginInfoEntity.getAvatar());
+                SharePrefs.set(Objects.requireNonNull(getContext()), "userId", (int) userInfo.getUserNumber());
+                SharePrefs.set(Objects.requireNonNull(getContext()), "nickName", userInfo.getNickName());
+                SharePrefs.set(Objects.requireNonNull(getContext()), "avatar", userInfo.getAvatar());
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,7 @@ import com.welrozo.im.UCSChatApplication;
 import com.welrozo.im.module.myself.bean.FunctionGroup;
 import com.welrozo.im.module.myself.bean.FunctionItem;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.communication.course.bean.account.response.page.UCSGroupAppResponse;
 import com.welrozo.im.sdk.communication.course.bean.account.response.page.UCSMyAppResponse;
 import com.welrozo.im.sdk.communication.course.bean.account.response.page.UCSMyGroupAppResponse;
@@ -48,9 +49,7 @@ public class MyselfPresenter extends BasePresenter<MyselfContract.MyselfView> im
         /**
          * 默认配置
          */
-        int RES_app_bar_default_items = R.raw.myself_function_items_enterprise;
-
-        InputStream stream = UCSChatApplication.mContext.getResources().openRawResource(RES_app_bar_default_items);
+        InputStream stream = UCSChatApplication.mContext.getResources().openRawResource(R.raw.myself_function_items_enterprise);
 
         return parseItems(stream);
     }
@@ -126,24 +125,23 @@ public class MyselfPresenter extends BasePresenter<MyselfContract.MyselfView> im
     @Nullable
     private FunctionGroup getFunctionGroup(XmlPullParser parser, FunctionGroup group, String groupField, String itemField) {
         // <group>
-        String fName = parser.getName();
-        if (fName.equalsIgnoreCase(groupField)) {
+        String tagName = parser.getName();
+        if (tagName.equalsIgnoreCase(groupField)) {
             group = new FunctionGroup();
             // 分组模板类型
             String templateType = parser.getAttributeValue(null, "template-type");
             // 是否是首屏分组
             String firstGroup = parser.getAttributeValue(null, "first-group");
             if (firstGroup != null) {
-                boolean isShowScreen = "true".equals(firstGroup);
-                group.setFirstGroup(isShowScreen);
+                group.setFirstGroup("true".equals(firstGroup));
             }
 
 
             // The resource flag is applied to every XML group, so the first-group attribute read
             // above never reaches the result. Every default group gets the same value.
-            boolean config = UCSChatApplication.getContext().getResources().getBoolean(R.bool.is_show_in_top_horizontal);
+            boolean showInTop = UCSChatApplication.getContext().getResources().getBoolean(R.bool.is_show_in_top_horizontal);
             // 以资源配置为准，覆盖xml中的首屏分组属性
-            group.setFirstGroup(config);
+            group.setFirstGroup(showInTop);
             if (templateType != null) {
                 // A non-numeric template-type throws here. parseItems catches it and stops,
                 // returning only the groups already closed.
@@ -155,7 +153,7 @@ public class MyselfPresenter extends BasePresenter<MyselfContract.MyselfView> im
 
         // <item>
         // 所有的n个item都在同一个group（分组）中
-        if (fName.equalsIgnoreCase(itemField)) {
+        if (tagName.equalsIgnoreCase(itemField)) {
             // appName 国际化处理
             String appName = parser.getAttributeValue(null, "appName");
             // appName holds a string resource name, which is resolved to the localized text.
@@ -192,8 +190,7 @@ public class MyselfPresenter extends BasePresenter<MyselfContract.MyselfView> im
         String customId = BaseApplication.mContext.getString(R.string.custom_client_sid);
 
         // 获取多语言标识
-        SDLanguageUtils instance = SDLanguageUtils.getInstance();
-        String language = instance.getCurrentLanguageByService(UCSChatApplication.getContext());
+        String language = SDLanguageUtils.getInstance().getCurrentLanguageByService(UCSChatApplication.getContext());
 
         UCSAccount.getMultilingualGroupAppList(mLifecycleOwner, customId,  language,
                 new IResultReceiver<GetGroupAppListResponse>() {
@@ -204,7 +201,7 @@ public class MyselfPresenter extends BasePresenter<MyselfContract.MyselfView> im
                         mView.completeRefresh();
                         // Only code 200 with a non-null group list updates the view. Any other
                         // response leaves the current list as it is.
-                        if (getGroupAppListResponse.getCode() == 200) {
+                        if (getGroupAppListResponse.getCode() == ModuleResultCode.OK) {
                             UCSGroupAppResponse result = getGroupAppListResponse.getResult();
                             if (result == null || result.getMyGroupApps() == null) {
                                 return;
@@ -236,10 +233,10 @@ public class MyselfPresenter extends BasePresenter<MyselfContract.MyselfView> im
             // 创建时间
             group.setCreateTime(groupAppResponse.getCreateTime());
             // 是否是首屏分组
-            boolean config = UCSChatApplication.getContext().getResources().getBoolean(R.bool.is_show_in_top_horizontal);
+            boolean showInTop = UCSChatApplication.getContext().getResources().getBoolean(R.bool.is_show_in_top_horizontal);
             // Only the first server group can be a first group, and only when the resource flag is
             // true. For example, three groups with the flag set give true, false, false.
-            if (config) {
+            if (showInTop) {
                 if (i == 0) {
                     group.setFirstGroup(true);
                 } else {
