@@ -67,8 +67,8 @@ class MainActivity extends ShowOneFragmentActivity<MainActivityPresenter> implem
     super.onNewIntent(intent);
     // A new push intent reuses this instance, so the target tab is taken from the new intent, not
     // from getIntent().
-    String topactivity = intent.getStringExtra(PushClient.JUMP_TO_PAGE_TYPE);
-    mMainTabGroupView.switchToTab(topactivity);
+    String topTab = intent.getStringExtra(PushClient.JUMP_TO_PAGE_TYPE);
+    mMainTabGroupView.switchToTab(topTab);
   }
 
   @Override protected int getLayoutId() {
@@ -78,10 +78,10 @@ class MainActivity extends ShowOneFragmentActivity<MainActivityPresenter> implem
   @Override protected void initPresenter() {
     // On first creation the push target tab is passed to the presenter, which chooses the starting
     // tab while loading the list.
-    String topactivity = getIntent().getStringExtra(PushClient.JUMP_TO_PAGE_TYPE);
+    String topTab = getIntent().getStringExtra(PushClient.JUMP_TO_PAGE_TYPE);
 
     mPresenter = new MainActivityPresenter(this, this);
-    mPresenter.loadTabList(topactivity);
+    mPresenter.loadTabList(topTab);
   }
 
   @Override public void initListener() {
@@ -335,8 +335,7 @@ class MainActivity extends ShowOneFragmentActivity<MainActivityPresenter> implem
     // Zero means no time is stored for the current user yet, so the current time is stored as the
     // starting point.
     if (snsLastUpdateTime == 0) {
-      long lastTime = System.currentTimeMillis();
-      UCSChat.getUCSChatSharePrefManager().setCurrentUserSnsMessageLastTime(this, lastTime);
+      UCSChat.getUCSChatSharePrefManager().setCurrentUserSnsMessageLastTime(this, System.currentTimeMillis());
     }
   }
 }

@@ -53,7 +53,7 @@ public class MainTabGroupView extends LinearLayout {
         mainTabBeanList.clear();
         tabViews.clear();
         mainTabBeanList.addAll(list);
-        int first = 0;
+        int selected = 0;
         for (int i = 0; i < list.size(); i++) {
             final int index = i;
             View tab = LayoutInflater.from(getContext()).inflate(R.layout.item_main_tab, this, false);
@@ -76,11 +76,11 @@ public class MainTabGroupView extends LinearLayout {
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             tabViews.add(tab);
             if (list.get(i).isSelect()) {
-                first = i;
+                selected = i;
             }
         }
         if (!list.isEmpty()) {
-            clickTab(first);
+            clickTab(selected);
         }
     }
 
