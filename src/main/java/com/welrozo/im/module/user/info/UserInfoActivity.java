@@ -2,7 +2,6 @@ package com.welrozo.im.module.user.info;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.sdlt.city.R;
@@ -64,7 +63,7 @@ public class UserInfoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_user_id)).setText(String.valueOf(entity.getUserNumber()));
         ((TextView) findViewById(R.id.tv_mobile)).setText(entity.getMobile());
         String url = SDTextUtil.isEmpty(entity.getAvatar()) ? entity.getNickName() : entity.getAvatar();
-        GlideUtils.loadCircleImage((ImageView) findViewById(R.id.iv_avatar), url, R.drawable.face_male);
+        GlideUtils.loadCircleImage(findViewById(R.id.iv_avatar), url, R.drawable.face_male);
     }
 
     @Override
