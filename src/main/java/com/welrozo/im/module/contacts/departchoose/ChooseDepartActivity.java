@@ -156,16 +156,16 @@ public class ChooseDepartActivity extends BaseActivity {
         mMaxChooseDept = getIntent().getIntExtra(MAX_NUMBER, mMaxChooseDept);
         mCanChildSelectable = getIntent().getBooleanExtra(CAN_SELECTED_CHILD_DEPART,
                 false);
-        ArrayList<IncomeDeptBean> selectedJobObjectList = getIntent().getParcelableArrayListExtra(SELECTED_DEPARTMENTS);
-        ArrayList<IncomeDeptBean> requiredJobObjectList = getIntent().getParcelableArrayListExtra(REQUIRED_DEPARTMENTS);
-        ArrayList<IncomeDeptBean> disabledJobObjectList = getIntent().getParcelableArrayListExtra(DISABLED_DEPARTMENTS);
-        mSelectedDepartsList = convertData(selectedJobObjectList);
-        mRequiredDeptList = convertData(requiredJobObjectList);
-        mDisabledDeptList = convertData(disabledJobObjectList);
+        ArrayList<IncomeDeptBean> selectedDeptList = getIntent().getParcelableArrayListExtra(SELECTED_DEPARTMENTS);
+        ArrayList<IncomeDeptBean> requiredDeptList = getIntent().getParcelableArrayListExtra(REQUIRED_DEPARTMENTS);
+        ArrayList<IncomeDeptBean> disabledDeptList = getIntent().getParcelableArrayListExtra(DISABLED_DEPARTMENTS);
+        mSelectedDepartsList = convertData(selectedDeptList);
+        mRequiredDeptList = convertData(requiredDeptList);
+        mDisabledDeptList = convertData(disabledDeptList);
         // 校验数据合法性
         int requiredNumber = 0;
-        if (!SDTextUtil.isEmptyList(requiredJobObjectList)) {
-            requiredNumber = requiredJobObjectList.size();
+        if (!SDTextUtil.isEmptyList(requiredDeptList)) {
+            requiredNumber = requiredDeptList.size();
         }
         // Required departments use up part of the quota. Example: max 5 with 2 required leaves 3
         // choosable, and the counter shows 3 as the limit.
@@ -190,7 +190,7 @@ public class ChooseDepartActivity extends BaseActivity {
         // 如果最大可选数量为1，则为单选且不需要展示上方已选择和全选按钮
         if (mMaxChooseDept == 1) {
             // 并且不能有必选联系人和已选人员列表
-            if (SDTextUtil.isEmptyList(requiredJobObjectList) && SDTextUtil.isEmptyList(selectedJobObjectList)) {
+            if (SDTextUtil.isEmptyList(requiredDeptList) && SDTextUtil.isEmptyList(selectedDeptList)) {
                 // Single choice only. Selecting again replaces the previous department.
                 isMultiChoose = false;
             } else {
@@ -204,7 +204,7 @@ public class ChooseDepartActivity extends BaseActivity {
         }
         // Starts an async lookup that fills in missing names and member counts of preselected
         // departments.
-        originalSelectedInfoComplete(selectedJobObjectList);
+        originalSelectedInfoComplete(selectedDeptList);
         getDeptFragmentHelper().showOrganizationFragment(enterId, "0");
     }
 
@@ -231,14 +231,14 @@ public class ChooseDepartActivity extends BaseActivity {
      * Null or empty input yields an empty map, never null. The beans are stored as-is, not copied.
      */
     private HashMap<String, IncomeDeptBean> convertData(
-            ArrayList<IncomeDeptBean> idListOri) {
-        HashMap<String, IncomeDeptBean> idListReturn = new HashMap<>();
-        if (!SDTextUtil.isEmptyList(idListOri)) {
-            for (IncomeDeptBean jobId : idListOri) {
-                idListReturn.put(jobId.getId(), jobId);
+            ArrayList<IncomeDeptBean> deptList) {
+        HashMap<String, IncomeDeptBean> deptMap = new HashMap<>();
+        if (!SDTextUtil.isEmptyList(deptList)) {
+            for (IncomeDeptBean dept : deptList) {
+                deptMap.put(dept.getId(), dept);
             }
         }
-        return idListReturn;
+        return deptMap;
     }
 
     @Override
@@ -250,11 +250,11 @@ public class ChooseDepartActivity extends BaseActivity {
      * Single mode clears first, so the map holds at most one department. Single mode skips the
      * select-all and counter refresh.
      */
-    public void addDeptSelect(IncomeDeptBean jobUserId) {
+    public void addDeptSelect(IncomeDeptBean dept) {
         if (!isMultiChoose) {
             mSelectedDepartsList.clear();
         }
-        mSelectedDepartsList.put(jobUserId.getId(), jobUserId);
+        mSelectedDepartsList.put(dept.getId(), dept);
         if (isMultiChoose) {
             patchPageDataList();
             calculateSelected();
@@ -265,13 +265,13 @@ public class ChooseDepartActivity extends BaseActivity {
      * In single mode any removal empties the map, whichever bean is passed. In multi mode it also
      * unticks select-all.
      */
-    public void removeDeptSelectId(IncomeDeptBean jobUserId) {
+    public void removeDeptSelectId(IncomeDeptBean dept) {
         if (!isMultiChoose) {
             if (mSelectedDepartsList.size() > 0) {
                 mSelectedDepartsList.clear();
             }
         } else {
-            mSelectedDepartsList.remove(jobUserId.getId());
+            mSelectedDepartsList.remove(dept.getId());
             setAllSelect(false);
             calculateSelected();
         }
@@ -354,10 +354,10 @@ public class ChooseDepartActivity extends BaseActivity {
             if (!SDTextUtil.isEmptyList(mSelectedDepartsList.values())) {
                 onlySelectedNumber = 0;
 
-                for (IncomeDeptBean jobObject : mSelectedDepartsList.values()) {
+                for (IncomeDeptBean dept : mSelectedDepartsList.values()) {
                     // Zero or negative member counts are skipped.
-                    if (jobObject.getMemberCount() > 0) {
-                        onlySelectedNumber = onlySelectedNumber + (int) jobObject.getMemberCount();
+                    if (dept.getMemberCount() > 0) {
+                        onlySelectedNumber = onlySelectedNumber + (int) dept.getMemberCount();
                     }
                 }
             } else {

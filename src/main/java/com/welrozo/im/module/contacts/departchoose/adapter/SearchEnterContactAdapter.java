@@ -30,30 +30,30 @@ public class SearchEnterContactAdapter extends BaseQuickAdapter<SearchEnterDeptB
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, SearchEnterDeptBean careType) {
+    protected void convert(BaseViewHolder helper, SearchEnterDeptBean item) {
         CheckBox cbChoose = helper.getView(io.dcloud.R.id.checkbox);
         if (isMulti) {
             cbChoose.setVisibility(View.VISIBLE);
             // Required wins over disabled, matching the tree adapter: such an item stays checked
             // and locked.
-            if (careType.isRequired()) { //必需选，不可反选
+            if (item.isRequired()) { //必需选，不可反选
                 cbChoose.setChecked(true);
                 cbChoose.setEnabled(false);
-            } else if (careType.isDisabled()) { //不可选 和 反选
+            } else if (item.isDisabled()) { //不可选 和 反选
                 cbChoose.setChecked(false);
                 cbChoose.setEnabled(false);
             } else {
                 cbChoose.setEnabled(true);
                 // Only items that are neither required nor disabled reflect the user's own choice.
-                cbChoose.setChecked(careType.isClickSelected());
+                cbChoose.setChecked(item.isClickSelected());
             }
         } else {
             cbChoose.setVisibility(View.GONE);
         }
-        GlideUtils.loadCircleImage((ImageView) helper.getView(R.id.iv_search_icon), careType.getAvatar(), R.drawable.face_male);
+        GlideUtils.loadCircleImage((ImageView) helper.getView(R.id.iv_search_icon), item.getAvatar(), R.drawable.face_male);
 
         TextView tvContent = helper.getView(R.id.tv_search_content);
-        String sEnterInfo = UCSChatApplication.getContext().getString(R.string.session_user_message_content, careType.getEnterName(), careType.getDeptName());
+        String sEnterInfo = UCSChatApplication.getContext().getString(R.string.session_user_message_content, item.getEnterName(), item.getDeptName());
         // This tests the formatted text, not the two names. Empty names still leave the line
         // visible if the format string adds other characters.
         if (SDTextUtil.isEmpty(sEnterInfo)) {
@@ -64,9 +64,9 @@ public class SearchEnterContactAdapter extends BaseQuickAdapter<SearchEnterDeptB
         }
 
         TextView tvName = helper.getView(R.id.tv_search_name);
-        tvName.setText(careType.getSearchNameANumber());
+        tvName.setText(item.getSearchNameANumber());
         // Disabled items get a grey name, but row clicks are not blocked here.
-        tvName.setEnabled(!careType.isDisabled());
+        tvName.setEnabled(!item.isDisabled());
     }
 
     public boolean isMulti() {

@@ -20,8 +20,8 @@ public class SelectedJobAdapter extends BaseQuickAdapter<IncomeDeptBean, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, IncomeDeptBean careType) {
-        helper.setText(R.id.tv_member_name, careType.getName());
+    protected void convert(BaseViewHolder helper, IncomeDeptBean item) {
+        helper.setText(R.id.tv_member_name, item.getName());
         // The delete icon reports through the adapter's child click callback, separate from a
         // plain row click.
         helper.addOnClickListener(R.id.iv_delete_selected);

@@ -86,7 +86,7 @@ public class ChooseDepartFragment extends BaseChooseDepartFragment implements Se
     @Override
     public void initListener() {
         mHorizantalAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            DeparmentTreeTitleEntity entity = (DeparmentTreeTitleEntity) mHorizantalAdapter.getItem(position);
+            DeparmentTreeTitleEntity entity = mHorizantalAdapter.getItem(position);
             if(entity == null){
                 return;
             }
@@ -182,7 +182,7 @@ public class ChooseDepartFragment extends BaseChooseDepartFragment implements Se
                 // with breadcrumbs [A, B, C] it loads B, and because the size is not 2 the back
                 // arrow stays. With one breadcrumb or none, back leaves the page.
                 if (mHorizantalAdapter.getData().size() > 1) {
-                    DeparmentTreeTitleEntity entity = (DeparmentTreeTitleEntity) mHorizantalAdapter.getItem(mHorizantalAdapter.getData().size() - 2);
+                    DeparmentTreeTitleEntity entity = mHorizantalAdapter.getItem(mHorizantalAdapter.getData().size() - 2);
                     if(entity == null){
                         return;
                     }

@@ -134,7 +134,7 @@ public class SearchDeptFragment extends BaseChooseDepartFragment {
                 if(SearchDeptFragment.this.mActivity == null){
                     return;
                 }
-                SearchEnterDeptBean infoBean = (SearchEnterDeptBean) mAdapter.getItem(position);
+                SearchEnterDeptBean infoBean = mAdapter.getItem(position);
                 if(infoBean == null){
                     return;
                 }

@@ -67,7 +67,7 @@ public class SelectedDeptFragment extends BaseChooseDepartFragment {
                 if (view.getId() == R.id.iv_delete_selected) {
                     // getItem returns null for an out-of-range position, for example a click that
                     // arrives after the list has changed.
-                    IncomeDeptBean bean = (IncomeDeptBean) mAdapter.getItem(position);
+                    IncomeDeptBean bean = mAdapter.getItem(position);
                     if (bean == null) return;
                     // The activity's selection is updated first, then the local copy. Both must
                     // drop the bean, or they disagree until the next initData.
