@@ -49,12 +49,12 @@ public class ChooseGroupFragment extends BaseContactChooseFragment {
             public void notifyObserver(int type, Object object) {
                 // Type 10 carries the ids of groups that were left; type 11 triggers a full
                 // reload.
-                List<Integer> receiverArry = null;
+                List<Integer> leaveGroupIds = null;
                 switch (type) {
                     case 10://退出群
                         if (object != null) {
-                            receiverArry = (List<Integer>) object;
-                            if (SDTextUtil.isEmptyList(receiverArry)) {
+                            leaveGroupIds = (List<Integer>) object;
+                            if (SDTextUtil.isEmptyList(leaveGroupIds)) {
                                 // This return leaves the whole callback, not only the switch.
                                 return;
                             }
@@ -63,7 +63,7 @@ public class ChooseGroupFragment extends BaseContactChooseFragment {
                                 // Each id removes at most its first matching row, then the next id
                                 // is checked. A duplicated id removes a second row only if two
                                 // rows share that id.
-                                for (int leaveGroupId : receiverArry) {
+                                for (int leaveGroupId : leaveGroupIds) {
                                     //循环所有群，如果群的id和收到的id相同则直接移除
                                     Iterator<ChooseContactsBean> iterator = mAdapter.getData().iterator();
                                     while (iterator.hasNext()) {

@@ -177,11 +177,11 @@ public class ChooseGroupMemberFragment extends BaseFragment {
     private void patchData(List<ChooseGroupMemberBean> data){
         // Selection comes from the activity's selectedMember map, keyed by user number, so choices
         // made outside this list show here.
-        for(ChooseGroupMemberBean group :data){
-            if(mActivity.selectedMember.containsKey(group.getUserNumber())){//已经选择
-                group.setClickSelected(true);
+        for(ChooseGroupMemberBean member :data){
+            if(mActivity.selectedMember.containsKey(member.getUserNumber())){//已经选择
+                member.setClickSelected(true);
             }else{
-                group.setClickSelected(false);
+                member.setClickSelected(false);
             }
         }
 

@@ -48,9 +48,9 @@ public class ChooseMeetingHistoryFragment extends BaseContactChooseFragment {
 
     mActivity.setAllSelectLayoutVisibility(true);
     initHeadView();
-    LinearLayoutManager linearLayoutManagerFriend = new LinearLayoutManager(getActivity());
-    linearLayoutManagerFriend.setOrientation(LinearLayoutManager.VERTICAL);
-    rvMeetingHistory.setLayoutManager(linearLayoutManagerFriend);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+    rvMeetingHistory.setLayoutManager(layoutManager);
 
   }
 

@@ -64,7 +64,7 @@ public class ChooseMobileFragment extends BaseContactChooseFragment {
   @Override protected void initData() {
     mPresenter.getContacts(getActivity(), new ReqCallback<List<ChoosePhoneContactBean>>() {
       @Override
-      public void onCallback(int situation, String msg, List<ChoosePhoneContactBean> data) {
+      public void onCallback(int code, String msg, List<ChoosePhoneContactBean> data) {
         // Only a non-empty result replaces mOriginalContacts. The view is refreshed either way, so
         // an empty result shows the no-permission text.
         if (!SDTextUtil.isEmptyList(data)) {
@@ -84,9 +84,9 @@ public class ChooseMobileFragment extends BaseContactChooseFragment {
     // Starts as an empty list, not null, so clearing the search box before contacts arrive resets
     // to an empty list.
     mOriginalContacts = new ArrayList<>();
-    LinearLayoutManager linearLayoutManagerFriend = new LinearLayoutManager(getActivity());
-    linearLayoutManagerFriend.setOrientation(LinearLayoutManager.VERTICAL);
-    rvContactsList.setLayoutManager(linearLayoutManagerFriend);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+    rvContactsList.setLayoutManager(layoutManager);
 
     // Starts with no data; setData fills the adapter once contacts load.
     mAdapter = new JsPhoneContactListAdapter(null);
@@ -97,8 +97,7 @@ public class ChooseMobileFragment extends BaseContactChooseFragment {
   @Override public void initListener() {
     mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
       @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        ChoosePhoneContactBean data =
-            (ChoosePhoneContactBean) mAdapter.getItem(position);
+        ChoosePhoneContactBean data = mAdapter.getItem(position);
 
         if (data == null) {
           return;
@@ -131,9 +130,9 @@ public class ChooseMobileFragment extends BaseContactChooseFragment {
 
     etSearch.addTextChangedListener(new TextWatcher() {
       @Override
-      public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
-      @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
       }
 
       @Override public void afterTextChanged(Editable editable) {
@@ -147,7 +146,7 @@ public class ChooseMobileFragment extends BaseContactChooseFragment {
             mPresenter.searchContact(mOriginalContacts, keyword,
                 new ReqCallback<List<ChoosePhoneContactBean>>() {
                   @Override
-                  public void onCallback(int situation, String msg, List<ChoosePhoneContactBean> data) {
+                  public void onCallback(int code, String msg, List<ChoosePhoneContactBean> data) {
                     setData(data);
                   }
                 });

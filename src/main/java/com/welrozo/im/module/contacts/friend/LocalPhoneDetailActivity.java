@@ -60,11 +60,11 @@ public class LocalPhoneDetailActivity extends BaseActivity {
      *
      * @param phoneContactBean 联系人
      */
-    public static void startThisActivity(Context activity, PhoneContactBean phoneContactBean) {
-        Intent intent = new Intent(activity, LocalPhoneDetailActivity.class);
+    public static void startThisActivity(Context context, PhoneContactBean phoneContactBean) {
+        Intent intent = new Intent(context, LocalPhoneDetailActivity.class);
         // The bean must be Parcelable, because initData reads it back with getParcelableExtra.
         intent.putExtra(PHONE_CONTACTS, phoneContactBean);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class LocalPhoneDetailActivity extends BaseActivity {
                     case R.id.iv_call_phone: {
                         // This returns null for a position outside the list, and the tap is then
                         // ignored.
-                        final PhoneStruct phoneStruct = (PhoneStruct) mAdapter.getItem(position);
+                        final PhoneStruct phoneStruct = mAdapter.getItem(position);
                         if (phoneStruct == null) {
                             return;
                         }

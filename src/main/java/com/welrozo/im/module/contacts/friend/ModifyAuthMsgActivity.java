@@ -33,10 +33,10 @@ public class ModifyAuthMsgActivity extends BaseActivity {
     /**
      * The result reaches the fragment's onActivityResult with the given requestCode.
      */
-    public static void startThisActivityForResult(Fragment context, String authMsg, int requestCode) {
-        Intent intent = new Intent(context.getContext(), ModifyAuthMsgActivity.class);
+    public static void startThisActivityForResult(Fragment fragment, String authMsg, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), ModifyAuthMsgActivity.class);
         intent.putExtra(AUTH_MSG, authMsg);
-        context.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
