@@ -32,6 +32,7 @@ import com.welrozo.im.module.contacts.friend.FriendUserInfoActivity;
 import com.welrozo.im.module.contacts.presenter.ChooseContactPresenter;
 import com.welrozo.im.module.main.IMainFragmentView;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.enterprise.UCSDepartmentInfo;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.enterprise.UCSDepartmentTreeResult;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.enterprise.UCSDeptMemberTreeInfo;
@@ -214,10 +215,10 @@ public class EnterpriseFragment extends ContactsFragment<ChooseContactPresenter>
             });
         } else if ("friend".equals(page)) {
             mPresenter.getMyFriendList((code, reason, data) -> {
-                if (code == 200) {
+                if (code == ModuleResultCode.OK) {
                     mFriendAdapter.setNewData(data);
                 }
-                loadDone(code == 200);
+                loadDone(code == ModuleResultCode.OK);
             });
         } else {
             String[] ids = page.split("/");

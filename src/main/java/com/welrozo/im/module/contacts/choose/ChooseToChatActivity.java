@@ -19,6 +19,7 @@ import com.welrozo.im.module.chat.bean.ChatIntent;
 import com.welrozo.im.module.chat.secret.chat.SecretChatWindowActivity;
 import com.welrozo.im.module.contacts.data.ChooseContactsBean;
 import com.welrozo.im.module.contacts.presenter.ChooseContactPresenter;
+import com.welrozo.im.sdk.ModuleResultCode;
 
 /**
  * 选择好友发起密聊: a tap on a friend opens the secret chat window with them.
@@ -76,7 +77,7 @@ public class ChooseToChatActivity extends BaseActivity<ChooseContactPresenter> {
     @Override
     protected void initData() {
         mPresenter.getMyFriendList((code, reason, friendList) -> {
-            if (code == 200) {
+            if (code == ModuleResultCode.OK) {
                 mAdapter.setNewData(friendList);
             } else {
                 SDToastUtils.showShortToast(reason);

@@ -25,6 +25,7 @@ import com.welrozo.im.module.contacts.adapter.ChooseFriendContactAdapter;
 import com.welrozo.im.module.contacts.data.ChooseBaseBean;
 import com.welrozo.im.module.contacts.data.ChooseContactsBean;
 import com.welrozo.im.module.contacts.presenter.ChooseContactPresenter;
+import com.welrozo.im.sdk.ModuleResultCode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -133,7 +134,7 @@ public class ChooseFriendFragment  extends BaseContactChooseFragment implements 
             public void onCallback(int code, String reason, List<ChooseContactsBean> friendList) {
                 // A 200 code with an empty list also goes to the toast branch, and the rows
                 // already shown stay as they are.
-                if(code == 200 && !SDTextUtil.isEmptyList(friendList)){
+                if(code == ModuleResultCode.OK && !SDTextUtil.isEmptyList(friendList)){
                     mAdapter.setNewData(friendList);
                     // Must run after setNewData, because it rewrites the required, disabled and
                     // selected flags on the new beans.

@@ -22,6 +22,7 @@ import com.welrozo.im.module.contacts.adapter.SelecteGroupAdapter;
 import com.welrozo.im.module.contacts.data.ChooseBaseBean;
 import com.welrozo.im.module.contacts.data.ChooseContactsBean;
 import com.welrozo.im.module.contacts.presenter.ChooseContactPresenter;
+import com.welrozo.im.sdk.ModuleResultCode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,7 +121,7 @@ public class ChooseGroupFragment extends BaseContactChooseFragment {
             @Override
             public void onCallback(int code, String reason, List<ChooseContactsBean> groupList) {
                 // A failure or an empty list shows the toast and keeps the rows already shown.
-                if (code == 200 && !SDTextUtil.isEmptyList(groupList)) {
+                if (code == ModuleResultCode.OK && !SDTextUtil.isEmptyList(groupList)) {
                     mAdapter.setNewData(groupList);
                 } else {
                     SDToastUtils.showShortToast(reason);

@@ -21,6 +21,7 @@ import com.welrozo.im.module.contacts.adapter.ChooseGroupMemberAdapter;
 import com.welrozo.im.module.contacts.bean.ChooseGroupMemberBean;
 import com.welrozo.im.module.contacts.choose.ChooseFromGroupActivity;
 import com.welrozo.im.module.contacts.presenter.ChooseGroupMemberPresenter;
+import com.welrozo.im.sdk.ModuleResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +165,7 @@ public class ChooseGroupMemberFragment extends BaseFragment {
                 dismissProDialog();
                 // A failure or an empty member list shows the toast and keeps the rows already
                 // shown.
-                if(code == 200 && !SDTextUtil.isEmptyList(data)){
+                if(code == ModuleResultCode.OK && !SDTextUtil.isEmptyList(data)){
                     patchData(data);
                 }else{
                     SDToastUtils.showShortToast(reason);

@@ -11,6 +11,7 @@ import com.welrozo.contacts.result.group.GroupListResponse;
 import com.welrozo.im.module.contacts.ReqCallback;
 import com.welrozo.im.module.contacts.data.ChooseContactsBean;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.friend.UCSFriendInfo;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.group.UCSGroupInfo;
 
@@ -55,7 +56,7 @@ public class ChooseContactPresenter extends BasePresenter {
 
             @Override
             public void onException(Throwable e) {
-                callback.onCallback(-1, e.getMessage(), new ArrayList<ChooseContactsBean>());
+                callback.onCallback(ModuleResultCode.FAIL, e.getMessage(), new ArrayList<ChooseContactsBean>());
             }
         });
     }
@@ -84,7 +85,7 @@ public class ChooseContactPresenter extends BasePresenter {
 
             @Override
             public void onException(Throwable e) {
-                callback.onCallback(-1, e.getMessage(), new ArrayList<ChooseContactsBean>());
+                callback.onCallback(ModuleResultCode.FAIL, e.getMessage(), new ArrayList<ChooseContactsBean>());
             }
         });
     }

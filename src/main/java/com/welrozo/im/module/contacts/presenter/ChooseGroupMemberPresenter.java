@@ -8,6 +8,7 @@ import com.welrozo.contacts.result.group.GroupMemberListResponse;
 import com.welrozo.im.module.contacts.ReqCallback;
 import com.welrozo.im.module.contacts.bean.ChooseGroupMemberBean;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.group.UCSGroupMember;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class ChooseGroupMemberPresenter extends BasePresenter {
 
             @Override
             public void onException(Throwable e) {
-                callback.onCallback(-1, e.getMessage(), new ArrayList<ChooseGroupMemberBean>());
+                callback.onCallback(ModuleResultCode.FAIL, e.getMessage(), new ArrayList<ChooseGroupMemberBean>());
             }
         });
     }

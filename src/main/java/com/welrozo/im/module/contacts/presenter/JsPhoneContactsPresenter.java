@@ -11,6 +11,7 @@ import com.simba.base.BasePresenter;
 import com.welrozo.im.module.call.bean.Contact;
 import com.welrozo.im.module.contacts.ReqCallback;
 import com.welrozo.im.module.contacts.data.ChoosePhoneContactBean;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.utils.ContactHelper;
 
 import java.util.ArrayList;
@@ -32,14 +33,14 @@ public class JsPhoneContactsPresenter extends BasePresenter {
 
     public void getContacts(final Activity activity, final ReqCallback<List<ChoosePhoneContactBean>> callback) {
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            callback.onCallback(-1, "", new ArrayList<ChoosePhoneContactBean>());
+            callback.onCallback(ModuleResultCode.FAIL, "", new ArrayList<ChoosePhoneContactBean>());
             return;
         }
         Observable.fromCallable(() -> toBeans(ContactHelper.queryContacts(activity)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> callback.onCallback(200, "", list),
-                        e -> callback.onCallback(-1, e.getMessage(), new ArrayList<ChoosePhoneContactBean>()));
+                .subscribe(list -> callback.onCallback(ModuleResultCode.OK, "", list),
+                        e -> callback.onCallback(ModuleResultCode.FAIL, e.getMessage(), new ArrayList<ChoosePhoneContactBean>()));
     }
 
     private List<ChoosePhoneContactBean> toBeans(List<Contact> contacts) {
@@ -69,6 +70,6 @@ public class JsPhoneContactsPresenter extends BasePresenter {
                 result.add(bean);
             }
         }
-        callback.onCallback(200, "", result);
+        callback.onCallback(ModuleResultCode.OK, "", result);
     }
 }

@@ -12,6 +12,7 @@ import com.welrozo.im.module.contacts.ReqCallback;
 import com.welrozo.im.module.contacts.data.DeparmentTreeTitleEntity;
 import com.welrozo.im.module.contacts.departchoose.bean.EnterDeptInfoBean;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.enterprise.UCSDepartmentInfo;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.enterprise.UCSDepartmentTreeResult;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.enterprise.UCSParentDepartmentsBlock;
@@ -63,7 +64,7 @@ public class ChooseDeptPresenter extends BasePresenter {
             public void complete(GetDepartmentTreeResponse response) {
                 // Only code 200 with a result fills the list. Any other code still reaches the
                 // callback, with an empty list.
-                if (response != null && 200 == response.getCode()) {
+                if (response != null && ModuleResultCode.OK == response.getCode()) {
                     if (response.getResult() != null) {
                         ArrayList<UCSDepartmentInfo> depts = response.getResult().getDepts();
                         if (!SDTextUtil.isEmptyList(depts)) {
@@ -77,7 +78,7 @@ public class ChooseDeptPresenter extends BasePresenter {
                 }
                 // A null response is reported as code -1 with an empty message.
                 if (reqCallback != null)
-                    reqCallback.onCallback(response != null ? response.getCode() : -1,
+                    reqCallback.onCallback(response != null ? response.getCode() : ModuleResultCode.FAIL,
                             response != null ? response.getMessage() : "", entities);
             }
 
@@ -85,7 +86,7 @@ public class ChooseDeptPresenter extends BasePresenter {
             public void onException(Throwable error) {
                 if (reqCallback != null) {
                     // An exception is reported as -1 together with the same empty list.
-                    reqCallback.onCallback(-1, "", entities);
+                    reqCallback.onCallback(ModuleResultCode.FAIL, "", entities);
                 }
             }
         });
@@ -137,7 +138,7 @@ public class ChooseDeptPresenter extends BasePresenter {
             treeTitleEntity.setEnterId(enterId);
             treeTitleEntity.setEnterName(name);
             entities.add(0, treeTitleEntity);
-            if (reqCallback != null) reqCallback.onCallback(200, "", entities);
+            if (reqCallback != null) reqCallback.onCallback(ModuleResultCode.OK, "", entities);
             return;
         }
         UCSContacts.getParentDepartmentsBlock(mLifecycleOwner, enterId, deptId, new IResultReceiver<ParentDepartmentsBlockResponse>() {
@@ -178,7 +179,7 @@ public class ChooseDeptPresenter extends BasePresenter {
                 treeTitleEntity.setEnterId(enterId);
                 treeTitleEntity.setEnterName(name);
                 entities.add(0, treeTitleEntity);
-                if (reqCallback != null) reqCallback.onCallback(200, "", entities);
+                if (reqCallback != null) reqCallback.onCallback(ModuleResultCode.OK, "", entities);
             }
         });
     }

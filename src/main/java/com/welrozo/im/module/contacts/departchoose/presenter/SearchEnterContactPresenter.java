@@ -11,6 +11,7 @@ import com.welrozo.im.module.contacts.ReqCallback;
 import com.welrozo.im.module.contacts.departchoose.bean.SearchEnterDeptBean;
 import com.welrozo.im.module.search.SearchConfig;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.communication.course.bean.search.result.UCSEnterUserSearch;
 import com.welrozo.search.UCSSearch;
 import com.welrozo.search.response.SearchEnterUserResponse;
@@ -107,14 +108,14 @@ public class SearchEnterContactPresenter extends BasePresenter {
                     public void accept(ArrayList<SearchEnterDeptBean> searchEnterDeptBeen) throws Exception {
                         // Success always reports 200, even when the SDK failed and the list is
                         // empty.
-                        reqCallback.onCallback(200, "", searchEnterDeptBeen);
+                        reqCallback.onCallback(ModuleResultCode.OK, "", searchEnterDeptBeen);
                     }
 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // 如果超时直接返回null，页面会提示异常数据
-                        reqCallback.onCallback(-1, "", null);
+                        reqCallback.onCallback(ModuleResultCode.FAIL, "", null);
                     }
                 });
     }
