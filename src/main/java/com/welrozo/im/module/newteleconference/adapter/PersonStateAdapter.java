@@ -20,7 +20,7 @@ public class PersonStateAdapter extends BaseQuickAdapter<MemberStateBean,BaseVie
     protected void convert(BaseViewHolder helper, MemberStateBean item) {
         String time = item.getTime();
         String mContent = "";
-        TextView tvState = (TextView) helper.getView(R.id.tv_person_state);
+        TextView tvState = helper.getView(R.id.tv_person_state);
         tvState.setTextColor(mContext.getResources().getColor(R.color.black));
 
         // Role 3 shows only the name, with no mobile and no state text.

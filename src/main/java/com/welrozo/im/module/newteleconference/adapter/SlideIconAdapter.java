@@ -37,7 +37,7 @@ public class SlideIconAdapter extends BaseQuickAdapter<IconStateBean,BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, IconStateBean item) {
-        LinearLayout llItem = (LinearLayout) helper.getView(R.id.ll_item);
+        LinearLayout llItem = helper.getView(R.id.ll_item);
         if (slide){
             ViewGroup.LayoutParams params = llItem.getLayoutParams();
             // Four items fill the width left after two ivWidth margins. For example, 1080 and 40
@@ -48,7 +48,7 @@ public class SlideIconAdapter extends BaseQuickAdapter<IconStateBean,BaseViewHol
         }
         helper.setText(R.id.tv_item_slide_title,item.getText());
         helper.setImageResource(R.id.iv_item_icon,item.getBgId());
-        ImageView comingSoon = (ImageView) helper.getView(R.id.iv_item_coming_soon);
+        ImageView comingSoon = helper.getView(R.id.iv_item_coming_soon);
         // The coming-soon badge is always hidden; INVISIBLE still keeps its space.
         comingSoon.setVisibility(View.INVISIBLE);
     }

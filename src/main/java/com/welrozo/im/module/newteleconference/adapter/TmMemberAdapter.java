@@ -53,7 +53,7 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, MemberStateBean item) {
-        ImageView mHostFunctionImageView = (ImageView) helper.getView(R.id.mHostFunctionImageView);
+        ImageView mHostFunctionImageView = helper.getView(R.id.mHostFunctionImageView);
 
         // Role 1 is the host, labelled "me" or "host" according to isMe.
         if(item.getMemberRole() == 1){
@@ -93,7 +93,7 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
             }
             helper.setText(R.id.itemConferencePersons_tv_bottom,builder);
         }
-        ImageView iv = (ImageView) helper.getView(R.id.itemConferencePersons_iv_head);
+        ImageView iv = helper.getView(R.id.itemConferencePersons_iv_head);
         // The member the image is bound to now; a late avatar lookup for another member is dropped.
         iv.setTag(R.id.itemConferencePersons_iv_head, item);
         // Control cells are checked before the avatar so they always show the add or delete icon.
@@ -137,9 +137,9 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
             }
         }
 
-        ImageView ivLeftTop = (ImageView) helper.getView(R.id.itemConferencePersons_iv_LeftTop);
+        ImageView ivLeftTop = helper.getView(R.id.itemConferencePersons_iv_LeftTop);
         helper.addOnClickListener(R.id.itemConferencePersons_iv_LeftTop);
-        RelativeLayout parentLayout = (RelativeLayout) helper.getView(R.id.parent_layout);
+        RelativeLayout parentLayout = helper.getView(R.id.parent_layout);
         String ivstr = "";
         // States 0 and 1 leave the tag text empty.
         switch (item.getSubscriberState()){
@@ -190,7 +190,7 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
             ivLeftTop.setVisibility(View.INVISIBLE);
         }
 
-        ImageView ivRightDown = (ImageView) helper.getView(R.id.itemConferencePersons_iv_rightDown);
+        ImageView ivRightDown = helper.getView(R.id.itemConferencePersons_iv_rightDown);
         helper.addOnClickListener(R.id.itemConferencePersons_iv_rightDown);
 
         // The corner mark is hidden for self and for state 0. A state outside the list keeps the

@@ -21,10 +21,10 @@ public class EditDialog extends Dialog {
     public EditDialog(Context context) {
         super(context, R.style.mydialog);
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit, null);
-        contenttv = (TextView) contentView.findViewById(io.dcloud.R.id.content);
-        positiveButton = (Button) contentView.findViewById(R.id.acceptbtn);
+        contenttv = contentView.findViewById(io.dcloud.R.id.content);
+        positiveButton = contentView.findViewById(R.id.acceptbtn);
         positiveButton.setText(R.string.cancel);
-        negativeButton = (Button) contentView.findViewById(R.id.refusebtn);
+        negativeButton = contentView.findViewById(R.id.refusebtn);
         negativeButton.setText(R.string.ok);
         editText = contentView.findViewById(R.id.et_sub);
         setContentView(contentView);

@@ -70,8 +70,8 @@ public class NewTmChooseNumDialog extends SupportDialog implements View.OnClickL
 
 
     private void initComponent() {
-        cancelBtn = (Button) findViewById(R.id.tm_dialogChooseNum_btn_cancel);
-        lv = (ListView) findViewById(R.id.tm_dialogChooseNum_lv_numbers);
+        cancelBtn = findViewById(R.id.tm_dialogChooseNum_btn_cancel);
+        lv = findViewById(R.id.tm_dialogChooseNum_lv_numbers);
     }
 
     /**
@@ -173,8 +173,8 @@ public class NewTmChooseNumDialog extends SupportDialog implements View.OnClickL
                 tmpView = convertView;
             }
             View lvBg = tmpView.findViewById(R.id.tm_itemchoosenum_ll_bg);
-            TextView numTv = (TextView) tmpView.findViewById(R.id.tm_itemchoosenum_tv_num);
-            TextView iconTv = (TextView) tmpView.findViewById(R.id.tm_itemchoosenum_tv_icon);
+            TextView numTv = tmpView.findViewById(R.id.tm_itemchoosenum_tv_num);
+            TextView iconTv = tmpView.findViewById(R.id.tm_itemchoosenum_tv_icon);
 
             if (itemData.isDes) {
                 numTv.setTextColor(color_gray);

@@ -63,9 +63,9 @@ public class NewTmControlMenuDialog extends SupportDialog {
     }
 
     private void initComponent() {
-        showNum = (Button) findViewById(R.id.tm_just_show_num);
-        cancelBtn = (Button) findViewById(R.id.tm_dialogChooseNum_btn_cancel);
-        lv = (RecyclerView) findViewById(R.id.tm_dialogChooseControl_lv_controls);
+        showNum = findViewById(R.id.tm_just_show_num);
+        cancelBtn = findViewById(R.id.tm_dialogChooseNum_btn_cancel);
+        lv = findViewById(R.id.tm_dialogChooseControl_lv_controls);
         lv.setLayoutManager(new SyLinearLayoutManager(mContext));
     }
 
