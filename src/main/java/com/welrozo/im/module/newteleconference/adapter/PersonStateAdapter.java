@@ -19,19 +19,19 @@ public class PersonStateAdapter extends BaseQuickAdapter<MemberStateBean,BaseVie
     @Override
     protected void convert(BaseViewHolder helper, MemberStateBean item) {
         String time = item.getTime();
-        String mContent = "";
+        String content = "";
         TextView tvState = helper.getView(R.id.tv_person_state);
         tvState.setTextColor(mContext.getResources().getColor(R.color.black));
 
         // Role 3 shows only the name, with no mobile and no state text.
         if (item.getMemberRole()==3){
-            mContent += item.getMemberName();
+            content += item.getMemberName();
         }else {
             // Without a name the mobile fills both the name slot and the brackets.
             if (null==item.getMemberName()){
-                mContent += item.getMobile() + "[" + item.getMobile() + "]";
+                content += item.getMobile() + "[" + item.getMobile() + "]";
             }else {
-                mContent += item.getMemberName() + "[" + item.getMobile() + "]";
+                content += item.getMemberName() + "[" + item.getMobile() + "]";
             }
 
             int subscriberState = item.getSubscriberState();
@@ -39,37 +39,37 @@ public class PersonStateAdapter extends BaseQuickAdapter<MemberStateBean,BaseVie
             // colour, and other states show in black.
             switch (subscriberState){
                 case 1:      //通话中
-                    mContent += mContext.getString(R.string.join_meeting);
+                    content += mContext.getString(R.string.join_meeting);
                     tvState.setTextColor(mContext.getResources().getColor(R.color.tm_blue));
                     break;
                 case 2:      //振铃
                     // State 2 replaces the text built above instead of appending to it. Without a
                     // name the mobile fills the name slot, as above.
-                    mContent = mContext.getString(R.string.invating)
+                    content = mContext.getString(R.string.invating)
                             + (null == item.getMemberName() ? item.getMobile() : item.getMemberName()) + "["
                             + item.getMobile() + "]" + mContext.getString(R.string.join_meeting)+ "...";
                     tvState.setTextColor(mContext.getResources().getColor(R.color.tm_blue));
                     break;
                 case 3:      //已挂断
-                    mContent += mContext.getString(R.string.leaved) ;
+                    content += mContext.getString(R.string.leaved) ;
                     tvState.setTextColor(mContext.getResources().getColor(R.color.red));
                     break;
                 case 4:      //禁言
-                    mContent += mContext.getString(R.string.baned_speak);
+                    content += mContext.getString(R.string.baned_speak);
                     break;
                 case 5:      //闭麦
-                    mContent += mContext.getString(R.string.no_voice);
+                    content += mContext.getString(R.string.no_voice);
                     break;
                 case 7:     //缺席
-                    mContent += mContext.getString(R.string.absent_from_the_meeting);
+                    content += mContext.getString(R.string.absent_from_the_meeting);
                     break;
                 case 8:     //无效号码
-                    mContent += mContext.getString(R.string.invalid_phone_please_confirm);
+                    content += mContext.getString(R.string.invalid_phone_please_confirm);
                     break;
             }
         }
 
         // The time is joined with four spaces, and a null time prints as "null".
-        tvState.setText(time + "    " + mContent);
+        tvState.setText(time + "    " + content);
     }
 }

@@ -140,29 +140,29 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
         ImageView ivLeftTop = helper.getView(R.id.itemConferencePersons_iv_LeftTop);
         helper.addOnClickListener(R.id.itemConferencePersons_iv_LeftTop);
         RelativeLayout parentLayout = helper.getView(R.id.parent_layout);
-        String ivstr = "";
+        String headTag = "";
         // States 0 and 1 leave the tag text empty.
         switch (item.getSubscriberState()){
             case 2:      //振铃
-                ivstr += mContext.getString(R.string.calling);
+                headTag += mContext.getString(R.string.calling);
                 break;
             case 3:      //已挂断
-                ivstr += mContext.getString(R.string.leaved) ;
+                headTag += mContext.getString(R.string.leaved) ;
                 break;
             case 4:      //禁言
-                ivstr += mContext.getString(R.string.ban_speak);
+                headTag += mContext.getString(R.string.ban_speak);
                 break;
             case 5:      //闭麦
-                ivstr += mContext.getString(R.string.has_no_voice);
+                headTag += mContext.getString(R.string.has_no_voice);
                 break;
             case 6:      //禁言下麦
-                ivstr += mContext.getString(R.string.ban_speaking_voice);
+                headTag += mContext.getString(R.string.ban_speaking_voice);
                 break;
             case 7:      //缺席
-                ivstr += mContext.getString(R.string.absent);
+                headTag += mContext.getString(R.string.absent);
                 break;
             case 8:      //无效号码
-                ivstr += mContext.getString(R.string.invalid_phone);
+                headTag += mContext.getString(R.string.invalid_phone);
                 break;
         }
 
@@ -173,7 +173,7 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
             helper.setVisible(R.id.itemConferencePersons_tv_headtag,false);
         }
 
-        helper.setText(R.id.itemConferencePersons_tv_headtag, ivstr);
+        helper.setText(R.id.itemConferencePersons_tv_headtag, headTag);
 
         if(delete){
             // In delete mode only role-2 members get the delete badge. getMobile must be non-null

@@ -54,10 +54,10 @@ public class TmCache {
     public static void addState2Cache(MemberStateBean memberStateBean) {
         boolean canSee = true;
         if (allTextState.size() > 0) {
-            MemberStateBean memberStateBean1 = allTextState.get(allTextState.size() - 1);
-            if (memberStateBean1.getTime().equals(memberStateBean.getTime()) && memberStateBean1.getMobile().equals(memberStateBean.getMobile())
-                    && memberStateBean1.getMemberName().equals(memberStateBean.getMemberName()) &&
-                    memberStateBean1.getSubscriberState() == memberStateBean.getSubscriberState()) {
+            MemberStateBean lastState = allTextState.get(allTextState.size() - 1);
+            if (lastState.getTime().equals(memberStateBean.getTime()) && lastState.getMobile().equals(memberStateBean.getMobile())
+                    && lastState.getMemberName().equals(memberStateBean.getMemberName()) &&
+                    lastState.getSubscriberState() == memberStateBean.getSubscriberState()) {
                 canSee = false;
             }
         }
@@ -99,9 +99,9 @@ public class TmCache {
      * Matches by mobile and returns the first hit's state. Returns 1 when the member is not in the
      * current list.
      */
-    public static int findBeforeState(MemberStateBean memberStateBean1) {
+    public static int findBeforeState(MemberStateBean memberStateBean) {
         for (MemberStateBean beanForCurrentState : lst_bean_forCurrentState) {
-            if (beanForCurrentState.getMobile().equals(memberStateBean1.getMobile())) {
+            if (beanForCurrentState.getMobile().equals(memberStateBean.getMobile())) {
                 return beanForCurrentState.getSubscriberState();
             }
         }
@@ -133,8 +133,8 @@ public class TmCache {
         // see the value derived from the user number until the callback runs.
         UCSAccount.getUserBindingInfo(null, (int) UCSChat.getUid(), new IResultReceiver<UserBindingInfoResponse>() {
             @Override
-            public void complete(UserBindingInfoResponse i) {
-                finalMe.setBindMobile(Long.valueOf(i.getResult().getResult().getMobile()));
+            public void complete(UserBindingInfoResponse response) {
+                finalMe.setBindMobile(Long.valueOf(response.getResult().getResult().getMobile()));
             }
 
             @Override
@@ -188,10 +188,10 @@ public class TmCache {
                     //获取个人头像
                     UCSAccount.getPublicInfo(null, (int) memberStateBean.getSimbaID(), new IResultReceiver<PublicInfoResponse>() {
                         @Override
-                        public void complete(PublicInfoResponse i) {
-                            String old = i.getResult().getResult().getAvatar();
+                        public void complete(PublicInfoResponse response) {
+                            String avatar = response.getResult().getResult().getAvatar();
                             //设置头像
-                            memberStateBean.setAvatar(old);
+                            memberStateBean.setAvatar(avatar);
                         }
 
                         @Override
@@ -202,8 +202,8 @@ public class TmCache {
                     //获取个人绑定的手机号
                     UCSAccount.getUserBindingInfo(null, (int) memberStateBean.getSimbaID(), new IResultReceiver<UserBindingInfoResponse>() {
                         @Override
-                        public void complete(UserBindingInfoResponse i) {
-                            memberStateBean.setBindMobile(Long.valueOf(i.getResult().getResult().getMobile()));
+                        public void complete(UserBindingInfoResponse response) {
+                            memberStateBean.setBindMobile(Long.valueOf(response.getResult().getResult().getMobile()));
                         }
 
                         @Override
@@ -286,9 +286,9 @@ public class TmCache {
     public static void changeConfNum(MemberStateBean bean, String num) {
         // The bean passed in must still carry its old conference number, because matching uses
         // name plus current number.
-        for (MemberStateBean bean1 : lst_bean_forstartTm) {
-            if (bean1.getMemberName().equals(bean.getMemberName()) && bean1.getConfPhoneNum().equals(bean.getConfPhoneNum())) {
-                bean1.setConfPhoneNum(num);
+        for (MemberStateBean startBean : lst_bean_forstartTm) {
+            if (startBean.getMemberName().equals(bean.getMemberName()) && startBean.getConfPhoneNum().equals(bean.getConfPhoneNum())) {
+                startBean.setConfPhoneNum(num);
                 break;
             }
         }

@@ -22,9 +22,9 @@ public interface SelectMemberView {
 
     void updateMemberStates(List<MemberStateBean> list);
 
-    void showWaitDialog(String s);
+    void showWaitDialog(String callerId);
 
-    void changeConfPhone(String s, int position);
+    void changeConfPhone(String number, int position);
 
     void addMemberAfterStart();
 

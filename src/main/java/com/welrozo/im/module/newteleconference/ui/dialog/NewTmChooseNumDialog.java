@@ -37,7 +37,7 @@ public class NewTmChooseNumDialog extends SupportDialog implements View.OnClickL
     private String phoneNum = "";
     private MemberStateBean memberStateBean;
     private boolean isMe = false;
-    private int DataPosition;
+    private int dataPosition;
     /**
      * Sentinel values stored as NumBean.num for the two all-member rows; the click handler maps
      * them to a real number.
@@ -54,7 +54,7 @@ public class NewTmChooseNumDialog extends SupportDialog implements View.OnClickL
         mContext = context;
         this.phoneNum = memberStateBean.getConfPhoneNum();
         this.isMe = isMe;
-        DataPosition = position;
+        dataPosition = position;
         this.memberStateBean = memberStateBean;
     }
 
@@ -77,8 +77,8 @@ public class NewTmChooseNumDialog extends SupportDialog implements View.OnClickL
     /**
      * Null-safe match: a null current number never selects a row.
      */
-    private boolean isSelect(String yuan, String mid) {
-        if (yuan != null && yuan.equals(mid))
+    private boolean isSelect(String current, String number) {
+        if (current != null && current.equals(number))
             return true;
         return false;
     }
@@ -238,7 +238,7 @@ public class NewTmChooseNumDialog extends SupportDialog implements View.OnClickL
 
                     // This sends itemData.num, so for the all-member rows the event carries the
                     // sentinel string, not the resolved number.
-                    ChangeCallNum changeCallNum = new ChangeCallNum(DataPosition, itemData.num);
+                    ChangeCallNum changeCallNum = new ChangeCallNum(dataPosition, itemData.num);
                     EventBus.getDefault().post(changeCallNum);
                 }
                 // Every tap closes the dialog, including taps on the header row.

@@ -189,14 +189,14 @@ public class NewTmControlMenuDialog extends SupportDialog {
      * input shows a toast and keeps the dialog open. The listener gets the trimmed text after the
      * dialog is dismissed.
      */
-    public static Dialog showEditDialog(final Context mContext, String hint, final OnSureEditContentListener onSureEditContentListener) {
-        final TextDialogBuilder customBuilder = new TextDialogBuilder(mContext);
-        final EditText editText = new EditText(mContext);
+    public static Dialog showEditDialog(final Context context, String hint, final OnSureEditContentListener onSureEditContentListener) {
+        final TextDialogBuilder customBuilder = new TextDialogBuilder(context);
+        final EditText editText = new EditText(context);
         editText.setHint(hint);
         editText.setBackgroundDrawable(null);
-        customBuilder.setCustomView(editText, mContext);
+        customBuilder.setCustomView(editText, context);
         customBuilder.withCustomTitleColor(R.color.black);
-        customBuilder.withTitle(mContext.getString(R.string.change_meeting_theme));
+        customBuilder.withTitle(context.getString(R.string.change_meeting_theme));
         customBuilder.withCustomTitleGravity(Gravity.CENTER);
         customBuilder.withButton1Text(R.string.cancel);
         customBuilder.withButton2Text(R.string.ok);
@@ -204,7 +204,7 @@ public class NewTmControlMenuDialog extends SupportDialog {
         customBuilder.setButton2Click(v -> {
             String content = editText.getText().toString().trim();
             if (content.length() < 1) {
-                ToastUtils.display(mContext, mContext.getString(R.string.meeting_theme_can_not_empty));
+                ToastUtils.display(context, context.getString(R.string.meeting_theme_can_not_empty));
                 return;
             }
             customBuilder.dismiss();

@@ -298,23 +298,23 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
         });
 
         tmMemberAdapter.setOnItemClickListener((adapter, view, position) -> {
-            TmMemberAdapter tmMemberAdapter1 = (TmMemberAdapter) adapter;
-            if (ADD_TAG.equals(tmMemberAdapter1.getItem(position).getMobile())) {
+            TmMemberAdapter memberAdapter = (TmMemberAdapter) adapter;
+            if (ADD_TAG.equals(memberAdapter.getItem(position).getMobile())) {
                 //点击邀请 提示正在创建中 不能邀请入会
                 if (TmCurrnetStateNew.getInstance().getCurrentConferenceState() == 2) {
                     ToastUtils.display(getActivity(), getString(R.string.meeting_creating));
                     return;
                 }
                 // Leaves delete mode before the picker opens.
-                if (tmMemberAdapter1.isDelete()) {
+                if (memberAdapter.isDelete()) {
                     if (adapter.getItemCount() == 3) {
                         adapter.remove(adapter.getItemCount() - 1);
                     } else {
-                        MemberStateBean bean = tmMemberAdapter1.getItem(adapter.getItemCount() - 1);
+                        MemberStateBean bean = memberAdapter.getItem(adapter.getItemCount() - 1);
                         bean.setMemberName(getString(R.string.remove_conference_member));
                         bean.setMobile(REMOVE_TAG);
                     }
-                    tmMemberAdapter1.setDelete(false);
+                    memberAdapter.setDelete(false);
                     adapter.notifyDataSetChanged();
                 }
                 TmCache.initChooseTmPersonData();
@@ -328,29 +328,29 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
                     TmActivityUtil.toSelectTmMemberActivityForResult(SelectMemberFragment.this, false, 0);
                     isForInviteNew = false;
                 }
-            } else if (tmMemberAdapter1.getItem(position).getMobile().equals(REMOVE_TAG)) {
+            } else if (memberAdapter.getItem(position).getMobile().equals(REMOVE_TAG)) {
                 // The remove tile becomes the done tile and turns on delete mode.
-                MemberStateBean bean = tmMemberAdapter1.getItem(position);
+                MemberStateBean bean = memberAdapter.getItem(position);
                 bean.setMemberName(getString(R.string.remove_done));
                 bean.setMobile(REMOVE_TAG + "d");
-                tmMemberAdapter1.setDelete(true);
+                memberAdapter.setDelete(true);
                 adapter.notifyDataSetChanged();
-            } else if (tmMemberAdapter1.getItem(position).getMobile().equals(REMOVE_TAG + "d")) {
+            } else if (memberAdapter.getItem(position).getMobile().equals(REMOVE_TAG + "d")) {
                 if (adapter.getItemCount() == 3) {
                     adapter.remove(adapter.getItemCount() - 1);
                 } else {
-                    MemberStateBean bean = tmMemberAdapter1.getItem(position);
+                    MemberStateBean bean = memberAdapter.getItem(position);
                     bean.setMemberName(getString(R.string.remove_conference_member));
                     bean.setMobile(REMOVE_TAG);
                 }
-                tmMemberAdapter1.setDelete(false);
+                memberAdapter.setDelete(false);
                 adapter.notifyDataSetChanged();
-            } else if (tmMemberAdapter1.isDelete()) {
+            } else if (memberAdapter.isDelete()) {
                 //是删除状态
-                if (tmMemberAdapter1.getItem(position).getMemberRole() == 1) {
+                if (memberAdapter.getItem(position).getMemberRole() == 1) {
                     return;
                 }
-                TmCache.findOldBeanAndDele(tmMemberAdapter1.getItem(position));
+                TmCache.findOldBeanAndDele(memberAdapter.getItem(position));
                 adapter.remove(position);
                 // 31 is fixed here, not derived from max. The invite tile goes in before the last
                 // item, the done tile. When the cache falls to one entry, the last tile is dropped
@@ -361,7 +361,7 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
                     adapter.notifyDataSetChanged();
                 } else if (TmCache.getListBeanForStartTm().size() == 1) {
                     adapter.remove(adapter.getItemCount() - 1);
-                    tmMemberAdapter1.setDelete(false);
+                    memberAdapter.setDelete(false);
                     adapter.notifyDataSetChanged();
                 }
                 ///set开会时间和与会人数量
@@ -370,16 +370,16 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
                 if (TmCurrnetStateNew.getInstance().getCurrentConferenceState() == 2) {
                     //点击与会人 提示正在创建中 不能操作
                     ToastUtils.display(getActivity(), getString(R.string.meeting_creating));
-                } else if (tmMemberAdapter1.getItem(position).getSubscriberState() == 8) {
+                } else if (memberAdapter.getItem(position).getSubscriberState() == 8) {
                     ToastUtils.display(getActivity(), getString(R.string.invalid_phone_can_not_operation));
                 } else {
                     //对有效和空号的群成员操作使用新的呼叫图标
                     new NewTmControlMenuDialog(getActivity(),
-                            tmMemberAdapter1.getItem(position), position,
+                            memberAdapter.getItem(position), position,
                             SelectMemberFragment.this::memberDoNewCall).show();
                 }
             } else {
-                onClickMemberIconByNotStartMetting(tmMemberAdapter1.getItem(position), position);
+                onClickMemberIconByNotStartMetting(memberAdapter.getItem(position), position);
             }
         });
 
@@ -407,8 +407,8 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
         });
     }
 
-    private void memberDoNewCall(int positon) {
-        newCall(tmMemberAdapter.getItem(positon));
+    private void memberDoNewCall(int position) {
+        newCall(tmMemberAdapter.getItem(position));
         tmMemberAdapter.notifyDataSetChanged();
     }
 
@@ -485,12 +485,12 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
     private boolean checkNumInMetting(MemberStateBean temp) {
         // Duplicates are looked up in the grid, not in TmCache, by exact confPhoneNum. The first
         // match ends the search.
-        List<MemberStateBean> listBeanForStartTm = tmMemberAdapter.getData();
-        if (SDEmptyUtils.isEmpty(listBeanForStartTm)) {
+        List<MemberStateBean> members = tmMemberAdapter.getData();
+        if (SDEmptyUtils.isEmpty(members)) {
             // 会议为空 一定不存在相同号码
             return false;
         } else {
-            for (MemberStateBean memberStateBean : listBeanForStartTm) {
+            for (MemberStateBean memberStateBean : members) {
                 if (temp.getConfPhoneNum().equals(memberStateBean.getConfPhoneNum())) {
                     // 告诉外面 会议中存在相同号码
                     return true;
@@ -504,12 +504,12 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
     /**
      * Role 2 opens the dialog with false, every other role with true.
      */
-    private void onClickMemberIconByNotStartMetting(MemberStateBean m, int pos) {
+    private void onClickMemberIconByNotStartMetting(MemberStateBean member, int pos) {
         //弹窗选择
-        if (m.getMemberRole() == 2) {
-            new NewTmChooseNumDialog(getActivity(), m, false, pos).show();
+        if (member.getMemberRole() == 2) {
+            new NewTmChooseNumDialog(getActivity(), member, false, pos).show();
         } else {
-            new NewTmChooseNumDialog(getActivity(), m, true, pos).show();
+            new NewTmChooseNumDialog(getActivity(), member, true, pos).show();
         }
     }
 
@@ -699,24 +699,24 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
                 e.printStackTrace();
             }
         } else {
-            List<PhoneCallUserBean> emptyList = new ArrayList<>();
+            List<PhoneCallUserBean> newUsers = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                boolean flag = false;
+                boolean inMeeting = false;
                 for (int j = 0; j < TmCache.getListBeanForStartTm().size(); j++) {
                     if (TmCache.getListBeanForStartTm().get(j).getSimbaID() == list.get(i).getUserId()) {
                         //此电话已经在与会人中
-                        flag = true;
+                        inMeeting = true;
                         break;
                     }
                 }
-                if (!flag) {
-                    emptyList.add(list.get(i));
+                if (!inMeeting) {
+                    newUsers.add(list.get(i));
                 }
             }
-            if (SDEmptyUtils.isEmpty(emptyList)) {
+            if (SDEmptyUtils.isEmpty(newUsers)) {
                 return;
             }
-            handleTmingInviteNew(emptyList);
+            handleTmingInviteNew(newUsers);
         }
     }
 
@@ -733,15 +733,15 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
         List<MemberStateBean> listBeanForStartTm = TmCache.getListBeanForStartTm();
         List<MemberStateBean> listChooseTmPersonData = TmCache.getChooseTmPersonData();
 
-        // size1 is read after setChooseTmPersonData has appended the chosen entries to the cache,
-        // so the scan below also meets those entries.
-        int size1 = listBeanForStartTm.size();
-        int size2 = listChooseTmPersonData.size();
+        // startCount is read after setChooseTmPersonData has appended the chosen entries to the
+        // cache, so the scan below also meets those entries.
+        int startCount = listBeanForStartTm.size();
+        int chosenCount = listChooseTmPersonData.size();
 
         // Each chosen entry with a nonzero SimbaID takes the confPhoneNum of every cache entry
         // with the same SimbaID in turn, so the last match in cache order wins.
-        for (int i=0;i<size2;i++){
-            for (int j= 0;j<size1;j++){
+        for (int i=0;i<chosenCount;i++){
+            for (int j= 0;j<startCount;j++){
                 if(listChooseTmPersonData.get(i).getSimbaID() == 0){
                     continue;
                 }
@@ -795,7 +795,7 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
     }
 
     @Override
-    public void showWaitDialog(String s) {
+    public void showWaitDialog(String callerId) {
         MemberStateBean memberStateBean = tmMemberAdapter.getItem(0);
         if (memberStateBean.getConfPhoneNum().equals(memberStateBean.getSimbaID() + "")) {
             return;
@@ -811,24 +811,24 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
             if (myDialog != null) {
                 myDialog.dismiss();
             }
-            myDialog = new AnimationDialog(getActivity(), s);
+            myDialog = new AnimationDialog(getActivity(), callerId);
             myDialog.show();
         }
     }
 
     @Override
-    public void changeConfPhone(String s, int position) {
+    public void changeConfPhone(String number, int position) {
         // These two strings switch every member. Any other value is a number for the member at
         // position.
-        if ("ALL_MEMBER_TO_NET_WORK".equals(s)) {
+        if ("ALL_MEMBER_TO_NET_WORK".equals(number)) {
             changeAllMemberConfNum(true);
-        } else if ("ALL_MEMBER_TO_PHONE".equals(s)) {
+        } else if ("ALL_MEMBER_TO_PHONE".equals(number)) {
             changeAllMemberConfNum(false);
         } else {
             MemberStateBean memberStateBean = tmMemberAdapter.getItem(position);
-            memberStateBean.setConfPhoneNum(s);
+            memberStateBean.setConfPhoneNum(number);
             tmMemberAdapter.notifyDataSetChanged();
-            TmCache.changeConfNum(memberStateBean, s);
+            TmCache.changeConfNum(memberStateBean, number);
         }
     }
 
