@@ -234,8 +234,7 @@ public class TmMemberAdapter extends BaseQuickAdapter<MemberStateBean, BaseViewH
         }
         Animation shake = AnimationUtils.loadAnimation(mContext, R.anim.btn_shake);  //加载动画资源文件
         shake.setDuration(count);
-        LinearInterpolator lin = new LinearInterpolator();
-        shake.setInterpolator(lin);
+        shake.setInterpolator(new LinearInterpolator());
         view.startAnimation(shake); //给组件播放动画效果
     }
 

@@ -29,6 +29,7 @@ import com.welrozo.im.module.newteleconference.adapter.TmMemberAdapter;
 import com.welrozo.im.module.newteleconference.bean.websocketbeans.MemberStateBean;
 import com.welrozo.im.module.newteleconference.manager.TmCache;
 import com.welrozo.im.module.newteleconference.net.webSocket.LongWebSocket;
+import com.welrozo.im.module.newteleconference.ui.dialog.NewTmChooseNumDialog;
 import com.welrozo.im.module.newteleconference.ui.dialog.TelMeetingTipsDialogFragment;
 import com.welrozo.im.module.newteleconference.ui.fragment.SelectMemberFragment;
 import com.welrozo.im.Receive;
@@ -142,7 +143,7 @@ public class NewConferenceMainActivityTest {
         assertNotNull(log.get(log.size() - 2).getTime());
 
         // the first switch shows a tip; closing it switches every member to the bound phone
-        meeting.changeConfPhone("ALL_MEMBER_TO_PHONE", 0);
+        meeting.changeConfPhone(NewTmChooseNumDialog.ALL_MEMBER_TO_PHONE, 0);
         String tag = TelMeetingTipsDialogFragment.TAG + "_firstChangeAllMemberConfNum";
         Wait.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).dismiss();

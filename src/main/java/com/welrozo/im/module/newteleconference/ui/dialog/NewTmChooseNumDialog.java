@@ -238,8 +238,7 @@ public class NewTmChooseNumDialog extends SupportDialog implements View.OnClickL
 
                     // This sends itemData.num, so for the all-member rows the event carries the
                     // sentinel string, not the resolved number.
-                    ChangeCallNum changeCallNum = new ChangeCallNum(dataPosition, itemData.num);
-                    EventBus.getDefault().post(changeCallNum);
+                    EventBus.getDefault().post(new ChangeCallNum(dataPosition, itemData.num));
                 }
                 // Every tap closes the dialog, including taps on the header row.
                 NewTmChooseNumDialog.this.dismiss();

@@ -25,6 +25,7 @@ import com.simba.base.utils.SDTextUtil;
 import com.simba.base.utils.SDToastUtils;
 import com.welrozo.im.UCSChat;
 import com.welrozo.im.module.contacts.bean.PhoneCallUserBean;
+import com.welrozo.im.module.contacts.choose.ChooseContactsActivity;
 import com.welrozo.im.module.newteleconference.adapter.PersonStateAdapter;
 import com.welrozo.im.module.newteleconference.adapter.TmMemberAdapter;
 import com.welrozo.im.module.newteleconference.bean.websocketbeans.MemberStateBean;
@@ -222,7 +223,7 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
         } else {
             // If item 1 is already the invite tile, the tiles were appended before, so nothing is
             // added again.
-            if (tmMemberAdapter.getItem(1) != null && tmMemberAdapter.getItem(1).getMobile().equals("add")) {
+            if (tmMemberAdapter.getItem(1) != null && tmMemberAdapter.getItem(1).getMobile().equals(ADD_TAG)) {
                 return;
             }
             tmMemberAdapter.add(tmMemberAdapter.getItemCount(),
@@ -683,7 +684,7 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
             return;
         }
         List<PhoneCallUserBean> list = data.getExtras()
-                .getParcelableArrayList("choose_contacts_result_data");
+                .getParcelableArrayList(ChooseContactsActivity.CALLBACK_PARAMETER_RESULT_DATA);
         if (SDEmptyUtils.isEmpty(list)) {
             return;
         }
@@ -820,9 +821,9 @@ public class SelectMemberFragment extends AbsMvpFragment<SelectMemberView, Selec
     public void changeConfPhone(String number, int position) {
         // These two strings switch every member. Any other value is a number for the member at
         // position.
-        if ("ALL_MEMBER_TO_NET_WORK".equals(number)) {
+        if (NewTmChooseNumDialog.ALL_MEMBER_TO_NET_WORK.equals(number)) {
             changeAllMemberConfNum(true);
-        } else if ("ALL_MEMBER_TO_PHONE".equals(number)) {
+        } else if (NewTmChooseNumDialog.ALL_MEMBER_TO_PHONE.equals(number)) {
             changeAllMemberConfNum(false);
         } else {
             MemberStateBean memberStateBean = tmMemberAdapter.getItem(position);
