@@ -337,8 +337,7 @@ public class HDMeetingActivity extends BaseActivity implements ITOMMSClientDataS
             if (ips.length > 1){
                 port = SDTextUtil.stringToInt(ips[1]);
             }
-            int totalPort = port == 0 ? 15601 : port;
-            bean.setPort(totalPort);
+            bean.setPort(port == 0 ? 15601 : port);
             serviceIPAndPortBeans.add(bean);
         }
         return serviceIPAndPortBeans;

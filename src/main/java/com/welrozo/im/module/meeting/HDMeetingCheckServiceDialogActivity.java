@@ -167,8 +167,7 @@ public class HDMeetingCheckServiceDialogActivity extends BaseActivity {
             if (ips.length > 1){
                 port = SDTextUtil.stringToInt(ips[1]);
             }
-            int totalPort = port == 0 ? 15601 : port;
-            bean.setPort(totalPort);
+            bean.setPort(port == 0 ? 15601 : port);
             serviceIPAndPortBeans.add(bean);
         }
         return serviceIPAndPortBeans;
