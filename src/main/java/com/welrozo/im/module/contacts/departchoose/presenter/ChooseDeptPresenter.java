@@ -70,8 +70,7 @@ public class ChooseDeptPresenter extends BasePresenter {
                         if (!SDTextUtil.isEmptyList(depts)) {
                             for (UCSDepartmentInfo info : depts) {
                                 if (info == null) continue;
-                                EnterDeptInfoBean bean = convertTo(info);
-                                entities.add(bean);
+                                entities.add(convertTo(info));
                             }
                         }
                     }
