@@ -70,7 +70,7 @@ public class UCSAccount {
             public void onException(Throwable e) {
                 chatService.setInLogin(false);
                 if (receiver != null) {
-                    receiver.deException(e);
+                    receiver.doException(e);
                 }
             }
         });

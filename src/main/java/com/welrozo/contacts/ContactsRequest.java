@@ -34,6 +34,6 @@ class ContactsRequest extends ACourseRequestAction {
         Observable.fromCallable(() -> GSON.fromJson(new ContactsRequest().requestStringRemote(method, params), type))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(receiver::doComplete, receiver::deException);
+                .subscribe(receiver::doComplete, receiver::doException);
     }
 }

@@ -139,7 +139,7 @@ public class UCSContacts {
 
         @Override
         public void onException(Throwable e) {
-            mReceiver.deException(e);
+            mReceiver.doException(e);
         }
     }
 }

@@ -27,7 +27,7 @@ public abstract class IResultReceiver<T extends UCSResultBean> implements Lifecy
         complete(t);
     }
 
-    public void deException(Throwable t) {
+    public void doException(Throwable t) {
         if (isDestroy) {
             return;
         }

@@ -77,7 +77,7 @@ public class AsyncOperationTask<T extends UCSResultBean> implements LifecycleObs
             onFinish();
             IResultReceiver<T> receiver = mReceiver;
             if (receiver != null) {
-                receiver.deException(e);
+                receiver.doException(e);
             }
         });
     }
