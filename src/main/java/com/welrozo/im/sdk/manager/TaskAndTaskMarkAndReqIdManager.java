@@ -42,7 +42,7 @@ public class TaskAndTaskMarkAndReqIdManager {
         mReqIdTaskRecordMap.remove(taskMark);
     }
 
-    public static void putReqIdAnTaskMark(long reqId, UCSTaskMark taskMark) {
+    public static void putReqIdAndTaskMark(long reqId, UCSTaskMark taskMark) {
         mReqIdTaskMarkRecordMap.put(reqId, taskMark);
     }
 

@@ -35,7 +35,7 @@ public class AsyncOperationCallbackReqIdTask<T extends UCSResultBean> extends As
                     return;
                 }
                 mReqId = reqId;
-                TaskAndTaskMarkAndReqIdManager.putReqIdAnTaskMark(reqId, mTaskMark);
+                TaskAndTaskMarkAndReqIdManager.putReqIdAndTaskMark(reqId, mTaskMark);
                 // a reply that came before the id was registered waits in the cache
                 String[] cached = UCSClient.getInstance().getService(ConfigService.class).getReqIdDataCache().takeCache(reqId);
                 if (cached != null) {
