@@ -11,13 +11,13 @@ import android.os.RemoteException;
  */
 public interface IIMServiceCallback extends IInterface {
 
-    void callbackByReqId(long reqId, String jsonParam, int errorCode, String string) throws RemoteException;
+    void callbackByReqId(long reqId, String json, int code, String message) throws RemoteException;
 
-    void notification(int moduleType, int errorCode, String string) throws RemoteException;
+    void notification(int pushClass, int pushMethod, String body) throws RemoteException;
 
     void updateProgressSendMessage(String jsonString) throws RemoteException;
 
-    void notificationEvent(int errorCode) throws RemoteException;
+    void notificationEvent(int eventId) throws RemoteException;
 
     abstract class Stub extends Binder implements IIMServiceCallback {
         private static final String DESCRIPTOR = "com.welrozo.im.sdk.IIMServiceCallback";
@@ -104,21 +104,21 @@ public interface IIMServiceCallback extends IInterface {
             }
 
             @Override
-            public void callbackByReqId(long reqId, String jsonParam, int errorCode, String string) throws RemoteException {
+            public void callbackByReqId(long reqId, String json, int code, String message) throws RemoteException {
                 Parcel data = start();
                 data.writeLong(reqId);
-                data.writeString(jsonParam);
-                data.writeInt(errorCode);
-                data.writeString(string);
+                data.writeString(json);
+                data.writeInt(code);
+                data.writeString(message);
                 call(TRANSACTION_callbackByReqId, data);
             }
 
             @Override
-            public void notification(int moduleType, int errorCode, String string) throws RemoteException {
+            public void notification(int pushClass, int pushMethod, String body) throws RemoteException {
                 Parcel data = start();
-                data.writeInt(moduleType);
-                data.writeInt(errorCode);
-                data.writeString(string);
+                data.writeInt(pushClass);
+                data.writeInt(pushMethod);
+                data.writeString(body);
                 call(TRANSACTION_notification, data);
             }
 
@@ -130,9 +130,9 @@ public interface IIMServiceCallback extends IInterface {
             }
 
             @Override
-            public void notificationEvent(int errorCode) throws RemoteException {
+            public void notificationEvent(int eventId) throws RemoteException {
                 Parcel data = start();
-                data.writeInt(errorCode);
+                data.writeInt(eventId);
                 call(TRANSACTION_notificationEvent, data);
             }
         }

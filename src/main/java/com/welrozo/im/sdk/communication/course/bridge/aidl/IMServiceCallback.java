@@ -15,20 +15,20 @@ import com.welrozo.im.sdk.task.mark.UCSTaskMark;
  * Receives Binder calls from the remote IM service and forwards each one to the matching SDK
  * component in this process.
  */
-public class IMServiceCallback extends com.welrozo.im.sdk.IIMServiceCallback.Stub {
+public class IMServiceCallback extends IIMServiceCallback.Stub {
 
     public IMServiceCallback() {
         super();
     }
 
     @Override
-    public void callbackByReqId(long reqId, String jsonParam, int errorCode, String string) throws RemoteException {
-        callbackByReqIdHandler(reqId, jsonParam, errorCode, string);
+    public void callbackByReqId(long reqId, String json, int code, String message) throws RemoteException {
+        callbackByReqIdHandler(reqId, json, code, message);
     }
 
     @Override
-    public void notification(int moduleType, int errorCode, String string) throws RemoteException {
-        notificationAllModule(moduleType, errorCode, string);
+    public void notification(int pushClass, int pushMethod, String body) throws RemoteException {
+        notificationAllModule(pushClass, pushMethod, body);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class IMServiceCallback extends com.welrozo.im.sdk.IIMServiceCallback.Stu
      * These handlers share this object's lock, so callbacks from several binder threads run one at
      * a time; notificationEvent does not take the lock.
      */
-    private synchronized void callbackByReqIdHandler(long reqId, String jsonParam, int errorCode, String string) {
+    private synchronized void callbackByReqIdHandler(long reqId, String json, int code, String message) {
 
         UCSTaskMark ucsTaskMark = TaskAndTaskMarkAndReqIdManager.getTaskMarkByReqId(reqId);
 
@@ -48,7 +48,7 @@ public class IMServiceCallback extends com.welrozo.im.sdk.IIMServiceCallback.Stu
         // reported as an error.
         if(ucsTaskMark == null) {
             //说明是异常的回调，先缓存，不报错
-            UCSClient.getInstance().getService(ConfigService.class).getReqIdDataCache().putCache(reqId,jsonParam,errorCode,string);
+            UCSClient.getInstance().getService(ConfigService.class).getReqIdDataCache().putCache(reqId,json,code,message);
 
             UCSLogUtils.w("callbackByReqIdHandler reqId=" + reqId);
             // the task may have registered its reqId meanwhile: then one of the two takes the reply
@@ -64,13 +64,13 @@ public class IMServiceCallback extends com.welrozo.im.sdk.IIMServiceCallback.Stu
 
             // If no task is left for the mark, the reply is discarded.
             if(asyncOperationCallbackReqIdTask != null) {
-                asyncOperationCallbackReqIdTask.executeCallback(jsonParam,errorCode,string);
+                asyncOperationCallbackReqIdTask.executeCallback(json,code,message);
             }
         }
     }
 
-    private synchronized void notificationAllModule(int moduleType, int errorCode, String string) {
-        ModulePushMessage.getInstance().pushModuleMessage(moduleType,errorCode,string);
+    private synchronized void notificationAllModule(int pushClass, int pushMethod, String body) {
+        ModulePushMessage.getInstance().pushModuleMessage(pushClass,pushMethod,body);
     }
 
     private synchronized void notificationSendMessageProgress(String jsonString) {
@@ -78,7 +78,7 @@ public class IMServiceCallback extends com.welrozo.im.sdk.IIMServiceCallback.Stu
     }
 
     @Override
-    public void notificationEvent(int errorCode) throws RemoteException {
-        UCSClient.getInstance().notificationEvent(errorCode);
+    public void notificationEvent(int eventId) throws RemoteException {
+        UCSClient.getInstance().notificationEvent(eventId);
     }
 }
