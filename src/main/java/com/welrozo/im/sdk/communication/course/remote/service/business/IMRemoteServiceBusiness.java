@@ -95,7 +95,7 @@ public class IMRemoteServiceBusiness {
         return sInstance;
     }
 
-    public Context getServiceContent() {
+    public Context getServiceContext() {
         return mContext;
     }
 
@@ -319,14 +319,14 @@ public class IMRemoteServiceBusiness {
 
     //获取国家码
     private String getCountryZipCode(Context context) {
-        String CountryZipCode = "";
+        String countryZipCode = "";
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
         Locale locale = config.locale;
         // May be empty when the locale has no region.
-        CountryZipCode = locale.getCountry();
+        countryZipCode = locale.getCountry();
 
-        return CountryZipCode;
+        return countryZipCode;
     }
 
     /**

@@ -610,13 +610,13 @@ public class UCSMessageSender {
             // Files, audio and nested forwards become localized placeholder text. Rich text is
             // converted, and other types are kept as they are.
             if (item.getMessageType() == MessageType.MSG_TYPE_OFFLINE_FILE) {
-                item = Message.createTextMessage(item.getSessionId(), item.getSessionType(), IMRemoteServiceBusiness.getInstance().getServiceContent().getString(R.string.msg_type_off_file));
+                item = Message.createTextMessage(item.getSessionId(), item.getSessionType(), IMRemoteServiceBusiness.getInstance().getServiceContext().getString(R.string.msg_type_off_file));
             } else if (item.getMessageType() == MessageType.MSG_TYPE_AUDIO_OFFLINE) {
-                item = Message.createTextMessage(item.getSessionId(), item.getSessionType(), IMRemoteServiceBusiness.getInstance().getServiceContent().getString(R.string.msg_type_voice));
+                item = Message.createTextMessage(item.getSessionId(), item.getSessionType(), IMRemoteServiceBusiness.getInstance().getServiceContext().getString(R.string.msg_type_voice));
             } else if (item.getMessageType() == MessageType.MSG_TYPE_RICH_TEXT) {
                 item = getForwardRichTextMessage(item);
             } else if (item.getMessageType() == MessageType.MSG_TYPE_FORWARD_MSGS) {
-                item = Message.createTextMessage(item.getSessionId(), item.getSessionType(), IMRemoteServiceBusiness.getInstance().getServiceContent().getString(R.string.chat_record));
+                item = Message.createTextMessage(item.getSessionId(), item.getSessionType(), IMRemoteServiceBusiness.getInstance().getServiceContext().getString(R.string.chat_record));
 
             }
             // Rich text with no items comes back null and is dropped from the bundle.
@@ -658,7 +658,7 @@ public class UCSMessageSender {
                     TextMessage textMessage = new TextMessage();
                     // User id -1 becomes the all-members text. Any other id is formatted with the
                     // nickname just resolved, which may be null.
-                    textMessage.setText(richMessage.getAt().getUserId() == -1 ? IMRemoteServiceBusiness.getInstance().getServiceContent().getString(R.string.at_all_member) : IMRemoteServiceBusiness.getInstance().getServiceContent().getString(R.string.at_user_name, richMessage.getAt().getUserNick()));
+                    textMessage.setText(richMessage.getAt().getUserId() == -1 ? IMRemoteServiceBusiness.getInstance().getServiceContext().getString(R.string.at_all_member) : IMRemoteServiceBusiness.getInstance().getServiceContext().getString(R.string.at_user_name, richMessage.getAt().getUserNick()));
                     richMessage.setText(textMessage);
                     richMessage.setValueType(RichTextItemType.RICH_ITEM_TYPE_TEXT);
                 }
