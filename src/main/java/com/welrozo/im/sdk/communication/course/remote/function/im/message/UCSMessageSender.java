@@ -50,8 +50,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class UCSMessageSender {
-    private static final int UPLOAD_FILE_POLL_SIZE = 4;
-    private static final int UPLOAD_MAXIMUM_POOL_SIZE = UPLOAD_FILE_POLL_SIZE * 8;
+    private static final int UPLOAD_FILE_POOL_SIZE = 4;
+    private static final int UPLOAD_MAXIMUM_POOL_SIZE = UPLOAD_FILE_POOL_SIZE * 8;
     private static final int UPLOAD_KEEP_ALIVE = 20;
     private static ThreadPoolExecutor sSendFileThreadExecutor;
     /**
@@ -59,7 +59,7 @@ public class UCSMessageSender {
      * beyond the core 4, up to 4 * 8 = 32, are started only once the queue is full. A task
      * arriving with 32 threads busy and 128 queued is rejected by the executor's default policy.
      */
-    private static final BlockingQueue<Runnable> sUploadWorkQueue = new LinkedBlockingQueue<>(UPLOAD_FILE_POLL_SIZE*32);
+    private static final BlockingQueue<Runnable> sUploadWorkQueue = new LinkedBlockingQueue<>(UPLOAD_FILE_POOL_SIZE*32);
     private static final ThreadFactory sThreadFactory = new ThreadFactory() {
         private final AtomicInteger mCount = new AtomicInteger(1);
 
@@ -71,7 +71,7 @@ public class UCSMessageSender {
 
     static {
 
-        sSendFileThreadExecutor = new ThreadPoolExecutor(UPLOAD_FILE_POLL_SIZE, UPLOAD_MAXIMUM_POOL_SIZE,
+        sSendFileThreadExecutor = new ThreadPoolExecutor(UPLOAD_FILE_POOL_SIZE, UPLOAD_MAXIMUM_POOL_SIZE,
                 UPLOAD_KEEP_ALIVE, TimeUnit.SECONDS, sUploadWorkQueue, sThreadFactory);
     }
     /**
@@ -94,17 +94,17 @@ public class UCSMessageSender {
         if (bean == null) {
             // With no parsed request, -203 fills both the session id and the code, and the message
             // id stays null.
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
         // A null item is still passed on, and sendMessage then reports -204.
         MessageItem item = Message.createTextMessage(bean.getSessionId(), bean.getSessionType(), bean.getContentText());
         if (item != null) {
-            nofityCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
+            notifyCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
         }
         return sendMessage(bean, item);
     }
 
-    private static void nofityCreateMessage(int sessionId, int sessionType, int flag, MessageItem item) {
+    private static void notifyCreateMessage(int sessionId, int sessionType, int flag, MessageItem item) {
         UCSResultBean bean = new UCSResultBean();
         UCSSendMessage message = new UCSSendMessage();
         message.setMethodName("createMessage");
@@ -131,7 +131,7 @@ public class UCSMessageSender {
 
 
 
-    private static long nofitySendMessageError(int sessionId, int sessionType, MessageItem item, int code,int sendFlag) {
+    private static long notifySendMessageError(int sessionId, int sessionType, MessageItem item, int code,int sendFlag) {
         String msgId = item != null ? item.getMsgid() : null;
         UCSResultBean bean = new UCSResultBean();
         UCSSendMessage message = new UCSSendMessage();
@@ -146,8 +146,7 @@ public class UCSMessageSender {
 
         bean.setCode(code);
         bean.setResult(message);
-        bean.setResult(message);
-        UCSLogUtils.w("nofitySendMessageError---id="+msgId);
+        UCSLogUtils.w("notifySendMessageError---id="+msgId);
         Message.updateExtendData(msgId, JsonUtils.toJsonDefault(new UCSExtendData(1)));
         if (item != null) {
             item.setSendCode(1);
@@ -161,8 +160,8 @@ public class UCSMessageSender {
         return code;
     }
 
-    private static void nofityUploadFileError(CreateMsgRequestBean bean, MessageItem item) {
-        UCSLogUtils.w("nofityUploadFileError---" + bean.getOriginalFilePath());
+    private static void notifyUploadFileError(CreateMsgRequestBean bean, MessageItem item) {
+        UCSLogUtils.w("notifyUploadFileError---" + bean.getOriginalFilePath());
         UCSResultBean imFileBean = new UCSResultBean();
         UCSSendMessage message = new UCSSendMessage();
         message.setSendStatus(1);
@@ -183,13 +182,13 @@ public class UCSMessageSender {
     protected static long sendCustomMessage(String cmd) throws Exception {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
         MessageItem item = Message.createCustomMessage(bean.getSessionId(), bean.getSessionType(), bean.getType(), bean.getBuffer());
         if (item == null) {
-            return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
         }
-        nofityCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
+        notifyCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
         Message.sendCustomMessage(item, new UCSISendMessageHandler(bean, item),bean.getPushText(), bean.getFlag(), bean.getDevice());
         return bean.getMyReqId();
     }
@@ -200,14 +199,14 @@ public class UCSMessageSender {
     protected static long sendImageMessage(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
         // This runs before the item is built, so the width and height read on the next line
         // reflect its result.
         OkHttpUtils.calculateImageSize(bean);
         MessageItem item = Message.createImageMessage(bean.getSessionId(), bean.getSessionType(), bean.getOriginalFilePath(),bean.getImageWidth(),bean.getImageHeight());
         if (item != null) {
-            nofityCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
+            notifyCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
         }
         return sendImageURLMessage(bean, item);
     }
@@ -215,143 +214,143 @@ public class UCSMessageSender {
 
 
 
-    private static long sendImageURLMessage(final CreateMsgRequestBean mRequest, MessageItem item) {
+    private static long sendImageURLMessage(final CreateMsgRequestBean request, MessageItem item) {
         if (item == null) {
-            return nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), null, -204, mRequest.getFlag());
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
         }
         // The upload runs on the upload pool, and the request id is returned at once. The outcome
         // arrives later through the notifications. With no observeOn, the subscribe block also
         // runs on that upload thread.
         io.reactivex.Observable
-                .create((ObservableOnSubscribe<String>) e -> e.onNext(OkHttpUtils.uploadImage(mRequest)))
+                .create((ObservableOnSubscribe<String>) e -> e.onNext(OkHttpUtils.uploadImage(request)))
                 // 执行在上传线程也就是非 Android 的主线程
                 .subscribeOn(UCSMessageSender.getUpLoadFileScheduler())
                 .subscribe(s -> {
                     // Only a URL-shaped upload result counts as success. Any other string reports
                     // -205 and fires the request-id error callback.
                     if(SDRegexUtils.isURL(s)){
-                        updateMsgUrl(item,s,mRequest);
-                        sendMessage(mRequest,item);
+                        updateMsgUrl(item,s,request);
+                        sendMessage(request,item);
                     }else {
-                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
-                        onErrorCallbackByReqId(mRequest);
+                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                        onErrorCallbackByReqId(request);
                     }
 
                 }, t -> {
                     // The upload itself threw, for example on a bad upload address.
-                    nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
-                    onErrorCallbackByReqId(mRequest);
+                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                    onErrorCallbackByReqId(request);
                 });
-        return mRequest.getMyReqId();
+        return request.getMyReqId();
     }
     /**
      * 先上传语音文件
      */
-    private static long sendAudioURLMessage(final CreateMsgRequestBean mRequest, MessageItem item) {
+    private static long sendAudioURLMessage(final CreateMsgRequestBean request, MessageItem item) {
         if (item == null) {
-            return nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), null, -204, mRequest.getFlag());
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
         }
         io.reactivex.Observable
-                .create((ObservableOnSubscribe<String>) e -> e.onNext(OkHttpUtils.uploadAudio(mRequest)))
+                .create((ObservableOnSubscribe<String>) e -> e.onNext(OkHttpUtils.uploadAudio(request)))
                 // 执行在上传线程也就是非 Android 的主线程
                 .subscribeOn(UCSMessageSender.getUpLoadFileScheduler())
                 .subscribe(s -> {
                     if(SDRegexUtils.isURL(s)){
-                        updateMsgUrl(item,s,mRequest);
-                        sendMessage(mRequest,item);
+                        updateMsgUrl(item,s,request);
+                        sendMessage(request,item);
                     }else {
-                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
-                        onErrorCallbackByReqId(mRequest);
+                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                        onErrorCallbackByReqId(request);
                     }
 
 
 
 
                 }, t -> {
-                    nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
-                    onErrorCallbackByReqId(mRequest);
+                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                    onErrorCallbackByReqId(request);
                 });
-        return mRequest.getMyReqId();
+        return request.getMyReqId();
     }
     /**
      * 先上传视频文件
      */
-    private static long sendVideoMessage(final CreateMsgRequestBean mRequest, MessageItem mMessageItem) {
-        if (mMessageItem == null) {
-            return nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), null, -204, mRequest.getFlag());
+    private static long sendVideoMessage(final CreateMsgRequestBean request, MessageItem item) {
+        if (item == null) {
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
         }
         // The content must be a MessageVideoOffline for this cast to succeed.
-        MessageVideoOffline mVideoMsg = (MessageVideoOffline) mMessageItem.getContent();
-        if (mVideoMsg == null) {
-            return nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), null, -204, mRequest.getFlag());
+        MessageVideoOffline videoMsg = (MessageVideoOffline) item.getContent();
+        if (videoMsg == null) {
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
         }
         io.reactivex.Observable
                 .create((ObservableOnSubscribe<MessageItem>) e ->{
                     //第一步先上传视频缩略图
-                    String imageUrl = OkHttpUtils.uploadImage(mRequest.getUploadServerUrl(), Utils.createVideoImage(mVideoMsg.getVideoUri(), mVideoMsg.getImageUri())
-                            , String.valueOf(mRequest.getUid()));
+                    String imageUrl = OkHttpUtils.uploadImage(request.getUploadServerUrl(), Utils.createVideoImage(videoMsg.getVideoUri(), videoMsg.getImageUri())
+                            , String.valueOf(request.getUid()));
                     //第二步先上传视频
-                    String videoUrl = OkHttpUtils.uploadImage(mRequest.getUploadServerUrl(), mVideoMsg.getVideoUri()
-                            , String.valueOf(mRequest.getUid()));
-                    // Both URIs are overwritten with whatever the uploads returned. Line 262
-                    // checks only the video URI before sending.
-                    mVideoMsg.setVideoUri(videoUrl);
-                    mVideoMsg.setImageUri(imageUrl);
-                    e.onNext(mMessageItem);
+                    String videoUrl = OkHttpUtils.uploadImage(request.getUploadServerUrl(), videoMsg.getVideoUri()
+                            , String.valueOf(request.getUid()));
+                    // Both URIs are overwritten with whatever the uploads returned. The subscriber
+                    // below checks only the video URI before sending.
+                    videoMsg.setVideoUri(videoUrl);
+                    videoMsg.setImageUri(imageUrl);
+                    e.onNext(item);
                 })
                 // 执行在上传线程也就是非 Android 的主线程
                 .subscribeOn(UCSMessageSender.getUpLoadFileScheduler())
                 .subscribe(s -> {
-                    if(SDRegexUtils.isURL(mVideoMsg.getVideoUri())){
-                        sendMessage(mRequest,mMessageItem);
+                    if(SDRegexUtils.isURL(videoMsg.getVideoUri())){
+                        sendMessage(request,item);
                     }else {
-                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), mMessageItem, -205, mRequest.getFlag());
-                        onErrorCallbackByReqId(mRequest);
+                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                        onErrorCallbackByReqId(request);
                     }
                 }, t -> {
-                    nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), mMessageItem, -205, mRequest.getFlag());
-                    onErrorCallbackByReqId(mRequest);
+                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                    onErrorCallbackByReqId(request);
                 });
-        return mRequest.getMyReqId();
+        return request.getMyReqId();
     }
 
     /**
      * 先上传文件
      */
-    private static long sendFileMessage(final CreateMsgRequestBean mRequest, MessageItem item) {
-        UCSLogUtils.w("sendFileMessage="+mRequest.getOriginalFilePath()+";id="+(item != null ? item.getMsgid() : null));
+    private static long sendFileMessage(final CreateMsgRequestBean request, MessageItem item) {
+        UCSLogUtils.w("sendFileMessage="+request.getOriginalFilePath()+";id="+(item != null ? item.getMsgid() : null));
         if (item == null) {
-            return nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), null, -204, mRequest.getFlag());
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
         }
 
         // The content must be a MessageOfflineFile for this cast to succeed.
-        final MessageOfflineFile mFileMsg = (MessageOfflineFile) item.getContent();
+        final MessageOfflineFile fileMsg = (MessageOfflineFile) item.getContent();
         io.reactivex.Observable
                 .create((ObservableOnSubscribe<String>) e -> {
                     // The MD5 is stored on the request before uploadFile receives it, and is also
                     // copied into the file content so the sent message carries the same hash.
-                    mRequest.setHash(FileMd5Digest.getFileMD5(new File(mFileMsg.getFileUri())));
-                    mFileMsg.setHash(mRequest.getHash());
-                    e.onNext(OkHttpUtils.uploadFile(mRequest));
+                    request.setHash(FileMd5Digest.getFileMD5(new File(fileMsg.getFileUri())));
+                    fileMsg.setHash(request.getHash());
+                    e.onNext(OkHttpUtils.uploadFile(request));
                 })
                 // 执行在上传线程也就是非 Android 的主线程
                 .subscribeOn(UCSMessageSender.getUpLoadFileScheduler())
                 .subscribe(s -> {
-                    UCSLogUtils.w("sendFileMessage--subscribe-path="+mRequest.getOriginalFilePath()+";id="+item.getMsgid());
+                    UCSLogUtils.w("sendFileMessage--subscribe-path="+request.getOriginalFilePath()+";id="+item.getMsgid());
                     if(SDRegexUtils.isURL(s)){
-                        mFileMsg.setFileUri(s);
+                        fileMsg.setFileUri(s);
                         // Each successful upload gets a fresh file id.
-                        mFileMsg.setFileId(utils.createUUID());
-                        sendMessage(mRequest,item);
+                        fileMsg.setFileId(utils.createUUID());
+                        sendMessage(request,item);
                     }else {
-                        nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
-                        onErrorCallbackByReqId(mRequest);
+                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                        onErrorCallbackByReqId(request);
                     }
                 }, t -> {
-                    nofitySendMessageError(mRequest.getSessionId(), mRequest.getSessionType(), item, -205, mRequest.getFlag());
-                    onErrorCallbackByReqId(mRequest);
+                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                    onErrorCallbackByReqId(request);
                 });
-        return mRequest.getMyReqId();
+        return request.getMyReqId();
     }
 
     public static void onErrorCallbackByReqId(CreateMsgRequestBean bean){
@@ -368,28 +367,28 @@ public class UCSMessageSender {
      * The new URI goes to audio, file or rich-text image content alike. Video is left alone
      * because sendVideoMessage sets its URIs itself. An empty URI changes nothing.
      */
-    private static void updateMsgUrl(MessageItem item, String imageUri, CreateMsgRequestBean bean) {
-        if(TextUtils.isEmpty(imageUri)){
+    private static void updateMsgUrl(MessageItem item, String url, CreateMsgRequestBean bean) {
+        if(TextUtils.isEmpty(url)){
             return;
         }
         switch (item.getMessageType()) {
 
             case MSG_TYPE_RICH_TEXT:
-                MessageRichText mRichMsg = (MessageRichText) item.getContent();
+                MessageRichText richMsg = (MessageRichText) item.getContent();
                 // The image is taken to be the first rich-text item, so the list must hold at
                 // least one entry.
-                RichTextItem mImageItem = mRichMsg.getRichMessages().get(0);
-                mImageItem.getImage().setImageUri(imageUri);
-                mImageItem.getImage().setImageWidth(bean.getImageWidth());
-                mImageItem.getImage().setImageHeight(bean.getImageHeight());
+                RichTextItem imageItem = richMsg.getRichMessages().get(0);
+                imageItem.getImage().setImageUri(url);
+                imageItem.getImage().setImageWidth(bean.getImageWidth());
+                imageItem.getImage().setImageHeight(bean.getImageHeight());
                 break;
             case MSG_TYPE_AUDIO_OFFLINE:
-                MessageAudioOffline mAudioMsg = (MessageAudioOffline) item.getContent();
-                mAudioMsg.setAudioUri(imageUri);
+                MessageAudioOffline audioMsg = (MessageAudioOffline) item.getContent();
+                audioMsg.setAudioUri(url);
                 break;
             case MSG_TYPE_OFFLINE_FILE:
-                MessageOfflineFile mFileMsg = (MessageOfflineFile) item.getContent();
-                mFileMsg.setFileUri(imageUri);
+                MessageOfflineFile fileMsg = (MessageOfflineFile) item.getContent();
+                fileMsg.setFileUri(url);
                 break;
             // Video URIs are set before this point, in sendVideoMessage.
             case MSG_TYPE_VIDEO_OFFLINE:
@@ -402,7 +401,7 @@ public class UCSMessageSender {
     protected static long sendMessage(String cmd) throws Exception {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
 
         int valueType = bean.getMessageType().getValue();
@@ -425,12 +424,12 @@ public class UCSMessageSender {
     private static long sendMessage(CreateMsgRequestBean bean) {
         preInitBeforeSendMessage(bean);
         // This path passes 16 unless the flag is 32, so items created here are never inserted by
-        // nofityCreateMessage. The upload path at 438–450 passes the request's own flag and may
-        // insert.
+        // notifyCreateMessage. The upload path in sendFileMessage passes the request's own flag and
+        // may insert.
         MessageItem item = createMessage(bean,bean.getFlag()!=32?16:32);
         UCSLogUtils.d("发送消息的请求参数"+JsonUtils.jsonFormat(item));
         if (item == null) {
-            return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
         }
         Message.sendMessage(item, new UCSISendMessageHandler(bean, item), bean.getFlag(), bean.getDevice());
         return bean.getMyReqId();
@@ -465,13 +464,13 @@ public class UCSMessageSender {
         for (RichTextItem richMessage : richText.getRichMessages()) {
             if(richMessage.getValueType() == RichTextItemType.RICH_ITEM_TYPE_AT){
                 // Entries with no @ target, or a user id of 0 or below, are skipped. This includes
-                // -1, which line 556 shows as the all-members text.
+                // -1, which getForwardRichTextMessage shows as the all-members text.
                 if(richMessage.getAt() == null || richMessage.getAt().getUserId()<=0){
                     continue;
                 }
                 // The block must be non-null because its group info is dereferenced. Members are
-                // looked up by the block's group number here, whereas the MessageItem overload at
-                // 582 uses the session id.
+                // looked up by the block's group number here, whereas the MessageItem overload
+                // uses the session id.
                 String nickName = getGroupMemberNickName(block,Group.getGroupMemberBlock(block.getGroupInfo().getGroupNumber(),richMessage.getAt().getUserId()));
                 richMessage.getAt().setUserNick(nickName);
             }
@@ -503,7 +502,7 @@ public class UCSMessageSender {
     private static long sendFileMessage(CreateMsgRequestBean bean) {
         // A file message needs an original path. The target path falls back to it when empty.
         if (TextUtils.isEmpty(bean.getOriginalFilePath())) {
-            return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -206, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -206, bean.getFlag());
         }
 
         if (TextUtils.isEmpty(bean.getTargetFilePath())) {
@@ -532,7 +531,7 @@ public class UCSMessageSender {
                 ret = sendFileMessage(bean, createMessage(bean,bean.getFlag()));
                 break;
             default:
-                return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -207, bean.getFlag());
+                return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -207, bean.getFlag());
         }
         return ret;
     }
@@ -542,7 +541,7 @@ public class UCSMessageSender {
         // The request content must be a MessageContent for this cast to succeed.
         MessageItem item = Message.createMessage(bean.getSessionId(), bean.getSessionType(), (MessageContent) bean.getContent());
         if (item != null) {
-            nofityCreateMessage(bean.getSessionId(), bean.getSessionType(), flag, item);
+            notifyCreateMessage(bean.getSessionId(), bean.getSessionType(), flag, item);
         }
         return item;
     }
@@ -550,17 +549,17 @@ public class UCSMessageSender {
     protected static long forwardMessage(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
         // Forwarding copies a stored message's content into a new item for the target session. A
         // missing source reports -204.
-        MessageItem mItem = Message.getMessageById(bean.getMsgId());
-        if (mItem == null) {
-            return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+        MessageItem sourceItem = Message.getMessageById(bean.getMsgId());
+        if (sourceItem == null) {
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
         }
-        MessageItem item = Message.createMessage(bean.getSessionId(), bean.getSessionType(), mItem.getContent());
+        MessageItem item = Message.createMessage(bean.getSessionId(), bean.getSessionType(), sourceItem.getContent());
         if (item != null) {
-            nofityCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
+            notifyCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
         }
         bean.setForwardType(1);
         return sendMessage(bean,item);
@@ -569,29 +568,29 @@ public class UCSMessageSender {
     protected static long forwardFile(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
         // Only MessageContent payloads can be forwarded as files. Anything else reports -204.
         if (bean.getContent() instanceof MessageContent) {
             MessageItem item = Message.createMessage(bean.getSessionId(), bean.getSessionType(), (MessageContent) bean.getContent());
             if (item != null) {
-                nofityCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
+                notifyCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
             }
             bean.setForwardType(1);
             return sendMessage(bean,item);
         }
-        return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+        return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
     }
 
     protected static long forwardMessageMerge(String cmd) {
         CreateMsgRequestBean requestBean = getCreateMsgRequestBean(cmd);
         if (requestBean == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
         MessageItem item = null;
         // An empty or missing id list reports -204 before anything is built.
         if (requestBean.getMsgIds() == null || requestBean.getMsgIds().size() == 0) {
-            return nofitySendMessageError(requestBean.getSessionId(), requestBean.getSessionType(), null, -204, requestBean.getFlag());
+            return notifySendMessageError(requestBean.getSessionId(), requestBean.getSessionType(), null, -204, requestBean.getFlag());
         }
         MessageForwardMsgs forwardMsgs = new MessageForwardMsgs();
         forwardMsgs.setFirstForwarderId(requestBean.getUid());
@@ -635,7 +634,7 @@ public class UCSMessageSender {
         forwardMsgs.setMessages(list);
         item = Message.createMessage(requestBean.getSessionId(), requestBean.getSessionType(), forwardMsgs);
         if (item != null) {
-            nofityCreateMessage(requestBean.getSessionId(), requestBean.getSessionType(), requestBean.getFlag(), item);
+            notifyCreateMessage(requestBean.getSessionId(), requestBean.getSessionType(), requestBean.getFlag(), item);
         }
         // A merged forward is marked 2, and a single forward is marked 1.
         requestBean.setForwardType(2);
@@ -699,7 +698,7 @@ public class UCSMessageSender {
         UCSLogUtils.d("发送消息的请求参数"+JsonUtils.jsonFormat(item));
 
         if (item == null) {
-            return nofitySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
         }
         UCSLogUtils.w("sendMessage--2-2-path="+bean.getOriginalFilePath()+";id="+item.getMsgid());
         Message.sendMessage(item, new UCSISendMessageHandler(bean, item), bean.getFlag(), bean.getDevice());
@@ -721,7 +720,7 @@ public class UCSMessageSender {
     protected static long resendMessage(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
         // The handler gets no item because the message already exists under the given id.
         Message.resendMessage(bean.getMsgId(), new UCSISendMessageHandler(bean, null), bean.getFlag(), bean.getDevice());
@@ -732,7 +731,7 @@ public class UCSMessageSender {
     protected static long resendCustomMessage(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
         Message.resendCustomMessage(bean.getMsgId(), new UCSISendMessageHandler(bean, null),bean.getPushText(), bean.getFlag(), bean.getDevice());
         return bean.getMyReqId();
@@ -744,11 +743,11 @@ public class UCSMessageSender {
      * Returns Message.recallMessage's value, not the request id.
      */
     protected static long recallMessage(String cmd) {
-        CreateMsgRequestBean mRequest = getCreateMsgRequestBean(cmd);
-        if (mRequest == null) {
-            return nofitySendMessageError(-203, 0, null, -203, 0);
+        CreateMsgRequestBean request = getCreateMsgRequestBean(cmd);
+        if (request == null) {
+            return notifySendMessageError(-203, 0, null, -203, 0);
         }
-        return Message.recallMessage(mRequest.getMsgId(), new RecallMessageCallback() {
+        return Message.recallMessage(request.getMsgId(), new RecallMessageCallback() {
             @Override
             public void onCompleted(int reqId, RecallMessageResult result) {
                 JsonUtils.onCompleted(reqId,result);
@@ -771,7 +770,7 @@ public class UCSMessageSender {
                     message.setSessionType(item.getSessionType());
                 }
                 if(result == null){
-                    message.setMsgId(mRequest.getMsgId());
+                    message.setMsgId(request.getMsgId());
                 }else {
                     message.setMsgId(result.getMsgId());
                     bean.setCode(result.getResultCode());
