@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import com.simba.base.utils.SDRegexUtils;
 import com.simba.base.utils.SDTextUtil;
 import com.simba.base.utils.UCSLogUtils;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.R;
 import com.welrozo.im.sdk.bean.UCSResultBean;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSExtendData;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSSendMessage;
 import com.welrozo.im.sdk.communication.course.bean.message.request.CreateMsgRequestBean;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSSendMessageFlag;
 import com.welrozo.im.sdk.communication.course.remote.function.im.message.callback.UCSISendMessageHandler;
 import com.welrozo.im.sdk.communication.course.remote.function.im.message.gson.MessageGsonBuilder;
 import com.welrozo.im.sdk.communication.course.remote.function.im.message.http.OkHttpUtils;
@@ -23,6 +25,7 @@ import com.welrozo.imsdk.service.callback.RecallMessageCallback;
 import com.welrozo.imsdk.service.result.GroupInfoResultBlock;
 import com.welrozo.imsdk.service.result.GroupMemberResultBlock;
 import com.welrozo.imsdk.service.result.RecallMessageResult;
+import com.welrozo.imsdk.types.GroupType;
 import com.welrozo.imsdk.types.MessageAudioOffline;
 import com.welrozo.imsdk.types.MessageContent;
 import com.welrozo.imsdk.types.MessageForwardMsgs;
@@ -94,7 +97,7 @@ public class UCSMessageSender {
         if (bean == null) {
             // With no parsed request, -203 fills both the session id and the code, and the message
             // id stays null.
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         // A null item is still passed on, and sendMessage then reports -204.
         MessageItem item = Message.createTextMessage(bean.getSessionId(), bean.getSessionType(), bean.getContentText());
@@ -116,7 +119,7 @@ public class UCSMessageSender {
             // Only flags with bit 0x10 clear, and not exactly 32, insert the item locally. For
             // example, 0 and 1 insert, while 16, 48 and 32 skip. The flag is also reported as the
             // notification's send flag.
-            if ((flag & 0x10) ==0&& flag != 32) {
+            if ((flag & UCSSendMessageFlag.SEND_FLAG_SENDER_NOT_SAVE) ==0&& flag != UCSSendMessageFlag.SEND_FLAG_BURN_AFTER_READING) {
                 UCSLogUtils.d("insertMessage==" + Message.insertMessage(item));
             }
         }
@@ -124,7 +127,7 @@ public class UCSMessageSender {
         message.setSendFlag(flag);
         message.setSessionType(sessionType);
         message.setSendStatus(2);
-        bean.setCode(200);
+        bean.setCode(ModuleResultCode.OK);
         bean.setResult(message);
         JsonUtils.updateProgressSendMessage(bean,MessageGsonBuilder.getGsonBuilderEnumType());
     }
@@ -182,11 +185,11 @@ public class UCSMessageSender {
     protected static long sendCustomMessage(String cmd) throws Exception {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         MessageItem item = Message.createCustomMessage(bean.getSessionId(), bean.getSessionType(), bean.getType(), bean.getBuffer());
         if (item == null) {
-            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, bean.getFlag());
         }
         notifyCreateMessage(bean.getSessionId(), bean.getSessionType(), bean.getFlag(), item);
         Message.sendCustomMessage(item, new UCSISendMessageHandler(bean, item),bean.getPushText(), bean.getFlag(), bean.getDevice());
@@ -199,7 +202,7 @@ public class UCSMessageSender {
     protected static long sendImageMessage(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         // This runs before the item is built, so the width and height read on the next line
         // reflect its result.
@@ -216,7 +219,7 @@ public class UCSMessageSender {
 
     private static long sendImageURLMessage(final CreateMsgRequestBean request, MessageItem item) {
         if (item == null) {
-            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, request.getFlag());
         }
         // The upload runs on the upload pool, and the request id is returned at once. The outcome
         // arrives later through the notifications. With no observeOn, the subscribe block also
@@ -232,13 +235,13 @@ public class UCSMessageSender {
                         updateMsgUrl(item,s,request);
                         sendMessage(request,item);
                     }else {
-                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, ModuleResultCode.EXCEPTION_UPLOAD_FILE, request.getFlag());
                         onErrorCallbackByReqId(request);
                     }
 
                 }, t -> {
                     // The upload itself threw, for example on a bad upload address.
-                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, ModuleResultCode.EXCEPTION_UPLOAD_FILE, request.getFlag());
                     onErrorCallbackByReqId(request);
                 });
         return request.getMyReqId();
@@ -248,7 +251,7 @@ public class UCSMessageSender {
      */
     private static long sendAudioURLMessage(final CreateMsgRequestBean request, MessageItem item) {
         if (item == null) {
-            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, request.getFlag());
         }
         io.reactivex.Observable
                 .create((ObservableOnSubscribe<String>) e -> e.onNext(OkHttpUtils.uploadAudio(request)))
@@ -259,7 +262,7 @@ public class UCSMessageSender {
                         updateMsgUrl(item,s,request);
                         sendMessage(request,item);
                     }else {
-                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, ModuleResultCode.EXCEPTION_UPLOAD_FILE, request.getFlag());
                         onErrorCallbackByReqId(request);
                     }
 
@@ -267,7 +270,7 @@ public class UCSMessageSender {
 
 
                 }, t -> {
-                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, ModuleResultCode.EXCEPTION_UPLOAD_FILE, request.getFlag());
                     onErrorCallbackByReqId(request);
                 });
         return request.getMyReqId();
@@ -277,12 +280,12 @@ public class UCSMessageSender {
      */
     private static long sendVideoMessage(final CreateMsgRequestBean request, MessageItem item) {
         if (item == null) {
-            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, request.getFlag());
         }
         // The content must be a MessageVideoOffline for this cast to succeed.
         MessageVideoOffline videoMsg = (MessageVideoOffline) item.getContent();
         if (videoMsg == null) {
-            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, request.getFlag());
         }
         io.reactivex.Observable
                 .create((ObservableOnSubscribe<MessageItem>) e ->{
@@ -304,11 +307,11 @@ public class UCSMessageSender {
                     if(SDRegexUtils.isURL(videoMsg.getVideoUri())){
                         sendMessage(request,item);
                     }else {
-                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, ModuleResultCode.EXCEPTION_UPLOAD_FILE, request.getFlag());
                         onErrorCallbackByReqId(request);
                     }
                 }, t -> {
-                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, ModuleResultCode.EXCEPTION_UPLOAD_FILE, request.getFlag());
                     onErrorCallbackByReqId(request);
                 });
         return request.getMyReqId();
@@ -320,7 +323,7 @@ public class UCSMessageSender {
     private static long sendFileMessage(final CreateMsgRequestBean request, MessageItem item) {
         UCSLogUtils.w("sendFileMessage="+request.getOriginalFilePath()+";id="+(item != null ? item.getMsgid() : null));
         if (item == null) {
-            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, -204, request.getFlag());
+            return notifySendMessageError(request.getSessionId(), request.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, request.getFlag());
         }
 
         // The content must be a MessageOfflineFile for this cast to succeed.
@@ -343,11 +346,11 @@ public class UCSMessageSender {
                         fileMsg.setFileId(utils.createUUID());
                         sendMessage(request,item);
                     }else {
-                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                        notifySendMessageError(request.getSessionId(), request.getSessionType(), item, ModuleResultCode.EXCEPTION_UPLOAD_FILE, request.getFlag());
                         onErrorCallbackByReqId(request);
                     }
                 }, t -> {
-                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, -205, request.getFlag());
+                    notifySendMessageError(request.getSessionId(), request.getSessionType(), item, ModuleResultCode.EXCEPTION_UPLOAD_FILE, request.getFlag());
                     onErrorCallbackByReqId(request);
                 });
         return request.getMyReqId();
@@ -358,7 +361,7 @@ public class UCSMessageSender {
             return;
         }
         // Failure is reported to the request-id callback as code -1 with no payload.
-        IMRemoteServiceBusiness.getInstance().callbackByReqId(bean.getMyReqId(),null, -1,null);
+        IMRemoteServiceBusiness.getInstance().callbackByReqId(bean.getMyReqId(),null, ModuleResultCode.FAIL,null);
     }
 
 
@@ -401,7 +404,7 @@ public class UCSMessageSender {
     protected static long sendMessage(String cmd) throws Exception {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
 
         int valueType = bean.getMessageType().getValue();
@@ -426,10 +429,10 @@ public class UCSMessageSender {
         // This path passes 16 unless the flag is 32, so items created here are never inserted by
         // notifyCreateMessage. The upload path in sendFileMessage passes the request's own flag and
         // may insert.
-        MessageItem item = createMessage(bean,bean.getFlag()!=32?16:32);
+        MessageItem item = createMessage(bean,bean.getFlag()!=UCSSendMessageFlag.SEND_FLAG_BURN_AFTER_READING?UCSSendMessageFlag.SEND_FLAG_SENDER_NOT_SAVE:UCSSendMessageFlag.SEND_FLAG_BURN_AFTER_READING);
         UCSLogUtils.d("发送消息的请求参数"+JsonUtils.jsonFormat(item));
         if (item == null) {
-            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, bean.getFlag());
         }
         Message.sendMessage(item, new UCSISendMessageHandler(bean, item), bean.getFlag(), bean.getDevice());
         return bean.getMyReqId();
@@ -487,7 +490,7 @@ public class UCSMessageSender {
             String nickName = member.getGroupMember().getNickName();
             if(group != null && group.getGroupInfo() != null && group.getGroupInfo().getGroupType()!=null){
                 // group types -1 and 0 do not use the member alias
-                if (group.getGroupInfo().getGroupType().getValue() != -1&& group.getGroupInfo().getGroupType().getValue() != 0) {
+                if (group.getGroupInfo().getGroupType().getValue() != GroupType.GROUP_TYPE_TEMP.getValue()&& group.getGroupInfo().getGroupType().getValue() != GroupType.GROUP_TYPE_NORMAL.getValue()) {
                     nickName = member.getGroupMember().getMemberAlias();
                     if (SDTextUtil.isEmpty(nickName)) {
                         nickName = member.getGroupMember().getNickName();
@@ -502,7 +505,7 @@ public class UCSMessageSender {
     private static long sendFileMessage(CreateMsgRequestBean bean) {
         // A file message needs an original path. The target path falls back to it when empty.
         if (TextUtils.isEmpty(bean.getOriginalFilePath())) {
-            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -206, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, ModuleResultCode.EXCEPTION_UPLOAD_FILE_PATH_NULL, bean.getFlag());
         }
 
         if (TextUtils.isEmpty(bean.getTargetFilePath())) {
@@ -531,7 +534,7 @@ public class UCSMessageSender {
                 ret = sendFileMessage(bean, createMessage(bean,bean.getFlag()));
                 break;
             default:
-                return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -207, bean.getFlag());
+                return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, ModuleResultCode.EXCEPTION_UPLOAD_FILE_TYPE, bean.getFlag());
         }
         return ret;
     }
@@ -549,13 +552,13 @@ public class UCSMessageSender {
     protected static long forwardMessage(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         // Forwarding copies a stored message's content into a new item for the target session. A
         // missing source reports -204.
         MessageItem sourceItem = Message.getMessageById(bean.getMsgId());
         if (sourceItem == null) {
-            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, bean.getFlag());
         }
         MessageItem item = Message.createMessage(bean.getSessionId(), bean.getSessionType(), sourceItem.getContent());
         if (item != null) {
@@ -568,7 +571,7 @@ public class UCSMessageSender {
     protected static long forwardFile(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         // Only MessageContent payloads can be forwarded as files. Anything else reports -204.
         if (bean.getContent() instanceof MessageContent) {
@@ -579,18 +582,18 @@ public class UCSMessageSender {
             bean.setForwardType(1);
             return sendMessage(bean,item);
         }
-        return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+        return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, bean.getFlag());
     }
 
     protected static long forwardMessageMerge(String cmd) {
         CreateMsgRequestBean requestBean = getCreateMsgRequestBean(cmd);
         if (requestBean == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         MessageItem item = null;
         // An empty or missing id list reports -204 before anything is built.
         if (requestBean.getMsgIds() == null || requestBean.getMsgIds().size() == 0) {
-            return notifySendMessageError(requestBean.getSessionId(), requestBean.getSessionType(), null, -204, requestBean.getFlag());
+            return notifySendMessageError(requestBean.getSessionId(), requestBean.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, requestBean.getFlag());
         }
         MessageForwardMsgs forwardMsgs = new MessageForwardMsgs();
         forwardMsgs.setFirstForwarderId(requestBean.getUid());
@@ -698,7 +701,7 @@ public class UCSMessageSender {
         UCSLogUtils.d("发送消息的请求参数"+JsonUtils.jsonFormat(item));
 
         if (item == null) {
-            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, -204, bean.getFlag());
+            return notifySendMessageError(bean.getSessionId(), bean.getSessionType(), null, ModuleResultCode.EXCEPTION_FLOOR_SDK, bean.getFlag());
         }
         UCSLogUtils.w("sendMessage--2-2-path="+bean.getOriginalFilePath()+";id="+item.getMsgid());
         Message.sendMessage(item, new UCSISendMessageHandler(bean, item), bean.getFlag(), bean.getDevice());
@@ -720,7 +723,7 @@ public class UCSMessageSender {
     protected static long resendMessage(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         // The handler gets no item because the message already exists under the given id.
         Message.resendMessage(bean.getMsgId(), new UCSISendMessageHandler(bean, null), bean.getFlag(), bean.getDevice());
@@ -731,7 +734,7 @@ public class UCSMessageSender {
     protected static long resendCustomMessage(String cmd) {
         CreateMsgRequestBean bean = getCreateMsgRequestBean(cmd);
         if (bean == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         Message.resendCustomMessage(bean.getMsgId(), new UCSISendMessageHandler(bean, null),bean.getPushText(), bean.getFlag(), bean.getDevice());
         return bean.getMyReqId();
@@ -745,7 +748,7 @@ public class UCSMessageSender {
     protected static long recallMessage(String cmd) {
         CreateMsgRequestBean request = getCreateMsgRequestBean(cmd);
         if (request == null) {
-            return notifySendMessageError(-203, 0, null, -203, 0);
+            return notifySendMessageError(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0, null, ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL, 0);
         }
         return Message.recallMessage(request.getMsgId(), new RecallMessageCallback() {
             @Override
@@ -753,7 +756,7 @@ public class UCSMessageSender {
                 JsonUtils.onCompleted(reqId,result);
                 // Only a result of 200 carrying a message id produces the recall notification. The
                 // raw result is always forwarded first.
-                if (result == null || result.getResultCode() != 200 || TextUtils.isEmpty(result.getMsgId())) {
+                if (result == null || result.getResultCode() != ModuleResultCode.OK || TextUtils.isEmpty(result.getMsgId())) {
                     return;
                 }
 
