@@ -102,28 +102,28 @@ public final class UCSMessageFunction {
      * 该方法会同步返回结果并将结果值返回
      * 若method无对应方法，则返回一个错误码
      */
-    public static String doMethodReturnString(String method, String Json) {
+    public static String doMethodReturnString(String method, String json) {
         String result;
         // The match is an exact, case-sensitive equals against the METHOD_ACCESS constants. Each
         // value here is returned synchronously as a JSON string.
         if (METHOD_ACCESS.updateExtendData.equals(method)) {
-            result = updateExtendData(Json);
+            result = updateExtendData(json);
         } else if (METHOD_ACCESS.insertMessage.equals(method)) {
-            result = insertMessage(Json);
+            result = insertMessage(json);
         } else if (METHOD_ACCESS.getMessageById.equals(method)) {
-            result = getMessageById(Json);
+            result = getMessageById(json);
         } else if (METHOD_ACCESS.getMessageByTime.equals(method)) {
-            result = getMessageByTime(Json);
+            result = getMessageByTime(json);
         } else if (METHOD_ACCESS.deleteMessageBySession.equals(method)) {
-            result = deleteMessageBySession(Json);
+            result = deleteMessageBySession(json);
         } else if (METHOD_ACCESS.getLastMessageBySession.equals(method)) {
             // Unlike the other branches, this request is parsed inline with a plain Gson. Only its
             // sessionId and sessionType are handed on; a request that parses to nothing gets -203.
-            GetLastMessageRequest requestBean = new Gson().fromJson(Json, GetLastMessageRequest.class);
+            GetLastMessageRequest requestBean = new Gson().fromJson(json, GetLastMessageRequest.class);
             result = requestBean == null ? JsonUtils.toJsonDefault(new UCSResultBean<>(-203))
                     : getLastMessageBySession(requestBean.getSessionId(), requestBean.getSessionType());
         }else if (METHOD_ACCESS.bARMsgNotifyAck.equals(method)) {
-            result = bARMsgNotifyAck(Json);
+            result = bARMsgNotifyAck(json);
         } else {
             // An unmatched or null method gets a JSON result bean carrying code -101 instead of a
             // handler's output.
@@ -136,63 +136,63 @@ public final class UCSMessageFunction {
      * method为json中的method，函数返回requestId 获取信息等结果通过回调结果获取
      *
      * @param method
-     * @param Json
+     * @param json
      * @return requestId
      */
-    public static long doMethodReturnReqId(String method, String Json) {
+    public static long doMethodReturnReqId(String method, String json) {
         // Starts at -101 so that a method name with no branch returns -101. A throw inside any
         // branch is caught below and returns -204, while a -203 from a handler passes through
         // unchanged. The int results of the handlers are widened to long.
         long requestId = -101L;
         try {
             if (METHOD_ACCESS.getMessageImageRecord.equals(method)) {
-                requestId = getMessageImageRecord(Json);
+                requestId = getMessageImageRecord(json);
             } else if (METHOD_ACCESS.getMessageRecord.equals(method)) {
-                requestId = getMessageRecord(Json);
+                requestId = getMessageRecord(json);
             } else if (METHOD_ACCESS.getRoamingContext.equals(method)) {
-                requestId = getRoamingContext(Json);
+                requestId = getRoamingContext(json);
             } else if (METHOD_ACCESS.getRoamingMessage.equals(method)) {
-                requestId = getRoamingMessage(Json);
+                requestId = getRoamingMessage(json);
             } else if (METHOD_ACCESS.deleteMessageById.equals(method)) {
-                requestId = deleteMessageById(Json);
+                requestId = deleteMessageById(json);
             } else if (METHOD_ACCESS.recallMessage.equals(method)) {
                 // The recall, send, resend and forward methods are handled by UCSMessageSender.
                 // The record, search and delete methods are handled in this class.
-                requestId = UCSMessageSender.recallMessage(Json);
+                requestId = UCSMessageSender.recallMessage(json);
             } else if (METHOD_ACCESS.resendCustomMessage.equals(method)) {
-                requestId = UCSMessageSender.resendCustomMessage(Json);
+                requestId = UCSMessageSender.resendCustomMessage(json);
             } else if (METHOD_ACCESS.resendMessage.equals(method)) {
-                requestId = UCSMessageSender.resendMessage(Json);
+                requestId = UCSMessageSender.resendMessage(json);
             } else if (METHOD_ACCESS.searchMessage.equals(method)) {
-                requestId = searchMessage(Json);
+                requestId = searchMessage(json);
             } else if (METHOD_ACCESS.searchMessageByTotal.equals(method)) {
-                requestId = searchMessageByTotal(Json);
+                requestId = searchMessageByTotal(json);
             } else if (METHOD_ACCESS.searchRoamingMessage.equals(method)) {
-                requestId = searchRoamingMessage(Json);
+                requestId = searchRoamingMessage(json);
             } else if (METHOD_ACCESS.sendCustomMessage.equals(method)) {
-                requestId = UCSMessageSender.sendCustomMessage(Json);
+                requestId = UCSMessageSender.sendCustomMessage(json);
             } else if (METHOD_ACCESS.sendMessage.equals(method)) {
-                requestId = UCSMessageSender.sendMessage(Json);
+                requestId = UCSMessageSender.sendMessage(json);
             } else if (METHOD_ACCESS.forwardFile.equals(method)) {
-                requestId = UCSMessageSender.forwardFile(Json);
+                requestId = UCSMessageSender.forwardFile(json);
             } else if (METHOD_ACCESS.sendTextMessage.equals(method)) {
-                requestId = UCSMessageSender.sendTextMessage(Json);
+                requestId = UCSMessageSender.sendTextMessage(json);
             } else if (METHOD_ACCESS.sendImageMessage.equals(method)) {
-                requestId = UCSMessageSender.sendImageMessage(Json);
+                requestId = UCSMessageSender.sendImageMessage(json);
             } else if (METHOD_ACCESS.getFileRecord.equals(method)) {
-                requestId = getFileRecord(Json);
+                requestId = getFileRecord(json);
             } else if (METHOD_ACCESS.getFileRecordByTotal.equals(method)) {
-                requestId = getFileRecordByTotal(Json);
+                requestId = getFileRecordByTotal(json);
             } else if (METHOD_ACCESS.forwardMessage.equals(method)){
-                requestId = UCSMessageSender.forwardMessage(Json);
+                requestId = UCSMessageSender.forwardMessage(json);
             } else if (METHOD_ACCESS.forwardMessageMerge.equals(method)){
-                requestId = UCSMessageSender.forwardMessageMerge(Json);
+                requestId = UCSMessageSender.forwardMessageMerge(json);
             } else if (METHOD_ACCESS.bARMsgReadRequest.equals(method)){//消息已读请求
-                requestId = bARMsgReadRequest(Json);
+                requestId = bARMsgReadRequest(json);
             } else if (METHOD_ACCESS.bARMsgQuery.equals(method)){//消息查看状态拉取
-                requestId = bARMsgQuery(Json);
+                requestId = bARMsgQuery(json);
             } else if (METHOD_ACCESS.recallBARMessage.equals(method)){
-                requestId = recallBARMessage(Json);
+                requestId = recallBARMessage(json);
             }
         } catch (Exception e) {
             requestId = -204L;
@@ -518,13 +518,13 @@ public final class UCSMessageFunction {
         // The extend data is set on the in-memory item before the database update. The list
         // therefore shows the item as unread even when isUpdate is false, and that outcome is only
         // logged.
-        String mStrExtend = JsonUtils.toJsonDefault(new UCSExtendData(true));
-        item.setExtendData(mStrExtend);
+        String extendData = JsonUtils.toJsonDefault(new UCSExtendData(true));
+        item.setExtendData(extendData);
         // 修改扩展字段
-        boolean isUpdate = Message.updateExtendData(item.getMsgid(), mStrExtend);
+        boolean isUpdate = Message.updateExtendData(item.getMsgid(), extendData);
         UCSLogUtils.d("接收消息设置语音未读:\nMsgid=" + item.getMsgid()
                 + " isUpdate= " + isUpdate
-                + "\nmStrExtend=" + mStrExtend);
+                + "\nextendData=" + extendData);
     }
 
     /**
