@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.simba.base.utils.UCSLogUtils;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.bean.UCSResultBean;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSExtendData;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageCustomCall;
@@ -120,7 +121,7 @@ public final class UCSMessageFunction {
             // Unlike the other branches, this request is parsed inline with a plain Gson. Only its
             // sessionId and sessionType are handed on; a request that parses to nothing gets -203.
             GetLastMessageRequest requestBean = new Gson().fromJson(json, GetLastMessageRequest.class);
-            result = requestBean == null ? JsonUtils.toJsonDefault(new UCSResultBean<>(-203))
+            result = requestBean == null ? JsonUtils.toJsonDefault(new UCSResultBean<>(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL))
                     : getLastMessageBySession(requestBean.getSessionId(), requestBean.getSessionType());
         }else if (METHOD_ACCESS.bARMsgNotifyAck.equals(method)) {
             result = bARMsgNotifyAck(json);
@@ -195,7 +196,7 @@ public final class UCSMessageFunction {
                 requestId = recallBARMessage(json);
             }
         } catch (Exception e) {
-            requestId = -204L;
+            requestId = ModuleResultCode.EXCEPTION_FLOOR_SDK;
         }
         return requestId;
     }
@@ -228,7 +229,7 @@ public final class UCSMessageFunction {
             // A parse failure or a false update leaves the bean's default code, with no explicit
             // error code set.
             if (Message.updateExtendData(createMsgRequestBean.getMsgId(), createMsgRequestBean.getExtendData())) {
-                resultBean.setCode(200);
+                resultBean.setCode(ModuleResultCode.OK);
                 resultBean.setResult(true);
             }
         }
@@ -249,7 +250,7 @@ public final class UCSMessageFunction {
             // A zero count, meaning the session had no messages, leaves the default code just like
             // a parse failure.
             if (result > 0) { // 要求记录数大于0，如果本来数据库中没有消息也返回失败
-                resultBean.setCode(200);
+                resultBean.setCode(ModuleResultCode.OK);
                 resultBean.setResult(result);
             }
         }
@@ -270,7 +271,7 @@ public final class UCSMessageFunction {
             // On a miss the bean keeps its default code and has no result.
             if (messageItem != null) {
                 // 获取成功返回结果
-                resultBean.setCode(200);
+                resultBean.setCode(ModuleResultCode.OK);
                 resultBean.setResult(messageItem);
             }
         }
@@ -292,10 +293,10 @@ public final class UCSMessageFunction {
             // so the caller cannot tell them apart.
             MessageItem messageItem = Message.getMessageByTime(queryMsgRequestBean.getSessionId(), queryMsgRequestBean.getSessionType(), queryMsgRequestBean.getTimestamp());
             if (messageItem != null) {
-                resultBean.setCode(200);
+                resultBean.setCode(ModuleResultCode.OK);
                 resultBean.setResult(messageItem);
             } else resultBean.setCode(-203);
-        } else resultBean.setCode(-203);
+        } else resultBean.setCode(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL);
         return JsonUtils.toJsonDefault(resultBean);
     }
 
@@ -327,7 +328,7 @@ public final class UCSMessageFunction {
         // A request that cannot be parsed returns -203 before the native call, so no callback
         // fires for it. Otherwise the returned value comes from Message and the outcome arrives
         // through the callback.
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         return Message.deleteMessageById(queryMsgRequestBean.getMsgId(), new UCSDeleteMessageByIdCallback());
     }
 
@@ -340,7 +341,7 @@ public final class UCSMessageFunction {
     protected static int getMessageRecord(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
         // The same rule holds here: -203 means nothing was sent and no callback will follow.
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         return Message.getMessageRecord(queryMsgRequestBean.getSessionId(),
                 queryMsgRequestBean.getSessionType(),
                 queryMsgRequestBean.getTimestamp(),
@@ -360,7 +361,7 @@ public final class UCSMessageFunction {
      */
     protected static int getMessageImageRecord(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         // Same as getMessageRecord except that no isLocalLoad flag is passed.
         return Message.getMessageImageRecord(queryMsgRequestBean.getSessionId(),
                 queryMsgRequestBean.getSessionType(),
@@ -380,7 +381,7 @@ public final class UCSMessageFunction {
      */
     protected static int searchMessage(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         return Message.searchMessage(queryMsgRequestBean.getSessionId(),
                 queryMsgRequestBean.getSessionType(),
                 queryMsgRequestBean.getKeyword(),
@@ -399,7 +400,7 @@ public final class UCSMessageFunction {
      */
     protected static int searchMessageByTotal(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         // No sessionId is passed. getSessionCount is used rather than getCount, so the limit
         // applies to sessions, not to messages.
         return Message.searchMessageByTotal(queryMsgRequestBean.getSessionType(),
@@ -419,7 +420,7 @@ public final class UCSMessageFunction {
      */
     protected static int getRoamingMessage(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         // Argument order matters: isFront comes before count here, while getMessageRecord passes
         // count before isFront.
         return Message.getRoamingMessage(queryMsgRequestBean.getSessionId(),
@@ -439,7 +440,7 @@ public final class UCSMessageFunction {
      */
     protected static int getRoamingContext(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         return Message.getRoamingContext(queryMsgRequestBean.getSessionId(),
                 queryMsgRequestBean.getSessionType(),
                 queryMsgRequestBean.getMsgId(),
@@ -456,7 +457,7 @@ public final class UCSMessageFunction {
      */
     protected static int searchRoamingMessage(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
 
         return Message.searchRoamingMessage(queryMsgRequestBean.getSessionId(),
                 queryMsgRequestBean.getSessionType(),
@@ -476,7 +477,7 @@ public final class UCSMessageFunction {
      */
     protected static int getFileRecord(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         // sessionType comes before sessionId here, the reverse of the record and search calls
         // above. This call uses isIncludeTime, not isIncludeTimestamp.
         return Message.getFileRecord(queryMsgRequestBean.getSessionType(),
@@ -496,7 +497,7 @@ public final class UCSMessageFunction {
      */
     protected static int getFileRecordByTotal(String json) {
         QueryMsgRequestBean queryMsgRequestBean = MessageGsonBuilder.getQueryMsgRequestBean(json);
-        if (queryMsgRequestBean == null) return -203;
+        if (queryMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         // fileType takes the place of a sessionId, so the query spans every session of the given
         // type.
         return Message.getFileRecordByTotal(queryMsgRequestBean.getSessionType(),
@@ -577,7 +578,7 @@ public final class UCSMessageFunction {
      */
     public static int bARMsgReadRequest(String json) {
         BARMsgReadRequestBean bARMsgReadRequestBean = MessageGsonBuilder.getBARMsgReadRequestBean(json);
-        if (bARMsgReadRequestBean == null) return -203;
+        if (bARMsgReadRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         return Message.bARMsgReadRequest(bARMsgReadRequestBean.getSessionId(), bARMsgReadRequestBean.getSessionType(),
                 bARMsgReadRequestBean.getMsgIds(), bARMsgReadRequestBean.getListTm(), new UCSBARMsgReadReqCallback());
     }
@@ -590,7 +591,7 @@ public final class UCSMessageFunction {
      */
     public static int bARMsgQuery(String json) {
         BARMsgQueryRequestBean bARMsgQueryRequestBean = MessageGsonBuilder.getBARMsgQueryRequestBean(json);
-        if (bARMsgQueryRequestBean == null) return -203;
+        if (bARMsgQueryRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         return Message.bARMsgQuery(bARMsgQueryRequestBean.getSessionId(), bARMsgQueryRequestBean.getSessionType(),
                 bARMsgQueryRequestBean.getMsgIds(),
                 new UCSBARMsgQueryCallback());
@@ -611,10 +612,10 @@ public final class UCSMessageFunction {
             if (Message.bARMsgNotifyRes(bARMsgNotifyAckRequestBean.getSessionId(),
                     bARMsgNotifyAckRequestBean.getSessionType(), bARMsgNotifyAckRequestBean.getBeginTime(),
                     bARMsgNotifyAckRequestBean.getEndTime())) {
-                resultBean.setCode(200);
+                resultBean.setCode(ModuleResultCode.OK);
                 resultBean.setResult(true);
-            } else resultBean.setCode(-1);
-        } else resultBean.setCode(-203);
+            } else resultBean.setCode(ModuleResultCode.FAIL);
+        } else resultBean.setCode(ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL);
         return JsonUtils.toJsonDefault(resultBean);
     }
 
@@ -626,7 +627,7 @@ public final class UCSMessageFunction {
      */
     public static int recallBARMessage(String json) {
         RecallBARMsgRequestBean recallBARMsgRequestBean = MessageGsonBuilder.getRecallBARMsgRequestBean(json);
-        if (recallBARMsgRequestBean == null) return -203;
+        if (recallBARMsgRequestBean == null) return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         // This recall is separate from recallMessage, which UCSMessageSender handles. This one
         // passes the session along with the msgId.
         return Message.recallBARMessage(recallBARMsgRequestBean.getSessionId(), recallBARMsgRequestBean.getSessionType(),

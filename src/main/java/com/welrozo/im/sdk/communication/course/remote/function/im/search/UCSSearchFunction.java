@@ -1,5 +1,6 @@
 package com.welrozo.im.sdk.communication.course.remote.function.im.search;
 
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.bean.UCSResultBean;
 import com.welrozo.im.sdk.communication.course.bean.search.request.SearchRequestBean;
 import com.welrozo.im.sdk.communication.course.remote.service.business.IMRemoteServiceBusiness;
@@ -26,7 +27,7 @@ public final class UCSSearchFunction {
     public static long doMethodReturnReqId(String method, String json) {
         SearchRequestBean bean = JsonUtils.fromJson(json, SearchRequestBean.class);
         if (bean == null) {
-            return -203;
+            return ModuleResultCode.EXCEPTION_PARAMS_PARSE_NULL;
         }
         switch (method) {
             case "searchFriendInfo":
