@@ -11,7 +11,7 @@ import com.welrozo.imsdk.service.result.BARMsgQueryResult;
  */
 public class UCSBARMsgQueryCallback implements BARMsgQueryCallback {
     @Override
-    public void onCompleted(int i, BARMsgQueryResult barMsgQueryResult) {
-        JsonUtils.onCompleted(i, barMsgQueryResult, MessageGsonBuilder.getGsonBuilderEnumType());
+    public void onCompleted(int reqId, BARMsgQueryResult result) {
+        JsonUtils.onCompleted(reqId, result, MessageGsonBuilder.getGsonBuilderEnumType());
     }
 }

@@ -11,7 +11,7 @@ import com.welrozo.imsdk.service.result.BARMsgReadResult;
  */
 public class UCSBARMsgReadReqCallback implements BARMsgReadReqCallback {
     @Override
-    public void onCompleted(int i, BARMsgReadResult barMsgReadResult) {
-        JsonUtils.onCompleted(i, barMsgReadResult, MessageGsonBuilder.getGsonBuilderEnumType());
+    public void onCompleted(int reqId, BARMsgReadResult result) {
+        JsonUtils.onCompleted(reqId, result, MessageGsonBuilder.getGsonBuilderEnumType());
     }
 }

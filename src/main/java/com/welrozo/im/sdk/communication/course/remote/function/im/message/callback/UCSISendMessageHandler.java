@@ -80,12 +80,12 @@ public class UCSISendMessageHandler implements ISendMessageHandler {
             //1.上报链接分享事件
             if (bean != null && bean.isNeedToReport() && bean.getContent() instanceof MessageLink) {
                 MessageLink link = (MessageLink) bean.getContent();
-                String cSid = BaseApplication.mContext.getString(R.string.custom_client_sid);
+                String sid = BaseApplication.mContext.getString(R.string.custom_client_sid);
                 // Every session type other than 2 is reported as 1.
                 int sessionType = bean.getSessionType() == 2 ? 2 : 1;
-                MyPage.gatherShareEvent(cSid, link.getLinkUrl(), 1, sessionType, bean.getSessionId(), new BaseResultCallback() {
+                MyPage.gatherShareEvent(sid, link.getLinkUrl(), 1, sessionType, bean.getSessionId(), new BaseResultCallback() {
                     @Override
-                    public void onCompleted(int i, BaseResult baseResult) {
+                    public void onCompleted(int reqId, BaseResult result) {
                         //not care
                     }
                 });

@@ -11,7 +11,7 @@ import com.welrozo.imsdk.service.result.RecallBARMessageResult;
  */
 public class UCSRecallBARMessageCallback implements RecallBARMessageCallback {
     @Override
-    public void onCompleted(int i, RecallBARMessageResult baseResult) {
-        JsonUtils.onCompleted(i, baseResult, MessageGsonBuilder.getGsonBuilderEnumType());
+    public void onCompleted(int reqId, RecallBARMessageResult result) {
+        JsonUtils.onCompleted(reqId, result, MessageGsonBuilder.getGsonBuilderEnumType());
     }
 }
