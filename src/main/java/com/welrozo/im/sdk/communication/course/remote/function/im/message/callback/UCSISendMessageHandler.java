@@ -3,6 +3,7 @@ package com.welrozo.im.sdk.communication.course.remote.function.im.message.callb
 import android.text.TextUtils;
 
 import com.simba.base.BaseApplication;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.R;
 import com.welrozo.im.sdk.bean.UCSResultBean;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSExtendData;
@@ -93,14 +94,14 @@ public class UCSISendMessageHandler implements ISendMessageHandler {
 
             //2.消息发送成功
             ucsSendMessage.setMethodName("onSendSucceeded");
-            ucsResultBean.setCode(200);
+            ucsResultBean.setCode(ModuleResultCode.OK);
         } else {
             ucsSendMessage.setMethodName("onSendError");
-            ucsResultBean.setCode(-1);
+            ucsResultBean.setCode(ModuleResultCode.FAIL);
 
             // 30406 is passed through as the result code, and every other error collapses to -1.
-            if (errorCode == 30406) {
-                ucsResultBean.setCode(30406);
+            if (errorCode == ModuleResultCode.SECRET_FAIL) {
+                ucsResultBean.setCode(ModuleResultCode.SECRET_FAIL);
             }
         }
 
