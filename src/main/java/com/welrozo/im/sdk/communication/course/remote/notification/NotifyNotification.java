@@ -58,7 +58,7 @@ public class NotifyNotification implements INotifyHandler {
 
         // The SDK items are written to JSON and read back as UCSMessageItem, so every change below
         // is made on this copy and never on the SDK's list.
-        List<UCSMessageItem> listUCS = (List<UCSMessageItem>)
+        List<UCSMessageItem> listUCS =
                 MessageJsonUtils.fromJsonDeserializerUCSMessageItem(
                         MessageGsonBuilder.getGsonBuilderEnumType().toJson(messageList),
                         new TypeToken<List<UCSMessageItem>>() {
@@ -124,11 +124,11 @@ public class NotifyNotification implements INotifyHandler {
 
             if (item.getMessageType() == 1000) {
                 //动态字段
-                UCSMessageCustom otherCard = (UCSMessageCustom) item.getContent();
+                UCSMessageCustom custom = (UCSMessageCustom) item.getContent();
                 // Only type 7 buffers are parsed as a card and refreshed with the current nickname
                 // and avatar of its userId.
-                if (otherCard.getType() == 7) {
-                    UCSMessageCustomCard businessCard = JsonUtils.fromJson(otherCard.getBuffer(), UCSMessageCustomCard.class);
+                if (custom.getType() == 7) {
+                    UCSMessageCustomCard businessCard = JsonUtils.fromJson(custom.getBuffer(), UCSMessageCustomCard.class);
                     if (businessCard != null) {
                         PublicInfoResultBlock publicInfo = User.getPublicInfoBlock(businessCard.getUserId());
                         if (publicInfo != null && publicInfo.getResult() != null) {
@@ -137,7 +137,7 @@ public class NotifyNotification implements INotifyHandler {
                         }
                         // The buffer is rewritten only when it parsed, so an unparsable buffer is
                         // forwarded unchanged.
-                        otherCard.setBuffer(new Gson().toJson(businessCard));
+                        custom.setBuffer(new Gson().toJson(businessCard));
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class NotifyNotification implements INotifyHandler {
                                ArrayList<MessageItem> messagelist, long begintime, long endtime) {
         // As for other received messages, voice is marked unread before the items are converted.
         UCSMessageFunction.checkAudioUnread(messagelist);
-        ArrayList<UCSMessageItem> messages = (ArrayList<UCSMessageItem>) MessageJsonUtils
+        ArrayList<UCSMessageItem> messages = MessageJsonUtils
                 .fromJsonDeserializerUCSMessageItem(MessageGsonBuilder.getGsonBuilderEnumType().toJson(messagelist),
                         new TypeToken<List<UCSMessageItem>>() {
                         }.getType());
