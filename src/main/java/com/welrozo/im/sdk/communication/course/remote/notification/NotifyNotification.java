@@ -26,12 +26,15 @@ import com.welrozo.imsdk.service.result.GroupMemberResultBlock;
 import com.welrozo.imsdk.service.result.PublicInfoResultBlock;
 import com.welrozo.imsdk.types.DeviceType;
 import com.welrozo.imsdk.types.FixStickInfo;
+import com.welrozo.imsdk.types.GroupType;
 import com.welrozo.imsdk.types.IMStatus;
 import com.welrozo.imsdk.types.MessageItem;
+import com.welrozo.imsdk.types.MessageType;
 import com.welrozo.imsdk.types.NetworkStatus;
 import com.welrozo.imsdk.types.RecentSessionInfo;
 import com.welrozo.imsdk.types.RecentSessionOption;
 import com.welrozo.imsdk.types.Reminder;
+import com.welrozo.imsdk.types.RichTextItemType;
 import com.welrozo.imsdk.types.UserStatus;
 
 import java.util.ArrayList;
@@ -94,8 +97,8 @@ public class NotifyNotification implements INotifyHandler {
                     if (member != null && member.getGroupMember() != null) {
                         senderName = member.getGroupMember().getNickName();
                         // 群类型为 -1 或 0 时不使用群内别名
-                        if (groupType != -1
-                                && groupType != 0
+                        if (groupType != GroupType.GROUP_TYPE_TEMP.getValue()
+                                && groupType != GroupType.GROUP_TYPE_NORMAL.getValue()
                                 && !SDTextUtil.isEmpty(member.getGroupMember().getMemberAlias())) {
                             senderName = member.getGroupMember().getMemberAlias();
                         }
@@ -122,7 +125,7 @@ public class NotifyNotification implements INotifyHandler {
                 item.setSenderAvatar(senderAvatar);
             }
 
-            if (item.getMessageType() == 1000) {
+            if (item.getMessageType() == MessageType.MSG_TYPE_CUSTOM.getValue()) {
                 //动态字段
                 UCSMessageCustom custom = (UCSMessageCustom) item.getContent();
                 // Only type 7 buffers are parsed as a card and refreshed with the current nickname
@@ -154,7 +157,7 @@ public class NotifyNotification implements INotifyHandler {
      * alias rule as sender names.
      */
     private void loadAtMessage(GroupInfoResultBlock resultBlock, UCSMessageItem item) {
-        if (item.getMessageType() != 1
+        if (item.getMessageType() != MessageType.MSG_TYPE_RICH_TEXT.getValue()
                 || item.getContent() == null
                 || !(item.getContent() instanceof UCSMessageRichText)) {
             return;
@@ -166,11 +169,11 @@ public class NotifyNotification implements INotifyHandler {
 
         // A lone item that is not type 3 cannot hold a mention, so the loop is skipped.
         if (content.getRichMessages().size() == 1
-                && content.getRichMessages().get(0).getValueType() != 3) {
+                && content.getRichMessages().get(0).getValueType() != RichTextItemType.RICH_ITEM_TYPE_AT.getValue()) {
             return;
         }
         for (UCSRichTextItem msg : content.getRichMessages()) {
-            if (msg.getValueType() != 3) {
+            if (msg.getValueType() != RichTextItemType.RICH_ITEM_TYPE_AT.getValue()) {
                 continue;
             }
             if (msg.getAt() == null) {
@@ -186,8 +189,8 @@ public class NotifyNotification implements INotifyHandler {
                     GroupMemberResultBlock member = Group.getGroupMemberBlock(resultBlock.getGroupInfo().getGroupNumber(), msg.getAt().getUserId());
                     if (member != null && member.getGroupMember() != null) {
                         userNick = member.getGroupMember().getNickName();
-                        if (groupType != -1
-                                && groupType != 0
+                        if (groupType != GroupType.GROUP_TYPE_TEMP.getValue()
+                                && groupType != GroupType.GROUP_TYPE_NORMAL.getValue()
                                 && !SDTextUtil.isEmpty(member.getGroupMember().getMemberAlias())) {
                             userNick = member.getGroupMember().getMemberAlias();
                         }
