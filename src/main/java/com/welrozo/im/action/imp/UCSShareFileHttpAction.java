@@ -35,111 +35,104 @@ public class UCSShareFileHttpAction extends AHttpRequestAction {
     private static final String DEL_PATH = "/UpAttach";
     private UCSChatModule mUCSChatModule;
 
-    public UCSShareFileHttpAction(UCSChatModule paramUCSChatModule,
-            Context paramContext) {
-        super(paramContext);
-        this.mUCSChatModule = paramUCSChatModule;
+    public UCSShareFileHttpAction(UCSChatModule ucsChatModule,
+            Context context) {
+        super(context);
+        this.mUCSChatModule = ucsChatModule;
     }
 
     /**
      * 获取所有文件
      */
     public UCSResultBean<AllShareFilePageBean> getAllShareFilePage(
-            String paramString1) {
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("clanType", "2");
-        localHashMap.put("token", paramString1);
-        localHashMap.put("type", "getSharingFilesPages");
-        localHashMap.put("fileName", "");
-        localHashMap.put("key", "");
-        byte[] arrayOfByte = doRequestHttpResource(getAllShareFileProtocolWrap(
-                localHashMap));
-        return new AllShareFileParser().parse(arrayOfByte);
+            String token) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("clanType", "2");
+        params.put("token", token);
+        params.put("type", "getSharingFilesPages");
+        params.put("fileName", "");
+        params.put("key", "");
+        byte[] reply = doRequestHttpResource(getAllShareFileProtocolWrap(
+                params));
+        return new AllShareFileParser().parse(reply);
     }
 
-    public ShareFileListResultBean getAllShareFileList(String paramString1,
-            String paramString2, int paramInt) {
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("clanType", "2");
-        localHashMap.put("token", paramString1);
-        localHashMap.put("type", "getSharingFiles");
+    public ShareFileListResultBean getAllShareFileList(String token,
+            String fileName, int page) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("clanType", "2");
+        params.put("token", token);
+        params.put("type", "getSharingFiles");
         // The page number is sent as a decimal string.
-        localHashMap.put("page", "" + paramInt);
+        params.put("page", "" + page);
         // fileName is always present and is empty unless a non-empty filter is given.
-        localHashMap.put("fileName", "");
-        if (!SDTextUtil.isEmpty(paramString2)) {
-            localHashMap.put("fileName", paramString2);
+        params.put("fileName", "");
+        if (!SDTextUtil.isEmpty(fileName)) {
+            params.put("fileName", fileName);
         }
-        byte[] arrayOfByte = doRequestHttpResource(getAllShareFileProtocolWrap(
-                localHashMap));
-        ShareFileListResultBean localShareFileListResultBean = new ShareFileListParser(
-                true).parse(arrayOfByte);
+        byte[] reply = doRequestHttpResource(getAllShareFileProtocolWrap(
+                params));
+        ShareFileListResultBean listResult = new ShareFileListParser(
+                true).parse(reply);
         // A null reply, a null list or an empty list is returned unchanged.
-        if (localShareFileListResultBean == null ||
-                localShareFileListResultBean.getResult() == null ||
-                localShareFileListResultBean.getResult().size() == 0) {
-            return localShareFileListResultBean;
+        if (listResult == null ||
+                listResult.getResult() == null ||
+                listResult.getResult().size() == 0) {
+            return listResult;
         }
-        List<ShareFileBean> result = localShareFileListResultBean
+        List<ShareFileBean> result = listResult
                 .getResult();
         // Each file is updated in place. Its author name becomes the group name when the group is
         // known. Otherwise an existing author name is kept, and if that is empty the group id
         // digits are used. The display text is then formatted from the result.
         for (int i = 0; i < result.size(); i++) {
-            ShareFileBean localObject = result.get(i);
+            ShareFileBean file = result.get(i);
             // Group info is looked up once for each file.
-            UCSGroupInfo localUCSGroupInfo = mUCSChatModule
+            UCSGroupInfo groupInfo = mUCSChatModule
                     .getUcsChatAction().getGroupInfoBlock(
-                            ((ShareFileBean) localObject).getGroupId());
-            String str1 = "";
-            String str2 = "";
-            if (localUCSGroupInfo != null) {
-                str1 = localUCSGroupInfo.getName();
-                ((ShareFileBean) localObject).setAuthorName(str1);
+                            file.getGroupId());
+            if (groupInfo != null) {
+                file.setAuthorName(groupInfo.getName());
             } else if (SDTextUtil
-                    .isEmpty(((ShareFileBean) localObject).getAuthorName())) {
-                str1 = "" + ((ShareFileBean) localObject).getGroupId();
-                ((ShareFileBean) localObject).setAuthorName(str1);
+                    .isEmpty(file.getAuthorName())) {
+                file.setAuthorName("" + file.getGroupId());
             }
-            str2 = ((ShareFileBean) localObject).getAuthorName();
-            ((ShareFileBean) localObject).setFromAuthorName(
+            file.setFromAuthorName(
                     UCSChatApplication.getContext().getString(
-                            R.string.file_from_author, new Object[]{str2}));
+                            R.string.file_from_author, file.getAuthorName()));
         }
-        return localShareFileListResultBean;
+        return listResult;
     }
 
     /**
      * 获取群共享文件列表
      */
-    public ShareFileListResultBean getShareFileList(String paramString,
-            int paramInt1, int paramInt2, int paramInt3) {
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("clan_id", "" + paramInt1);
-        localHashMap.put("token", paramString);
-        localHashMap.put("page", "" + paramInt3);
-        localHashMap.put("pagesize", "" + paramInt2);
-        byte[] arrayOfByte = doRequestHttpResource(getShareFileProtocolWrap(
-                localHashMap));
-        return new ShareFileListParser(false).parse(arrayOfByte);
+    public ShareFileListResultBean getShareFileList(String token,
+            int groupId, int pageSize, int page) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("clan_id", "" + groupId);
+        params.put("token", token);
+        params.put("page", "" + page);
+        params.put("pagesize", "" + pageSize);
+        byte[] reply = doRequestHttpResource(getShareFileProtocolWrap(
+                params));
+        return new ShareFileListParser(false).parse(reply);
     }
 
     /**
      * 所有共享文件需要封装的protocol
      */
-    private ProtocolWrap getAllShareFileProtocolWrap(Map<String, String> paramMap) {
-        // This path must stay equal to ALLPATH.
-        return this.getDefaultProtocolWrap(paramMap,
-                this.getShareFileBusinessUrl("/mySharingSpaceServlet"));
+    private ProtocolWrap getAllShareFileProtocolWrap(Map<String, String> params) {
+        return this.getDefaultProtocolWrap(params,
+                this.getShareFileBusinessUrl(ALLPATH));
     }
 
     /**
      * 群共享文件需要封装的protocol
      */
-    private ProtocolWrap getShareFileProtocolWrap(Map<String, String> paramMap) {
-        // This path must stay equal to PATH.
-        return this.getDefaultProtocolWrap(paramMap,
-                this.getShareFileBusinessUrl("/SharingSpaceServlet"));
+    private ProtocolWrap getShareFileProtocolWrap(Map<String, String> params) {
+        return this.getDefaultProtocolWrap(params,
+                this.getShareFileBusinessUrl(PATH));
     }
 
     /**
@@ -147,20 +140,20 @@ public class UCSShareFileHttpAction extends AHttpRequestAction {
      * the path, so "x/" plus "/SharingSpaceServlet" gives "x/SharingSpaceServlet". Otherwise the
      * path is appended as is.
      */
-    private String getShareFileBusinessUrl(String paramString) {
-        String str;
+    private String getShareFileBusinessUrl(String path) {
+        String url;
         String shareFileUrl = this.getShareFileUrl();
-        if (SDTextUtil.isEmpty(paramString)) {
-            str = shareFileUrl;
+        if (SDTextUtil.isEmpty(path)) {
+            url = shareFileUrl;
 
         } else if (shareFileUrl.endsWith("/")) {
-            str = shareFileUrl +
-                    paramString.replace("/", "");
+            url = shareFileUrl +
+                    path.replace("/", "");
         } else {
-            str = shareFileUrl +
-                    paramString;
+            url = shareFileUrl +
+                    path;
         }
-        return str;
+        return url;
     }
 
     private String getShareFileUrl() {
@@ -169,11 +162,11 @@ public class UCSShareFileHttpAction extends AHttpRequestAction {
     }
 
     private ProtocolWrap getDefaultProtocolWrap(
-            Map<String, String> paramMap, String paramString) {
-        ProtocolWrap localProtocolWrap = new ProtocolWrap();
-        localProtocolWrap.setUrlPath(paramString);
-        localProtocolWrap.setUrlParams(paramMap);
-        return localProtocolWrap;
+            Map<String, String> params, String urlPath) {
+        ProtocolWrap protocolWrap = new ProtocolWrap();
+        protocolWrap.setUrlPath(urlPath);
+        protocolWrap.setUrlParams(params);
+        return protocolWrap;
     }
 
     /**
