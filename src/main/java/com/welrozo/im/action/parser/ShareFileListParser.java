@@ -41,16 +41,16 @@ public class ShareFileListParser extends AHttpResponseParser<ShareFileListResult
     protected ShareFileListResultBean parseToTByString(String body) {
         // This object is always returned, even when the body is not valid JSON. Fields not reached
         // before the failure keep their defaults.
-        ShareFileListResultBean m_result = new ShareFileListResultBean();
+        ShareFileListResultBean result = new ShareFileListResultBean();
 
         try {
             JSONObject jsonObject = new JSONObject(body);
 
-            m_result.setCode(jsonObject.optInt("code"));
-            m_result.setMessage(jsonObject.optString("describe"));
+            result.setCode(jsonObject.optInt("code"));
+            result.setMessage(jsonObject.optString("describe"));
 
-            m_result.setPage(jsonObject.optInt("page"));
-            m_result.setPageCount(jsonObject.optInt("pageCount"));
+            result.setPage(jsonObject.optInt("page"));
+            result.setPageCount(jsonObject.optInt("pageCount"));
             // 设置文件列表
             String key = isAllShareFile ? "clanroomList" : "sharingData";
             JSONArray jsonArray = jsonObject.optJSONArray(key);
@@ -63,15 +63,15 @@ public class ShareFileListParser extends AHttpResponseParser<ShareFileListResult
                     // message and paging values set above are kept.
                     JSONObject shareFileJsonObject = jsonArray
                             .getJSONObject(index);
-                    ShareFileBean ShareFileBean = parseShareFileBean(shareFileJsonObject);
-                    shareFileList.add(ShareFileBean);
+                    ShareFileBean shareFileBean = parseShareFileBean(shareFileJsonObject);
+                    shareFileList.add(shareFileBean);
                 }
-                m_result.setResult(shareFileList);
+                result.setResult(shareFileList);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return m_result;
+        return result;
     }
 
     /**
