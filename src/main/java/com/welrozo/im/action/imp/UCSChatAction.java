@@ -11,6 +11,7 @@ import com.welrozo.im.UCSChat;
 import com.welrozo.im.UCSChatApplication;
 import com.welrozo.im.UCSChatModule;
 import com.welrozo.im.action.IUCSChatAction;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.bean.UCSResultBean;
 import com.welrozo.im.sdk.communication.course.bean.contacts.request.enterprise.EnterIdAndUserIdRequest;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.enterprise.UCSEnterUserInfoResultBlock;
@@ -109,8 +110,8 @@ public class UCSChatAction implements IUCSChatAction {
         return mExpirationTime + mOpenJssdkTable.getCreateTime();
     }
 
-    public UCSGroupInfo getGroupInfoBlock(int paramInt) {
-        return mUCSChatGroupAction.getGroupInfoBlock(paramInt);
+    public UCSGroupInfo getGroupInfoBlock(int groupId) {
+        return mUCSChatGroupAction.getGroupInfoBlock(groupId);
     }
 
     /**
@@ -119,7 +120,7 @@ public class UCSChatAction implements IUCSChatAction {
     public List<String> getChatDefaultBackgroundWaterMarkText() {
         List<String> mList = new ArrayList<String>();
         LoginInfoDBEntity mLoginInfoDBEntity = UCSAccount.loadLastInfo();
-        mList.add(getWaterMarkLoginTim(mLoginInfoDBEntity));
+        mList.add(getWaterMarkLoginTime(mLoginInfoDBEntity));
         mList.add(getWaterMarkUserName(mLoginInfoDBEntity));
         return mList;
     }
@@ -127,9 +128,9 @@ public class UCSChatAction implements IUCSChatAction {
     /**
      *  获取水印登录时间
      */
-    private String getWaterMarkLoginTim(LoginInfoDBEntity paramLoginInfoDBEntity) {
+    private String getWaterMarkLoginTime(LoginInfoDBEntity loginInfoDBEntity) {
         StringBuffer sb = new StringBuffer();
-        String mLoginTime = DateUtils.showDateStringFormSimple(paramLoginInfoDBEntity.getLastLoginTime(),
+        String mLoginTime = DateUtils.showDateStringFormSimple(loginInfoDBEntity.getLastLoginTime(),
                 "yyyy-MM-dd HH:mm:ss");
         // This produces the app name, a space, then the last login time as "yyyy-MM-dd HH:mm:ss".
         sb.append(UCSChatApplication.getContext().getString(R.string.app_name)).append(" ").append(mLoginTime);
@@ -183,12 +184,12 @@ public class UCSChatAction implements IUCSChatAction {
     }
 
 
-    public long appearCaptureEvent(CaptureEventRequest paramCaptureEventRequest) {
-        return mUCSEventAppearsAction.appearCaptureEvent(paramCaptureEventRequest);
+    public long appearCaptureEvent(CaptureEventRequest request) {
+        return mUCSEventAppearsAction.appearCaptureEvent(request);
     }
 
-    public long appearShareEvent(ShareEventRequest paramShareEventRequest) {
-        return mUCSEventAppearsAction.appearShareEvent(paramShareEventRequest);
+    public long appearShareEvent(ShareEventRequest request) {
+        return mUCSEventAppearsAction.appearShareEvent(request);
     }
 
     public void delLogFile() {
@@ -196,18 +197,18 @@ public class UCSChatAction implements IUCSChatAction {
     }
 
     /**
-     * Opens a plain socket to host paramString and port paramInt. Code 200 and the connected flag
+     * Opens a plain socket to the given ip and port. Code 200 and the connected flag
      * are set only if the socket opened. On IOException the result stays false and the code is not
      * set. On Android this must not run on the main thread.
      */
-    public UCSResultBean<Boolean> isConnectService(String paramString, int paramInt) {
+    public UCSResultBean<Boolean> isConnectService(String ip, int port) {
         Socket mSocket = null;
         UCSResultBean<Boolean> mUCSResultBean = new UCSResultBean<Boolean>();
         mUCSResultBean.setResult(false);
         try {
-            mSocket = new Socket(paramString, paramInt);
+            mSocket = new Socket(ip, port);
             boolean mResult = mSocket.isConnected();
-            mUCSResultBean.setCode(200);
+            mUCSResultBean.setCode(ModuleResultCode.OK);
             mUCSResultBean.setResult(mResult);
         } catch (IOException e) {
             e.printStackTrace();
