@@ -23,6 +23,7 @@ import com.welrozo.im.notification.NotificationMsg;
 import com.welrozo.im.observer.UCSChatObserver;
 import com.welrozo.im.sdk.AService;
 import com.welrozo.im.sdk.IResultReceiver;
+import com.welrozo.im.sdk.ModuleResultCode;
 import com.welrozo.im.sdk.bean.UCSResultBean;
 import com.welrozo.im.sdk.bean.UCSVoidResultBean;
 import com.welrozo.im.sdk.communication.course.bean.contacts.response.enterprise.UCSUserEntersResult;
@@ -141,7 +142,7 @@ public class UCSChatService extends AService<UCSChatModule> {
                     // The entity is cached only when the response code is 200 and the result is
                     // non-null. Any other reply leaves the cache empty, so the next call fetches
                     // again.
-                    if (200 == userInfoResponse.getCode() && userInfoResponse.getResult() != null) {
+                    if (ModuleResultCode.OK == userInfoResponse.getCode() && userInfoResponse.getResult() != null) {
                         UserInfoEntity userInfoEntity = UserInfoEntity.buildEntity(userInfoResponse.getResult());
                         setUserInfoEntity(userInfoEntity);
                     }
@@ -197,33 +198,33 @@ public class UCSChatService extends AService<UCSChatModule> {
 
 
 
-    public AsyncOperationCallbackReqIdTask<UCSIsUsableJsResult> isUsableJS(String sign, String timestamp, IResultReceiver<UCSIsUsableJsResult> receiver) {
+    public AsyncOperationCallbackReqIdTask<UCSIsUsableJsResult> isUsableJS(String apiName, String signature, IResultReceiver<UCSIsUsableJsResult> receiver) {
         // The task mark comes from the module's pool and carries the request arguments. The action
         // wrapper runs it and hands the outcome to the receiver.
-        IsUsableJSTaskMark isUsableJSTaskMark = getModule().getTaskMarkPool().getIsUsableJSTaskMark(sign, timestamp);
+        IsUsableJSTaskMark isUsableJSTaskMark = getModule().getTaskMarkPool().getIsUsableJSTaskMark(apiName, signature);
         return getModule().getActionWrapper().isUsableJS(isUsableJSTaskMark, receiver);
     }
 
-    public AsyncOperationTask<UCSResultBean<Boolean>> isConnectService(String nonce, int loginType, IResultReceiver<UCSResultBean<Boolean>> receiver) {
+    public AsyncOperationTask<UCSResultBean<Boolean>> isConnectService(String ip, int port, IResultReceiver<UCSResultBean<Boolean>> receiver) {
 
-        // The nonce and loginType are only packed into the task mark. Nothing here checks them.
-        IsConnectServiceTaskMark isConnectServiceTaskMark = getModule().getTaskMarkPool().getIsConnectServiceTaskMark(nonce, loginType);
+        // The ip and port are only packed into the task mark. Nothing here checks them.
+        IsConnectServiceTaskMark isConnectServiceTaskMark = getModule().getTaskMarkPool().getIsConnectServiceTaskMark(ip, port);
         return getModule().getActionWrapper().isConnectService(isConnectServiceTaskMark, receiver);
     }
 
 
 
-    public AsyncOperationCallbackReqIdTask<UCSVoidResultBean> gatherShareEvent(String uuid, String fileId, int type, int status, int accessMode, IResultReceiver<UCSVoidResultBean> receiver) {
+    public AsyncOperationCallbackReqIdTask<UCSVoidResultBean> gatherShareEvent(String sid, String url, int eventCode, int objectType, int objectValue, IResultReceiver<UCSVoidResultBean> receiver) {
         GatherShareEventTaskMark gatherShareEventTaskMark = getModule().getTaskMarkPool()
-                .gatherShareEventTaskMark(uuid, fileId, type,status, accessMode);
+                .gatherShareEventTaskMark(sid, url, eventCode,objectType, objectValue);
         return getModule().getActionWrapper().gatherShareEvent(gatherShareEventTaskMark, receiver);
     }
 
 
 
-    public void appearCaptureEvent(String userId, int type, String mCaptureConfInfo) {
+    public void appearCaptureEvent(String sid, int type, String content) {
         AppearCaptureEventTaskMark appearCaptureEventTaskMark = getModule().getTaskMarkPool()
-                .getAppearCaptureEventTaskMark(userId, type,mCaptureConfInfo);
+                .getAppearCaptureEventTaskMark(sid, type,content);
         // The receiver is null, so this is fire-and-forget. The caller gets neither a task nor a
         // result.
         getModule().getActionWrapper().appearCaptureEvent(appearCaptureEventTaskMark, null);
@@ -237,8 +238,8 @@ public class UCSChatService extends AService<UCSChatModule> {
 
 
     public AsyncOperationTask<UCSGetChatDefaultBackgroundWaterMarkTextResult> getChatDefaultBackgroundWaterMarkText(IResultReceiver<UCSGetChatDefaultBackgroundWaterMarkTextResult> receiver) {
-        GetChatDefaultBackgroundWaterMarkTextTaskMark getChatDefaultBackgroupWaterMarkTextTaskMark = getModule().getTaskMarkPool().getGetChatDefaultBackgroupWaterMarkTextTaskMark();
-        return getModule().getActionWrapper().getChatDefaultBackgroundWaterMarkText(getChatDefaultBackgroupWaterMarkTextTaskMark, receiver);
+        GetChatDefaultBackgroundWaterMarkTextTaskMark getChatDefaultBackgroundWaterMarkTextTaskMark = getModule().getTaskMarkPool().getGetChatDefaultBackgroundWaterMarkTextTaskMark();
+        return getModule().getActionWrapper().getChatDefaultBackgroundWaterMarkText(getChatDefaultBackgroundWaterMarkTextTaskMark, receiver);
     }
 
     public void initLoginUserId(long uid) {
@@ -264,18 +265,18 @@ public class UCSChatService extends AService<UCSChatModule> {
         return getModule().getUCSChatSharePrefManager();
     }
 
-    public AsyncOperationTask<UCSResultBean<AllShareFilePageBean>> getAllShareFilePage(String uuid, IResultReceiver<UCSResultBean<AllShareFilePageBean>> receiver) {
-        GetAllShareFilePageTaskMark getAllShareFilePageTaskMark = getModule().getTaskMarkPool().getGetAllShareFilePageTaskMark(uuid);
+    public AsyncOperationTask<UCSResultBean<AllShareFilePageBean>> getAllShareFilePage(String token, IResultReceiver<UCSResultBean<AllShareFilePageBean>> receiver) {
+        GetAllShareFilePageTaskMark getAllShareFilePageTaskMark = getModule().getTaskMarkPool().getGetAllShareFilePageTaskMark(token);
         return getModule().getActionWrapper().getAllShareFilePage(getAllShareFilePageTaskMark, receiver);
     }
 
-    public AsyncOperationTask<ShareFileListResultBean> getAllShareFileList(String shareId, String dirId, int page, IResultReceiver<ShareFileListResultBean> receiver) {
-        GetAllShareFileListTaskMark getAllShareFileListTaskMark = getModule().getTaskMarkPool().getGetAllShareFileListTaskMark(shareId, dirId, page);
+    public AsyncOperationTask<ShareFileListResultBean> getAllShareFileList(String token, String fileName, int page, IResultReceiver<ShareFileListResultBean> receiver) {
+        GetAllShareFileListTaskMark getAllShareFileListTaskMark = getModule().getTaskMarkPool().getGetAllShareFileListTaskMark(token, fileName, page);
         return getModule().getActionWrapper().getAllShareFileList(getAllShareFileListTaskMark, receiver);
     }
 
-    public AsyncOperationTask<ShareFileListResultBean> getShareFileList(String shareId, int count, int page, int fileType, IResultReceiver<ShareFileListResultBean> receiver) {
-        GetShareFileListTaskMark getShareFileListTaskMark = getModule().getTaskMarkPool().getGetShareFileListTaskMark(shareId, count, page, fileType);
+    public AsyncOperationTask<ShareFileListResultBean> getShareFileList(String token, int groupId, int pageSize, int page, IResultReceiver<ShareFileListResultBean> receiver) {
+        GetShareFileListTaskMark getShareFileListTaskMark = getModule().getTaskMarkPool().getGetShareFileListTaskMark(token, groupId, pageSize, page);
         return getModule().getActionWrapper().getShareFileList(getShareFileListTaskMark, receiver);
     }
 

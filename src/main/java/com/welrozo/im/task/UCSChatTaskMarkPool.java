@@ -63,11 +63,11 @@ public class UCSChatTaskMarkPool extends ATaskMarkPool {
         return ret;
     }
 
-    public GatherShareEventTaskMark gatherShareEventTaskMark(String sid, String to, int eventCode, int objectType, int objectValue) {
+    public GatherShareEventTaskMark gatherShareEventTaskMark(String sid, String url, int eventCode, int objectType, int objectValue) {
         GatherShareEventTaskMark ret;
 
         // This key has no "_" between the class name and sid.
-        String key = GatherShareEventTaskMark.class.getName() + sid + "_" + to + "_" + eventCode + "_" + objectType + "_" + objectValue;
+        String key = GatherShareEventTaskMark.class.getName() + sid + "_" + url + "_" + eventCode + "_" + objectType + "_" + objectValue;
 
         // The mark is reused, but its request is rebuilt on every call below, so the latest
         // arguments are what it carries.
@@ -82,7 +82,7 @@ public class UCSChatTaskMarkPool extends ATaskMarkPool {
         shareEventRequest.setsId(sid);
         shareEventRequest.setObjectType(objectType);
         shareEventRequest.setObjectValue(objectValue);
-        shareEventRequest.setUrl(to);
+        shareEventRequest.setUrl(url);
 
         ret.setEventRequest(shareEventRequest);
 
@@ -92,9 +92,8 @@ public class UCSChatTaskMarkPool extends ATaskMarkPool {
     /**
      * Not pooled: every call makes a new mark, and reset does not touch it.
      */
-    public GetChatDefaultBackgroundWaterMarkTextTaskMark getGetChatDefaultBackgroupWaterMarkTextTaskMark() {
-        GetChatDefaultBackgroundWaterMarkTextTaskMark ret = new GetChatDefaultBackgroundWaterMarkTextTaskMark();
-        return ret;
+    public GetChatDefaultBackgroundWaterMarkTextTaskMark getGetChatDefaultBackgroundWaterMarkTextTaskMark() {
+        return new GetChatDefaultBackgroundWaterMarkTextTaskMark();
     }
 
 
@@ -115,10 +114,10 @@ public class UCSChatTaskMarkPool extends ATaskMarkPool {
         return ret;
     }
 
-    public GetAllShareFileListTaskMark getGetAllShareFileListTaskMark(String token, String fileName, int fileType) {
+    public GetAllShareFileListTaskMark getGetAllShareFileListTaskMark(String token, String fileName, int page) {
         GetAllShareFileListTaskMark ret;
 
-        String key = GetAllShareFileListTaskMark.class.getName() + "_" + token + "_" + fileName + "_" + fileType;
+        String key = GetAllShareFileListTaskMark.class.getName() + "_" + token + "_" + fileName + "_" + page;
 
         if (mTaskMarkMap.containsKey(key)) {
             ret = (GetAllShareFileListTaskMark) mTaskMarkMap.get(key);
@@ -128,7 +127,7 @@ public class UCSChatTaskMarkPool extends ATaskMarkPool {
         }
 
         ret.setToken(token);
-        ret.setPage(fileType);
+        ret.setPage(page);
         ret.setKey(fileName);
 
         return ret;
@@ -158,12 +157,12 @@ public class UCSChatTaskMarkPool extends ATaskMarkPool {
     /**
      * Not pooled: a new mark on each call, filled straight from the arguments.
      */
-    public AppearCaptureEventTaskMark getAppearCaptureEventTaskMark(String sid,int objectValue,String appearPic){
+    public AppearCaptureEventTaskMark getAppearCaptureEventTaskMark(String sid,int eventCode,String content){
         AppearCaptureEventTaskMark ret;
         ret = new AppearCaptureEventTaskMark();
         ret.setsId(sid);
-        ret.setEventCode(objectValue);
-        ret.setContent(appearPic);
+        ret.setEventCode(eventCode);
+        ret.setContent(content);
         return ret;
     }
 }
