@@ -32,8 +32,8 @@ public class UCSChatActionWrapper extends AActionWrapper {
 
     private UCSChatModule mUCSChatModule;
 
-    public UCSChatActionWrapper(IUCSChatAction API, UCSChatModule ucsChatModule) {
-        super(API);
+    public UCSChatActionWrapper(IUCSChatAction action, UCSChatModule ucsChatModule) {
+        super(action);
         mUCSChatModule = ucsChatModule;
     }
 
