@@ -47,7 +47,7 @@ public class SessionMenu extends OnlyItemNodeXml<SessionMenuBean>
 		}
 
 		// 密聊入口
-		if (7 == type)
+		if (HomeMenuItemBean.SECRET_CHAT == type)
 		{
 			if (!CustomVersionUtil.isShowSecretChatEnter())
 			{
@@ -113,8 +113,7 @@ public class SessionMenu extends OnlyItemNodeXml<SessionMenuBean>
 			{
 				int showIconId = SDResourcesUtil.getMipmapResIdByName(context, bean.getShowIcon());
 				String showName = context.getString(SDResourcesUtil.getResourceStringIdByName(context, bean.getShowName()));
-				HomeMenuItemBean item = new HomeMenuItemBean(showIconId, showName, bean.getType(),bean.isRight2Btn());
-				return item;
+				return new HomeMenuItemBean(showIconId, showName, bean.getType(),bean.isRight2Btn());
 
 			}
 		}
