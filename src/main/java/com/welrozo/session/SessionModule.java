@@ -130,10 +130,9 @@ public class SessionModule extends AModule {
 
     @Override
     public void pushModuleMessageHandler(int moduleType, int moduleOption, String resultString) {
-        int bModule = moduleType;
         // Module 0 dispatches before any empty check. Option 7 needs no payload, and an empty
         // session-list payload parses to null there and becomes an empty list.
-        if (bModule == 0) {
+        if (moduleType == 0) {
             switch (moduleOption) {
                 case 0:
                     handlePushSessionListMsg(resultString);
@@ -155,7 +154,7 @@ public class SessionModule extends AModule {
             if (TextUtils.isEmpty(resultString)) {
                 return;
             }
-        } else if (bModule == 3) {
+        } else if (moduleType == 3) {
             if (TextUtils.isEmpty(resultString)) {
                 return;
             }
@@ -197,7 +196,7 @@ public class SessionModule extends AModule {
                 default:
                     break;
             }
-        } else if (bModule == 4) {
+        } else if (moduleType == 4) {
             if (TextUtils.isEmpty(resultString)) {
                 return;
             }
@@ -402,7 +401,7 @@ public class SessionModule extends AModule {
     private void handlePushBizSessionList(List<UCSSessionPush> bizSessionList) {
 
         //按时间戳从小到大排列
-        Collections.sort(bizSessionList, (ucsSessionPush, t1) -> Long.compare(ucsSessionPush.getTimestamp(), t1.getTimestamp()));
+        Collections.sort(bizSessionList, (first, second) -> Long.compare(first.getTimestamp(), second.getTimestamp()));
         getBizLocalAction().handlePushBizSessionList(bizSessionList, true);
         //置顶消息
         for (int i = 0; i < bizSessionList.size(); i++) {
