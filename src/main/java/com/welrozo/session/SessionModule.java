@@ -12,6 +12,7 @@ import com.welrozo.im.sdk.communication.course.bean.session.UCSSessionPush;
 import com.welrozo.im.sdk.communication.course.remote.function.im.message.gson.MessageJsonUtils;
 import com.welrozo.im.sdk.communication.course.remote.notification.GroupSettingChangeNotifyBean;
 import com.welrozo.im.sdk.communication.course.remote.notification.GroupTypeChangeNotifyBean;
+import com.welrozo.im.sdk.communication.course.remote.notification.type.NotifyPushType;
 import com.welrozo.im.sdk.utils.UCSTextUtils;
 import com.welrozo.msg.message.bean.response.SendMessageResponse;
 import com.welrozo.session.action.imp.local.BizLocalAction;
@@ -134,16 +135,16 @@ public class SessionModule extends AModule {
         // session-list payload parses to null there and becomes an empty list.
         if (moduleType == 0) {
             switch (moduleOption) {
-                case 0:
+                case NotifyPushType.ON_SESSION_LIST_UPDATE:
                     handlePushSessionListMsg(resultString);
                     break;
-                case 1:
+                case NotifyPushType.ON_RECEIVED_MESSAGES:
                     handlePushReceiveMsg(resultString);
                     break;
-                case 6:
+                case NotifyPushType.ON_RECENT_SESSION_UPDATE:
                     handlePushSessionListUpdate(resultString);
                     break;
-                case 7:
+                case NotifyPushType.ON_SESSION_CLEAR_ALL_BADGE:
                     handlePushClearAllBadge();
                     break;
                 default:

@@ -7,6 +7,7 @@ import com.welrozo.im.sdk.AModule;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSSendMessage;
 import com.welrozo.im.sdk.communication.course.remote.function.im.message.gson.MessageJsonUtils;
+import com.welrozo.im.sdk.communication.course.remote.notification.type.NotifyPushType;
 import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
 import com.welrozo.msg.message.bean.response.SendMessageResponse;
 import com.welrozo.msg.message.cache.UCSMessageContext;
@@ -82,7 +83,7 @@ public class MessageModule extends AModule {
         switch (optType) {
             case 0: {
                 switch (pushType) {
-                    case 1: {
+                    case NotifyPushType.ON_RECEIVED_MESSAGES: {
                         List<UCSMessageItem> ucsMessageItems = MessageJsonUtils.
                                 fromJsonDeserializerUCSMessageItem(jsonString, new TypeToken<List<UCSMessageItem>>() {
                                 }.getType());
