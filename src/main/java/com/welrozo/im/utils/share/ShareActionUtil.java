@@ -102,8 +102,8 @@ public class ShareActionUtil
 
 					Intent intent = new Intent();
 					StringBuilder builder = new StringBuilder();
-					// The button key is passed as webpageUrl and the link as shareTitle. Reporting
-					// runs before the action, so a click is counted even if the action then fails.
+					// Reporting runs before the action, so a click is counted even if the action then
+					// fails.
 					shareEventReport(snsPlatform.mShowWord, linkUrl);
 					switch (snsPlatform.mShowWord)
 					{
@@ -182,7 +182,7 @@ public class ShareActionUtil
 		shareAction.open(shareBoardConfig);
 	}
 
-	private static void shareEventReport(String webpageUrl, String shareTitle)
+	private static void shareEventReport(String buttonKey, String linkUrl)
 	{
 		/* sid 连接点ID，uid 用户ID（通过UCSChat对象来获取），
 		   increaseValue 上报的数据值，userConstant 用户常量 */
@@ -194,7 +194,7 @@ public class ShareActionUtil
 
 		// Only these keys are reported here. WeChat shares report 4 and 5 inside toWX and
 		// shareWebToWXgroup, and all other keys report nothing.
-		switch (webpageUrl)
+		switch (buttonKey)
 		{
 			case "collection":
 				userConstant = 2;
@@ -215,7 +215,7 @@ public class ShareActionUtil
 				return;
 		}
 
-		UCSChat.gatherShareEvent(null, sid, shareTitle, userConstant, increaseValue, uid, null);
+		UCSChat.gatherShareEvent(null, sid, linkUrl, userConstant, increaseValue, uid, null);
 
 	}
 
@@ -350,7 +350,6 @@ public class ShareActionUtil
 
 		IWXAPI api = WXAPIFactory.createWXAPI(context, CustomVersionUtil.getWxKey());
 		WXWebpageObject webpage = new WXWebpageObject();
-		context.getResources();
 		webpage.webpageUrl = webpageUrl;
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = title;
