@@ -121,8 +121,8 @@ public class WelcomeActivity extends BaseActivity{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Boolean>() {
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             doInitData();
                         } else {
                             SDToastUtils.showLongToast(R.string.init_permission_fail);
