@@ -48,10 +48,10 @@ public class UCSChatAction implements IUCSChatAction {
 
     private UCSLogLocalAction mUCSLogLocalAction;
 
-    public UCSChatAction(UCSChatModule mUCSChatModule, Application mApp) {
-        this.mUCSChatModule = mUCSChatModule;
+    public UCSChatAction(UCSChatModule ucsChatModule, Application application) {
+        this.mUCSChatModule = ucsChatModule;
         mUCSPowerAction = new UCSPowerAction();
-        mUCSShareFileHttpAction = new UCSShareFileHttpAction(this.mUCSChatModule, mApp);
+        mUCSShareFileHttpAction = new UCSShareFileHttpAction(this.mUCSChatModule, application);
         mUCSChatGroupAction = new UCSChatGroupAction();
         mUCSEnterpriseReqAction = new UCSEnterpriseReqAction();
         mUCSEventAppearsAction = new UCSEventAppearsAction();
