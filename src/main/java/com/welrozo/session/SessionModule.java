@@ -8,6 +8,7 @@ import com.welrozo.im.sdk.AModule;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageCustom;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSSendMessage;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSSendMessageFlag;
 import com.welrozo.im.sdk.communication.course.bean.session.UCSSessionPush;
 import com.welrozo.im.sdk.communication.course.remote.function.im.message.gson.MessageJsonUtils;
 import com.welrozo.im.sdk.communication.course.remote.notification.GroupSettingChangeNotifyBean;
@@ -221,7 +222,7 @@ public class SessionModule extends AModule {
             }
             UCSSendMessage sendItem = sendResponse.getResult();
             // Send flag 32 produces no session-list change.
-            if (sendItem.getSendFlag() == 32) {
+            if (sendItem.getSendFlag() == UCSSendMessageFlag.SEND_FLAG_BURN_AFTER_READING) {
                 return;
             }
             int sessionId = sendItem.getSessionId();

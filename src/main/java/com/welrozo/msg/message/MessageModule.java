@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.welrozo.im.sdk.AModule;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSMessageItem;
 import com.welrozo.im.sdk.communication.course.bean.message.UCSSendMessage;
+import com.welrozo.im.sdk.communication.course.bean.message.type.UCSSendMessageFlag;
 import com.welrozo.im.sdk.communication.course.remote.function.im.message.gson.MessageJsonUtils;
 import com.welrozo.im.sdk.communication.course.remote.notification.type.NotifyPushType;
 import com.welrozo.im.sdk.storage.config.ConfigSharedPreferencesManager;
@@ -111,7 +112,7 @@ public class MessageModule extends AModule {
                             }.getType());
 
             // 屏蔽发送标记为32的消息状态推送
-            if (sendMessageResponse != null && sendMessageResponse.getResult().getSendFlag() == 32){
+            if (sendMessageResponse != null && sendMessageResponse.getResult().getSendFlag() == UCSSendMessageFlag.SEND_FLAG_BURN_AFTER_READING){
                 // A status with send flag 32 reaches neither observable.
                 return;
             }
