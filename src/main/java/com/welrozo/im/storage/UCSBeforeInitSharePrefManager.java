@@ -29,15 +29,15 @@ public class UCSBeforeInitSharePrefManager extends ASharedPreferencesManager {
         return new UCSBeforeInitSharePrefManager();
     }
 
-    public static void setUCSIMAddress(Context context, String ip) {
-        newInstance().setString(context, UCS_IM_ADDRESS, ip);
+    public static void setUCSIMAddress(Context context, String address) {
+        newInstance().setString(context, UCS_IM_ADDRESS, address);
     }
 
     /**
      * Falls back to the packaged server URL resource until an address has been stored.
      */
     public static String getUCSIMAddress(Context context) {
-        String defaultIP = context.getString(R.string.custom_lgs_serverUrl);
-        return newInstance().getString(context, UCS_IM_ADDRESS, defaultIP);
+        String defaultAddress = context.getString(R.string.custom_lgs_serverUrl);
+        return newInstance().getString(context, UCS_IM_ADDRESS, defaultAddress);
     }
 }
