@@ -128,8 +128,6 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
         Cursor cursor = context.getContentResolver().query(Uri.parse(CALANDER_URL), null,
                 null, null, CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " ASC ");
         if (cursor == null) {
-            if (cursor != null)
-                cursor.close();
             return -1;
         }
         try {
@@ -349,8 +347,6 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
         Cursor cursor = context.getContentResolver().query(Uri.parse(CALANDER_REMIDER_URL), null,
                 null, null, null);
         if (cursor == null) {
-            if (cursor != null)
-                cursor.close();
             return false;
         }
         boolean changed = false;
@@ -388,8 +384,7 @@ public class CalendarEventHandler extends AbsDCloudPluginHandler{
     }
 
     public void deleteCalendarEvent(IWebview pWebview,String pJsCallback,long pEventId) {
-        Uri deleteUri = null;
-        deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, pEventId);
+        Uri deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, pEventId);
         int rows = pWebview.getContext().getContentResolver().delete(deleteUri, null, null);
         if (rows <= 0) {
             UCSLogUtils.d("失败");
