@@ -292,8 +292,6 @@ public class HDMeetingActivity extends BaseActivity implements ITOMMSClientDataS
     private void changeDTSServiceIpByServiceList(){
         List<HDMeetingServiceIPAndPortBean> ipAndPortBeans = getHDMeetingServiceIPList();
         if (SDEmptyUtils.isEmpty(ipAndPortBeans)) {
-            dtsIP = dtsIP;
-            dtsPort = dtsPort;
             return;
         }
         for (HDMeetingServiceIPAndPortBean bean : ipAndPortBeans) {

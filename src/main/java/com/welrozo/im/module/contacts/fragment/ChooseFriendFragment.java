@@ -294,9 +294,6 @@ public class ChooseFriendFragment  extends BaseContactChooseFragment implements 
         if(SDTextUtil.isEmptyList(mAdapter.getData())){
             return;
         }
-        if(SDTextUtil.isEmptyList(mAdapter.getData())){
-            return;
-        }
         // Required and disabled rows keep their selected flag; only selectable rows follow
         // isAllSelect.
         for(int i= 0 ; i<mAdapter.getData().size();i++){
